@@ -1,0 +1,6 @@
+package ad.renderer
+
+/**
+ * Error screen state; any query parameters are read through params.
+ */
+class ErrorState(name: String) : ScreenState(name)

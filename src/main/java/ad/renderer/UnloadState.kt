@@ -1,0 +1,6 @@
+package ad.renderer
+
+/**
+ * Singleton state; it carries no meaningful name.
+ */
+data object Unload : ScreenState("")

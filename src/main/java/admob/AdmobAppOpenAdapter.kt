@@ -1,0 +1,98 @@
+package admob
+
+import android.app.Activity
+import app.adapter.AdEventListener
+import app.adapter.AppOpenAdapter
+import app.adapter.Initialized
+import app.adapter.Renderer
+import app.ads.callbacks.AdLoadCallback
+import app.ads.callbacks.AdShowCallback
+import app.ads.model2.LegislationData
+import app.dispatch2.ErrorMapperFactory
+import app.session.AdSession2
+import app.util3.AppUtils
+import ads.admob.AdmobLoadData
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.ixtenix.inventory.navidad.adapters.admob.payloads.AdmobPayloadData
+import com.ixtenix.inventory.navidad.adapters.admob.placements.AdmobPlacementData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import navidad.ads.AppServices
+
+/**
+ * App-open adapter. The loaded ad reaches appOpenAd through AppOpenEventHandler, not through this
+ * class.
+ */
+class AdmobAppOpenAdapter(
+    placements: Map<String, Any?>,
+    payloadsMap: Map<String, Any?>?,
+    private val isPersonalized: Boolean,
+    private val appServices: AppServices
+) : AppOpenAdapter {
+
+    private val placementData: Lazy<AdmobPlacementData> =
+        AppUtils.createUnsafeLazy(PayloadParser(8, placements))
+
+    private val payloadData: Lazy<AdmobPayloadData> =
+        AppUtils.createUnsafeLazy(PayloadParser(9, payloadsMap))
+
+    /**
+     * This is internal so the full-screen listener can check for a mapper before building an error
+     * result.
+     */
+    internal val errorMapper: Lazy<AdErrorMapper?> =
+        AppUtils.createUnsafeLazy(ErrorMapperFactory(12))
+
+    internal var callback: AdShowCallback? = null
+    internal var appOpenAd: AppOpenAd? = null
+
+    private val requestData: Lazy<AdmobPayloadHolder> =
+        AppUtils.createUnsafeLazy(ListenerFactory(this, 0))
+
+    /**
+     * One lazy listener instance is reused for every ad this adapter loads, so its once-only
+     * report flag is shared across them.
+     */
+    internal val fullScreenCallback: Lazy<AppOpenFullScreenListener> =
+        AppUtils.createUnsafeLazy(ListenerFactory(this, 1))
+
+    override suspend fun load(activity: Activity, listener: AdEventListener?, b2Listener: Renderer?) {
+        // A non-null listener that is not an AdShowCallback makes this cast throw
+        // ClassCastException.
+        this.callback = listener as AdShowCallback?
+        var cache = requestData.value
+        var payload = payloadData.value
+        // No type name is passed here, so app-open requests are never tagged as hybrid.
+        var adRequest = AdMobManager.getAdRequest(
+            activity.applicationContext,
+            isPersonalized,
+            cache,
+            payload
+        )
+        var admobLoadData = AdmobLoadData(
+            activity,
+            placementData.value.placement,
+            adRequest,
+            isPersonalized,
+            appServices
+        )
+        // The argument must match AppOpenEventHandler: 1 selects the error branch and 0 the loaded
+        // branch.
+        var onError = AppOpenEventHandler(this, 1)
+        var onLoaded = AppOpenEventHandler(this, 0)
+        withContext(Dispatchers.Main, AppOpenLoadCoroutine(admobLoadData, onError, onLoaded))
+    }
+
+    override fun present(
+        activity: Activity,
+        data: LegislationData,
+        session: AdSession2,
+        loadCallback: AdLoadCallback?
+    ) {
+        session.invoke(Initialized)
+    }
+
+    override fun release() {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,66 @@
+package ads;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ysocorp.ysonetwork.YNManager;
+
+import compliance.evaluator2.MaskEvaluator;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the adapter weakly, so this listener does not keep it alive. Every callback does nothing
+ * once the adapter is collected.
+ */
+public final class BannerDisplayListener implements YNManager.ActionDisplay {
+    public final WeakReference ownerRef;
+
+    public BannerDisplayListener(WeakReference weakReference) {
+        this.ownerRef = weakReference;
+    }
+
+    @Override
+    public final void onClick() {
+        BannerAdapter bannerAdapter = (BannerAdapter) this.ownerRef.get();
+        if (bannerAdapter != null) {
+            bannerAdapter.dispatchClick();
+        }
+    }
+
+    @Override
+    public final void onClose(boolean z, boolean z2) {
+        BannerAdapter bannerAdapter = (BannerAdapter) this.ownerRef.get();
+        if (bannerAdapter != null) {
+            // When z is true, a fresh load is dispatched. Otherwise the close is reported as a
+            // display failure with code 4.
+            if (z) {
+                bannerAdapter.dispatchLoad(null, true);
+            } else {
+                bannerAdapter.dispatchResult(new MaskEvaluator(4, "Yso: Add did not display"));
+            }
+        }
+    }
+
+    @Override
+    public final void onDisplay(View view) {
+        BannerAdapter bannerAdapter = (BannerAdapter) this.ownerRef.get();
+        if (bannerAdapter != null) {
+            if (view != null) {
+                // -1 is MATCH_PARENT for both width and height, so the banner fills the container.
+                view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                ViewGroup viewGroup = bannerAdapter.bannerContainer;
+                // Without a container the view is not added, but the config is still applied and
+                // the display is still dispatched.
+                if (viewGroup != null) {
+                    viewGroup.addView(view);
+                }
+                bannerAdapter.config.apply(bannerAdapter.getRtbContext());
+                bannerAdapter.dispatchDisplay();
+                return;
+            }
+            // A null view is reported as a display failure.
+            bannerAdapter.dispatchResult(new MaskEvaluator(4, "Yso: Add did not display"));
+        }
+    }
+}

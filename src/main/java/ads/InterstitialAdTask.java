@@ -1,0 +1,43 @@
+package ads;
+
+import ad.request.AdRequest2;
+import ads.adapter2.BaseAdProvider;
+import adcore.AdError2;
+import app.util2.AppUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * kind 0 returns the bid for the last response, or null when there is none. Any other kind reports
+ * a load error with code 2.
+ */
+public final class InterstitialAdTask implements Function0 {
+
+    public final InterstitialAdapter owner;
+    public final int kind;
+
+    public InterstitialAdTask(InterstitialAdapter interstitialAdapter, int i) {
+        this.kind = i;
+        this.owner = interstitialAdapter;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                BaseAdProvider adProvider = this.owner;
+                AdRequest2 adRequest = adProvider.lastResponse;
+                if (adRequest != null) {
+                    return AppUtils.findBid(adRequest, adProvider);
+                }
+                return null;
+            }
+            default: {
+                AdError2 adError2 = new AdError2(2, "Yso: Exception caught loading ad");
+                // Unit is returned because Function0 must yield a value.
+                this.owner.dispatchListener(adError2);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

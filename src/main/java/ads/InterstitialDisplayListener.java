@@ -1,0 +1,53 @@
+package ads;
+
+import android.view.View;
+
+import com.ysocorp.ysonetwork.YNManager;
+
+import compliance.evaluator2.MaskEvaluator;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the adapter weakly, and each callback does nothing once the adapter is gone.
+ */
+public final class InterstitialDisplayListener implements YNManager.ActionDisplay {
+    public final WeakReference ownerRef;
+
+    public InterstitialDisplayListener(WeakReference weakReference) {
+        this.ownerRef = weakReference;
+    }
+
+    @Override
+    public final void onClick() {
+        InterstitialAdapter interstitialAdapter = (InterstitialAdapter) this.ownerRef.get();
+        if (interstitialAdapter != null) {
+            interstitialAdapter.dispatchClick();
+        }
+    }
+
+    @Override
+    public final void onClose(boolean z, boolean z2) {
+        InterstitialAdapter interstitialAdapter = (InterstitialAdapter) this.ownerRef.get();
+        if (interstitialAdapter != null) {
+            // z true dispatches a new load. Otherwise the close counts as a display failure with
+            // code 4.
+            if (z) {
+                interstitialAdapter.dispatchLoad(null, true);
+            } else {
+                interstitialAdapter.dispatchResult(new MaskEvaluator(4, "Yso: Add did not display"));
+            }
+        }
+    }
+
+    @Override
+    public final void onDisplay(View view) {
+        InterstitialAdapter interstitialAdapter = (InterstitialAdapter) this.ownerRef.get();
+        if (interstitialAdapter != null) {
+            // Display is dispatched before the config is applied. This is the reverse of the
+            // banner listener's order.
+            interstitialAdapter.dispatchDisplay();
+            interstitialAdapter.config.apply(interstitialAdapter.getRtbContext());
+        }
+    }
+}

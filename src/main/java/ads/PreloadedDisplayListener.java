@@ -1,0 +1,56 @@
+package ads;
+
+import android.view.View;
+
+import com.ysocorp.ysonetwork.YNManager;
+
+import compliance.evaluator2.MaskEvaluator;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the mediation adapter weakly, and each callback does nothing once the adapter is
+ * collected.
+ */
+public final class PreloadedDisplayListener implements YNManager.ActionDisplay {
+    public final WeakReference ownerRef;
+
+    public PreloadedDisplayListener(WeakReference weakReference) {
+        this.ownerRef = weakReference;
+    }
+
+    @Override
+    public final void onClick() {
+        InterstitialMediationAdapter interstitialMediationAdapter = (InterstitialMediationAdapter) this.ownerRef.get();
+        if (interstitialMediationAdapter != null) {
+            interstitialMediationAdapter.dispatchClick();
+        }
+    }
+
+    @Override
+    public final void onClose(boolean z, boolean z2) {
+        InterstitialMediationAdapter interstitialMediationAdapter = (InterstitialMediationAdapter) this.ownerRef.get();
+        if (interstitialMediationAdapter != null) {
+            // Unlike the rewarded listener, a reward is dispatched whenever z is true, and z2 is
+            // not consulted. A reload follows.
+            if (z) {
+                interstitialMediationAdapter.dispatchReward();
+                interstitialMediationAdapter.loadAd(true);
+                return;
+            }
+            // z false is reported as a display failure with code 4.
+            interstitialMediationAdapter.dispatchResult(new MaskEvaluator(4, "Yso: Add did not display"));
+        }
+    }
+
+    @Override
+    public final void onDisplay(View view) {
+        InterstitialMediationAdapter interstitialMediationAdapter = (InterstitialMediationAdapter) this.ownerRef.get();
+        if (interstitialMediationAdapter != null) {
+            // Display is dispatched before the config is applied, the same order as the
+            // interstitial listener.
+            interstitialMediationAdapter.dispatchDisplay();
+            interstitialMediationAdapter.config.apply(interstitialMediationAdapter.getRtbContext());
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package ads.admob2
+
+import ads.adapter2.AdConfig2
+import ads.adx.AdxErrorMapper
+import ads.base.BaseAdUnit
+import android.app.Activity
+import android.view.View
+import app.ads.iba.IbaStatus
+import app.ads.model2.AdLoadOptions
+import app.ads.model2.AdModeEnum
+import app.media.MediaUtils
+import app.tasks.ScopeHolder
+import app.tasks.TaskExecutorService
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.admanager.AdManagerAdView
+import com.ixtenix.inventory.navidad.adapters.adx.placements.AdxPlacementData
+import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload
+import kotlinx.coroutines.launch
+import navidad.ads.AppServices
+import results.PrivacyRegulation
+import util.privacy.PrivacyProvider
+
+/**
+ * Concrete [BaseAdUnit] wrapping a Google Ad Manager S2S banner. The placement is parsed from the
+ * placements map at construction; the ad string comes from an S2S bid and is loaded into an
+ * [AdManagerAdView].
+ */
+class AdManagerBanner(
+    adAdapterName: String,
+    adNetworkName: String,
+    autoLoad: Boolean,
+    maxRetryDelay: Int,
+    retryMultiplier: Int,
+    priority: Int,
+    placements: Map<*, *>,
+    payload: RtbAdapterPayload?,
+    priceFloor: ArrayList<*>?,
+    appServices: AppServices,
+    taskExecutorService: TaskExecutorService,
+    adapterConfig: AdConfig2?,
+    initialPrice: Double,
+    payloadPrice: Double?,
+) : BaseAdUnit(
+        adAdapterName,
+        adNetworkName,
+        autoLoad,
+        maxRetryDelay,
+        retryMultiplier,
+        priority,
+        priceFloor,
+        appServices,
+        taskExecutorService,
+        adapterConfig,
+        initialPrice,
+    ) {
+    @JvmField
+    var adView: AdManagerAdView? = null
+    val adapterName: String
+    @JvmField
+    var price: Double?
+    @JvmField
+    val placement: String
+    @JvmField
+    val errorMapper: AdxErrorMapper
+    @JvmField
+    val payload: RtbAdapterPayload?
+
+    @JvmField
+    val privacyRegulation: PrivacyRegulation
+    @JvmField
+    val adListener: BannerAdListener
+
+    init {
+        this.adapterName = adAdapterName
+        // The starting price comes from payloadPrice, not initialPrice, which only goes to the
+        // base class; it may stay null until updatePrice sets it.
+        this.price = payloadPrice
+        // The placement is parsed once here and reused for every bid and every ad view.
+        this.placement = AdxPlacementData.parse(placements).placement
+        this.errorMapper = AdxErrorMapper()
+        this.payload = payload
+        // The regulation is read once at construction, so later privacy changes do not alter the
+        // flags sent in this unit's bids.
+        this.privacyRegulation = (appServices.privacy as PrivacyProvider).regulation()
+
+        // Created last so every field the listener reads, such as errorMapper, is already
+        // assigned; one instance is shared by every ad view this unit creates.
+        this.adListener = BannerAdListener(this)
+    }
+
+    // --------------------------------------------
+    // Starts the S2S bid request for the banner
+    // --------------------------------------------
+    override fun onAttached(activity: Activity) {
+        // The base class attaches first. The bid then runs in the task executor's scope, so
+        // onAttached returns before any ad exists.
+        super.onAttached(activity)
+        val scope = (appServices.taskExecutor as ScopeHolder).scope
+        scope.launch {
+            this@AdManagerBanner.fetchBannerBid(activity)
+        }
+    }
+
+    // --------------------------------------------
+    // Returns the loaded view, if there is one
+    // --------------------------------------------
+    override fun createView(): View? {
+        // Returns null until a bid has loaded a view; attachView runs only when a view exists.
+        val view: View? = adView
+        if (view != null) {
+            attachView()
+        }
+        return view
+    }
+
+    // --------------------------------------------
+    // Updates adapter price
+    // --------------------------------------------
+    override fun updatePrice(value: Double?) {
+        this.price = value
+    }
+
+    override fun currentPrice(): Double? = price
+
+    // --------------------------------------------
+    // Builds the load options for this banner
+    // --------------------------------------------
+    override fun buildRequestOptions(): AdLoadOptions {
+        // The values below are fixed for this unit: one ad, not fullscreen, not rewarded, slot -1,
+        // IBA not set.
+        val ibaStatus = IbaStatus.IBA_NOT_SET
+        val counterValue = this.counter.get()
+        var adUnitId: String? = this.adUnits?.id
+        // The unit's own ad unit id wins. The request's id is the fallback, and both may be null,
+        // leaving adUnitId null.
+        if (adUnitId == null) {
+            adUnitId = this.adRequest?.adUnits?.id
+        }
+        val loadFlags = this.loadFlags
+        val options = AdLoadOptions()
+        options.requestNumber = counterValue
+        options.slotIndex = -1
+        options.networkName = adNetworkName
+        options.ibaStatus = ibaStatus
+        options.loadFlags = loadFlags
+        options.adCount = 1
+        options.isFullscreen = false
+        options.isRewarded = false
+        options.adUnitId = adUnitId
+        options.placement = adUnitsPlacement
+        return options
+    }
+
+    // --------------------------------------------
+    // Returns proper ad size container for provided activity
+    // --------------------------------------------
+    override fun adSize(activity: Activity): AdModeEnum {
+        val appServices = this.appServices
+        // Adaptive sizing needs banners both adaptive and enabled in settings and not disabled by
+        // the payload; otherwise the standard banner size is used.
+        val disableAdaptive = payload?.getDisableAdaptiveBannerAdSize() == true
+        val size =
+            if (appServices.adsSettings.banner.adaptive && appServices.adsSettings.banner.enabled && !disableAdaptive) {
+                AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
+                    activity,
+                    MediaUtils.pxToDp(AppServices.screenWidth(activity)),
+                )
+            } else {
+                AdSize.BANNER
+            }
+        // Both branches write the chosen size's width and height into MAX_ADAPTIVE.
+        val result = AdModeEnum.MAX_ADAPTIVE
+        result.height = size.height
+        result.width = size.width
+        return result
+    }
+
+    // --------------------------------------------
+    // Releases the adapter
+    // --------------------------------------------
+    override fun release() {
+        // Clearing the reference makes createView return null until another bid loads a view.
+        adView = null
+    }
+
+    // --------------------------------------------
+    // Creates ad view for specific banner placement
+    // --------------------------------------------
+    internal fun createAdManagerView(
+        activity: Activity,
+        placement: String,
+        listener: AdListener,
+    ): AdManagerAdView {
+        val adView = AdManagerAdView(activity)
+        // The parsed placement serves as the view's ad unit id.
+        adView.setAdUnitId(placement)
+        adView.setAdListener(listener)
+        val appServices = this.appServices
+        val disableAdaptive = payload?.getDisableAdaptiveBannerAdSize() == true
+        val size =
+            if (appServices.adsSettings.banner.adaptive && appServices.adsSettings.banner.enabled && !disableAdaptive) {
+                AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
+                    activity,
+                    MediaUtils.pxToDp(AppServices.screenWidth(activity)),
+                )
+            } else {
+                AdSize.BANNER
+            }
+        // Both the standard banner and the chosen size are allowed, so the creative can fill
+        // either; with adaptive off, the two sizes are identical.
+        adView.setAdSizes(AdSize.BANNER, size)
+        adView.setOnPaidEventListener { adValue: AdValue -> }
+        return adView
+    }
+}

@@ -1,0 +1,35 @@
+package ads.admob2
+
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
+
+/**
+ * Forwards the Google ad listener callbacks to the owning [AdManagerBanner].
+ */
+class BannerAdListener(private val banner: AdManagerBanner) : AdListener() {
+    override fun onAdClicked() {
+        banner.onClicked()
+    }
+
+    override fun onAdClosed() {
+        // A close from this listener always passes no payload and true.
+        banner.onClosed(null, true)
+    }
+
+    override fun onAdFailedToLoad(p0: LoadAdError) {
+        val code = p0.code.toString()
+        val message = p0.message
+        p0.domain
+        // The numeric load error code is turned into a string and mapped together with the SDK
+        // message.
+        banner.onFailed(banner.errorMapper.buildError(code, message))
+    }
+
+    override fun onAdImpression() {
+        banner.onImpression()
+    }
+
+    override fun onAdLoaded() {
+        banner.onLoaded()
+    }
+}

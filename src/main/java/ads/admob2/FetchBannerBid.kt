@@ -1,0 +1,88 @@
+package ads.admob2
+
+import ads.error.AdError2
+import android.app.Activity
+import com.google.android.gms.ads.AdFormat
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.ixtenix.inventory.api.core.AdUnits
+import com.ixtenix.inventory.navidad.adapters.s2s.S2SGoogleAdParameters
+import com.ixtenix.inventory.navidad.adapters.s2s.S2SQueryInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import results.PrivacyRegulation
+
+/**
+ * Requests an S2S bid for an AdManagerBanner and, on success, loads the resulting AdManagerAdView.
+ * On failure, invokes onFailed and returns.
+ */
+internal suspend fun AdManagerBanner.fetchBannerBid(activity: Activity) {
+    val bidRequester =
+        S2SBidRequester(
+            activity,
+            appServices,
+            adapterName,
+            adNetworkName,
+            AdUnits.DEFAULT_BANNER,
+            payload,
+            adRequest,
+        )
+    val queryInfoResult =
+        S2SBidRequester.generateQueryInfo(
+            activity,
+            AdFormat.BANNER,
+        )
+    // Without query info no bid can be requested, so the unit fails with code 3 and returns early.
+    if (queryInfoResult is QueryInfoFailure) {
+        onFailed(AdError2(3, queryInfoResult.message))
+        return
+    }
+    val query = (queryInfoResult as S2SQueryInfo.Success).queryInfo.getQuery()
+    val sourcePrice = bidRequester.adSource?.price
+    // Each privacy flag is set only under its own regulation and is null otherwise; a set flag is
+    // true when consent is missing. Example: GDPR without consent gives gdprApplies true,
+    // nonGdprOptOut null, ccpaApplies null.
+    val gdprApplies = (if (this.privacyRegulation == PrivacyRegulation.GDPR) !hasConsent else null)
+    val placement = this.placement
+    val priceTarget = bidRequester.payload?.getPriceTarget()
+    val nonGdprOptOut = (if (this.privacyRegulation != PrivacyRegulation.GDPR) !hasConsent else null)
+    val additionalPayload = bidRequester.adSource?.additionalPayload
+    val customTargetParams = S2SBidRequester.buildQueryString(additionalPayload?.parameters)
+    val ccpaApplies = (if (this.privacyRegulation == PrivacyRegulation.CCPA) !hasConsent else null)
+    // The ad source's ecpm takes precedence; the unit's price is used only when there is no source
+    // or its ecpm is null.
+    val bidPrice = bidRequester.adSource?.ecpm ?: this.price
+    val result =
+        bidRequester.requestS2SBid(
+            S2SGoogleAdParameters(
+                null,
+                hasConsent,
+                bidPrice,
+                query,
+                placement,
+                "320x50",
+                null,
+                nonGdprOptOut,
+                !hasConsent,
+                gdprApplies,
+                !hasConsent,
+                ccpaApplies,
+                sourcePrice,
+                priceTarget,
+                customTargetParams,
+            ),
+        )
+    when (result) {
+        is BidSuccess -> {
+            // The ad view is an Android view, so it is created and loaded on the main thread.
+            withContext(Dispatchers.Main) {
+                val request = AdManagerAdRequest.Builder().setAdString(result.adString).build()
+                // Each successful bid replaces adView; createView returns whichever view was
+                // stored last.
+                adView = createAdManagerView(activity, placement, adListener)
+                adView?.loadAd(request)
+            }
+        }
+
+        is AdFailure -> onFailed(result.error)
+    }
+}

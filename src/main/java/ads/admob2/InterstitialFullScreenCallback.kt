@@ -1,0 +1,30 @@
+package ads.admob2
+
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import compliance.evaluator2.MaskEvaluator
+
+/**
+ * Show failures use code 4 here. showAd uses code 1 when no ad is held.
+ */
+class InterstitialFullScreenCallback(private val adapter: InterstitialAdapter) : FullScreenContentCallback() {
+    override fun onAdClicked() {
+        adapter.notifyClicked()
+    }
+
+    override fun onAdDismissedFullScreenContent() {
+        adapter.notifyDismissed(null, true)
+    }
+
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        adapter.notifyShowFailed(MaskEvaluator(4, adError.message))
+    }
+
+    override fun onAdImpression() {
+        adapter.notifyImpression()
+    }
+
+    override fun onAdShowedFullScreenContent() {
+        adapter.notifyImpression()
+    }
+}

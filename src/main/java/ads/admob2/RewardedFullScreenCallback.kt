@@ -1,0 +1,29 @@
+package ads.admob2
+
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import compliance.evaluator2.MaskEvaluator
+
+class RewardedFullScreenCallback(private val adapter: RewardedAdapter) : FullScreenContentCallback() {
+    override fun onAdClicked() {
+        adapter.notifyClicked()
+    }
+
+    override fun onAdDismissedFullScreenContent() {
+        // Dismissal reports closed with true, where the interstitial callback reports dismissed.
+        adapter.notifyClosed(true)
+    }
+
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        // Show failures use code 4, matching the interstitial callback.
+        adapter.notifyShowFailed(MaskEvaluator(4, adError.message))
+    }
+
+    override fun onAdImpression() {
+        adapter.notifyImpression()
+    }
+
+    override fun onAdShowedFullScreenContent() {
+        adapter.notifyImpression()
+    }
+}

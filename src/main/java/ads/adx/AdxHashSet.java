@@ -1,0 +1,8 @@
+package ads.adx;
+
+import java.util.HashSet;
+
+/**
+ * A raw HashSet subtype with no added behaviour.
+ */
+public final class AdxHashSet extends HashSet {}

@@ -1,0 +1,264 @@
+package ads.applovin
+
+import ads.adapter.BaseAdUnit
+import ads.adapter2.AdController
+import ads.config.AdConfig2
+import ads.consent.ConsentProvider
+import ads.context.AdContext
+import ads.options.AdLoadOptions
+import navidad.ads.AppServices
+import android.app.Activity
+import android.view.View
+import android.widget.FrameLayout
+import app.ads.model2.AdModeEnum
+import app.util3.AppUtils
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdFormat
+import com.applovin.mediation.ads.MaxAdView
+import com.applovin.sdk.AppLovinSdkUtils
+import kotlinx.coroutines.launch
+import java.lang.ref.WeakReference
+import java.math.RoundingMode
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
+
+/**
+ * Banner unit backed by a MaxAdView. Loading runs on the context's coroutine scope, so the view
+ * exists only after that coroutine has run.
+ */
+internal class BannerAdUnit(
+    adAdapterName: String,
+    adNetworkName: String,
+    placements: Map<String, Any>,
+    enabled: Boolean,
+    replaceAction: Int,
+    retryPolicy: Int,
+    retryAction: Int,
+    adapterFilters: List<Any>,
+    appService: AppServices,
+    config: AdConfig2,
+    ecpmFloor: Double,
+    revenue: Double?,
+) : BaseAdUnit(
+    adAdapterName,
+    adNetworkName,
+    enabled,
+    replaceAction,
+    retryPolicy,
+    retryAction,
+    adapterFilters,
+    appService,
+    appService.context,
+    config,
+    ecpmFloor
+), AdController {
+    /**
+     * Placement and payload data are parsed from the placements map on first access, then reused.
+     */
+    private val placementsLazy = AppUtils.createUnsafeLazy { AppLovinHelper.getPlacementData(placements) }
+    private val payloadLazy = AppUtils.createUnsafeLazy { AppLovinHelper.getPayloadData(placements) }
+    private val placement
+        get() = placementsLazy.value
+    private val payload
+        get() = payloadLazy.value
+
+    var bannerView: MaxAdView? = null
+    private var revenue: Double? = revenue
+    var loadedAd: MaxAd? = null
+    internal val parameters = LinkedHashMap<String, String>()
+
+    override fun startLoading(activity: Activity) {
+        super.startLoading(activity)
+        // Set before the asynchronous work starts, so it is already true while the view is still
+        // being created.
+        loadStarted = true
+        val price2 = request
+        if (price2 != null) {
+            val price3 = price2.price
+            if (price3 != null) {
+                // A missing floorPrice counts as a factor of 1.0, so the price is used unchanged.
+                val factor = request?.floorPrice ?: 1.0
+                val finalPrice = factor.toDouble() * price3
+                if (finalPrice != 0.0) {
+                    val df = DecimalFormat("#.####", DecimalFormatSymbols(Locale.ENGLISH)).apply {
+                        roundingMode = RoundingMode.HALF_DOWN
+                    }
+                    df.format(finalPrice)
+                }
+            }
+        }
+        val price4 = request
+        if (price4 != null) {
+            val price5 = price4.price
+            if (price5 != null) {
+                if (price5 != 0.0) {
+                    val df = DecimalFormat("#.####", DecimalFormatSymbols(Locale.ENGLISH)).apply {
+                        roundingMode = RoundingMode.HALF_DOWN
+                    }
+                    df.format(price5)
+                }
+            }
+        }
+        // Throws ClassCastException if context is not an AdContext.
+        val scopedContext = this.context as AdContext
+        scopedContext.scope.launch {
+            // Waits for a pending SDK init job before initializing; with no job it continues at
+            // once.
+            AppLovinHelper.initScope?.join()
+
+            AppLovinHelper.initialize(
+                SdkInitAction(
+                    placement.sdkKey,
+                    activity,
+                    enabled,
+                    adNetworkName,
+                    appServices
+                )
+            )
+
+            val adData = request
+
+            val newPlacementTs = placement
+            val adaptive = appServices.config.bannerConfig.adaptiveEnabled
+
+            // Weak reference, so the view's listener does not keep this unit alive after destroy.
+            val listener = BannerListener(WeakReference(this@BannerAdUnit))
+
+            // forwards paid revenue of the banner
+            val revenueCallback = { paidAd: MaxAd -> AppLovinHelper.reportRevenue(this@BannerAdUnit, paidAd) }
+
+            // create and build the MaxAdView
+            val created = MaxAdView(newPlacementTs.zoneId).apply {
+                setListener(listener)
+                setRevenueListener { paidAd -> revenueCallback(paidAd) }
+                // Precaching is disabled only when the placement turns caching off.
+                if (!newPlacementTs.caching) {
+                    setExtraParameter("disable_precache", "true")
+                }
+                // Without adaptive mode the fixed banner size is forced.
+                if (!adaptive) {
+                    setExtraParameter("adaptive_banner", "false")
+                    setExtraParameter("force_banner", "true")
+                } else {
+                    // The adaptive height is in dp and is converted to px; the width fills the
+                    // parent.
+                    val pxHeight = AppLovinSdkUtils.dpToPx(activity, MaxAdFormat.BANNER.getAdaptiveSize(activity).height)
+                    layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, pxHeight)
+                    setExtraParameter("adaptive_banner", "true")
+                }
+                setExtraParameter("allow_pause_auto_refresh_immediately", "true")
+
+                // local params from data
+                if (adData != null) {
+                    adData.firstEntry?.metadata?.let { meta ->
+                        for ((key, value) in meta) {
+                            key.toString()
+                            value.toString()
+                            // Throws ClassCastException if a metadata key is not a String.
+                            setLocalExtraParameter(key as String, value)
+                        }
+                    }
+                }
+
+                // price param
+                adData?.let { price3 ->
+                    price3.price?.let {
+                        // Example: price 2.0 with floorPrice 1.5 sends "3.0"; without a floorPrice
+                        // it sends "2.0".
+                        val finalPrice = (price3.floorPrice ?: 1.0).toDouble() * it
+                        setExtraParameter("jC7Fp", finalPrice.toString())
+                    }
+                }
+
+                // Auto-refresh is stopped before loadAd, so the banner does not refresh on its
+                // own.
+                stopAutoRefresh()
+
+                // load the banner
+                loadAd()
+            }
+
+            // Assigned only after loadAd is called, so view returns null until then.
+            bannerView = created
+        }
+    }
+
+    /**
+     * attachView runs on every read while a banner view exists.
+     */
+    override val view: View?
+        get() = bannerView?.also { attachView() }
+
+    override fun setRevenue(revenue: Double?) {
+        this.revenue = revenue
+    }
+
+    override fun getRevenue(): Double? {
+        return revenue
+    }
+
+    override fun buildAdRequest(): AdLoadOptions {
+        ConsentProvider.getInstance()
+        val consentState = ConsentProvider.consentState
+        val isEnabled = enabled
+        val currentSequence = sequence.get()
+        val networkName = adNetworkName
+        // Falls back to the request's ad unit id when no unit is set; the result may still be
+        // null.
+        val adUnitId = adUnit?.id ?: request?.adUnit?.id
+        val retries = retryCount
+        val currentOutcome = outcome
+        val options = AdLoadOptions()
+        options.sequence = currentSequence
+        options.index = -1
+        options.adNetworkName = networkName
+        options.consentState = consentState
+        options.retryCount = retries
+        options.count = 1
+        options.active = true
+        options.enabled = isEnabled
+        options.adUnitId = adUnitId
+        options.outcome = currentOutcome
+        return options
+    }
+
+    override fun getBannerSize(activity: Activity): AdModeEnum {
+        val localAppServices = appServices
+        var adSize: AdModeEnum
+
+        // adaptive banners only when the configuration allows them and the payload does not disable them
+        val shouldUseAdaptive = run {
+            // A null flag counts as not disabled.
+            val notDisabled = payload.disableAdaptiveBanners != true
+            val bannerConfig = localAppServices.config.bannerConfig
+            bannerConfig.adaptiveSupported && bannerConfig.adaptiveEnabled && notDisabled
+        }
+
+        if (shouldUseAdaptive) {
+            // Falls back to the standard banner size when no adaptive size is returned.
+            val adaptiveSize = (MaxAdFormat.BANNER.getAdaptiveSize(activity)
+            ?: MaxAdFormat.BANNER.size)
+            // Width and height are written onto MAX_ADAPTIVE itself on every call.
+            adSize = AdModeEnum.MAX_ADAPTIVE.apply {
+                width = adaptiveSize.width
+                height = adaptiveSize.height
+            }
+        } else {
+            adSize = AdModeEnum.NORMAL
+        }
+
+        return adSize
+    }
+
+    override fun getParameters(): Map<String, String> {
+        // Returns the live map, so values the listener writes later are visible through it.
+        return parameters
+    }
+
+    override fun destroy() {
+        this.bannerView?.destroy()
+        // Cleared after destroy, so view no longer returns the destroyed banner.
+        this.bannerView = null
+    }
+}

@@ -1,0 +1,6 @@
+package ads.applovin
+
+/**
+ * Singleton action that carries no data.
+ */
+object EmptyAdAction : AdAction()

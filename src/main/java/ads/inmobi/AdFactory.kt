@@ -1,0 +1,28 @@
+package ads.inmobi
+
+import admob.NetworkAdapter2
+import app.adapter.AdInstance
+import app.ads.model2.AdType
+import navidad.ads.AppServices
+
+internal class AdFactory(val appServices: AppServices, val format: Int) : NetworkAdapter2(7) {
+
+    /**
+     * Format 3 maps to REWARDED here like 2, but create builds a VideoCacheHelper for it. Any
+     * other value, including negatives, reports BANNER.
+     */
+    override val adType = when (format) {
+        1 -> AdType.INTERSTITIAL
+        2, 3 -> AdType.REWARDED
+        else -> AdType.BANNER
+    }
+
+    override fun create(placements: Map<*, *>, extras: Map<*, *>, doNotSell: Boolean): AdInstance {
+        return when (format) {
+            0 -> InMobiBannerAd(appServices, placements, doNotSell)
+            1 -> InMobiInterstitialAd(appServices, placements, doNotSell)
+            2 -> InMobiRewardedAd(appServices, placements, doNotSell)
+            else -> VideoCacheHelper(appServices, placements, doNotSell)
+        }
+    }
+}

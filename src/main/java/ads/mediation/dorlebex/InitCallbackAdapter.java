@@ -1,0 +1,30 @@
+package ads.mediation.dorlebex;
+
+import com.dorlebex.sdk.api.SDKInitializationListener;
+
+import functions.Function1;
+import functions.Supplier;
+
+/**
+ * Routes SDK initialisation results to the given functions. The error message is passed on
+ * unchanged.
+ */
+public final class InitCallbackAdapter implements SDKInitializationListener {
+    public final Function1 onError;
+    public final Supplier onSuccess;
+
+    public InitCallbackAdapter(Supplier supplier, Function1 function1) {
+        this.onSuccess = supplier;
+        this.onError = function1;
+    }
+
+    @Override
+    public final void onInitError(String str) {
+        this.onError.invoke(str);
+    }
+
+    @Override
+    public final void onInitSuccess() {
+        this.onSuccess.invoke();
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class Constants {
+}

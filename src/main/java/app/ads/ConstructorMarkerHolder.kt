@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * Declares no members, so its instances carry no state.
+ */
+class ConstructorMarkerHolder

@@ -1,0 +1,7 @@
+package app.ads
+
+/**
+ * The manager reference is fixed at construction and never reassigned.
+ */
+class DownloadManagerHolder(val downloadManager: DownloadManagerRef) {
+}

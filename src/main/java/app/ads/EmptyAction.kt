@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * An action that does nothing
+ */
+internal val emptyAction: () -> Unit = {}

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Marker interface with no members. It adds no methods to implementers.
+ */
+public interface EmptyMarker {
+}

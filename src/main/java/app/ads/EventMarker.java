@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Empty marker interface. Implementing it adds no methods.
+ */
+public interface EventMarker {
+}

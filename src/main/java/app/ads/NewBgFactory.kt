@@ -1,0 +1,11 @@
+package app.ads
+
+object NewBgFactory : () -> Background {
+    /**
+     * Every call returns a new Background, and nothing is cached.
+     */
+    override operator fun invoke(): Background {
+        return Background()
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * Declares no members, so every instance is stateless.
+ */
+internal class PlayerDefaults

@@ -1,0 +1,15 @@
+package app.ads
+
+import com.google.android.gms.security.ProviderInstaller
+
+class ProviderInstallerTask(private val owner: SecurityProviderUpdater) : () -> Unit {
+
+    override fun invoke() {
+        try {
+            val context = SecurityProviderUpdater.getContext(owner)
+            ProviderInstaller.installIfNeededAsync(context, owner)
+        } catch (e: Exception) {
+            Logger.d("ProviderInstaller", e)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.ads
+
+import kotlinx.coroutines.Deferred
+
+internal suspend fun List<Deferred<Result<*>>>.awaitRenderables() {
+    // Awaits in order; failures are only logged, so one never stops later ones.
+    for (renderable in this) {
+        try {
+            val value = renderable.await()
+            if (value.isFailure) Logger.warn("An optional renderable failed to load in the background.", value.exceptionOrNull())
+        } catch (e: Exception) {
+            Logger.error("Exception while awaiting an optional renderable.", e)
+        }
+    }
+}

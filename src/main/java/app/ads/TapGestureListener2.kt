@@ -1,0 +1,45 @@
+package app.ads
+
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.view.View
+import app.video.VideoAdPresenter
+
+/**
+ * method picks the target type: 0 expects a GestureWebView, 1 a VideoAdPresenter; other values
+ * fall back to default handling.
+ */
+internal class TapGestureListener2(private val target: Any, private val method: Int) : GestureDetector.SimpleOnGestureListener() {
+
+    override fun onDown(e: MotionEvent): Boolean =
+        when (method) {
+            0 -> {
+                (target as GestureWebView).setGestureDetected(true)
+                true
+            }
+            else -> super.onDown(e)
+        }
+
+    override fun onSingleTapConfirmed(e: MotionEvent?): Boolean =
+        when (method) {
+            1 -> {
+                val presenter = target as VideoAdPresenter
+                val clickHandler = presenter.clickHandler
+
+                if (clickHandler != null) {
+                    clickHandler.onClick(presenter.adContainer, presenter.adData, presenter.adSettings, true)
+                    if (presenter.playerView != null) {
+                        val loBarCfg = presenter.adSettings.clickBehavior
+                        // Playback pauses only when the click behavior asks for it and the player
+                        // is visible.
+                        if ((loBarCfg != null) && loBarCfg.pausesOnClick() && (presenter.playerView?.visibility == View.VISIBLE))
+                            presenter.playerView?.setPlayWhenReady(false)
+                    }
+                    presenter.wasClicked = true
+                }
+                // The tap counts as consumed even when no click handler is set.
+                true
+            }
+            else -> super.onSingleTapConfirmed(e)
+        }
+}

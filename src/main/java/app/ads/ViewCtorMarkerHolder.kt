@@ -1,0 +1,7 @@
+package app.ads
+
+/**
+ * The private constructor lets only this class create instances.
+ */
+class ViewCtorMarkerHolder private constructor() {
+}

@@ -1,0 +1,63 @@
+package app.ads.media;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+import com.iab.omid.library.outfit7.adsession.media.MediaEvents;
+
+/**
+ * Reports a volume change to OMID with the captured volume.
+ */
+public final class VolumeChangeCoroutine
+        extends SuspendLambda
+        implements Function2 {
+    public final MediaEvents this$0;
+    public final float $volume;
+
+    public VolumeChangeCoroutine(
+            MediaEvents mediaEvents,
+            float volume,
+            Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = mediaEvents;
+        this.$volume = volume;
+    }
+
+    @Override
+    public final Continuation create(
+            Object obj,
+            Continuation continuation) {
+        return new VolumeChangeCoroutine(this.this$0, this.$volume, continuation);
+    }
+
+    @Override
+    public final Object invoke(
+            Object coroutineScope,
+            Object continuation) {
+        // Runs on a fresh copy, never suspends, and always returns Unit.
+        VolumeChangeCoroutine coroutine =
+                (VolumeChangeCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(
+            Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        try {
+            // IllegalStateException is ignored, so a wrong session state cannot crash the caller.
+            // Other exceptions propagate.
+            this.this$0.volumeChange(this.$volume);
+        } catch (IllegalStateException e2) {
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,11 @@
+package app.ads.model;
+
+/**
+ * UNSPECIFIED comes first, so ordinal 0 is the unset value.
+ */
+public enum AdType {
+    UNSPECIFIED,
+    INTERSTITIAL,
+    REWARDED,
+    BANNER
+}

@@ -1,0 +1,20 @@
+package app.di;
+
+import lifecycle.AdObserverListener;
+
+/**
+ * Backs dataProvider6. The listener is passed with the key lifecycleObserver and false.
+ */
+public final class ObserverProviderSexdenary implements be.c_2 {
+    public final be.e_2 provider;
+
+    public ObserverProviderSexdenary(be.e_2 provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public Object get() {
+        AdObserverListener listener = (AdObserverListener) provider.get();
+        return com.ironsource.M_2.o(listener, "lifecycleObserver", listener, false);
+    }
+}

@@ -1,0 +1,47 @@
+package app.dispatch4;
+
+import audio.OffloadSupport;
+
+import offload.LegacyOffload;
+
+public final class OffloadAttributes {
+    public boolean isFormatSupported;
+    public boolean isGaplessSupported;
+    public boolean isSpeedChangeSupported;
+
+    public OffloadAttributes(boolean z, boolean z2, boolean z3) {
+        this.isFormatSupported = z;
+        this.isGaplessSupported = z2;
+        this.isSpeedChangeSupported = z3;
+    }
+
+    /**
+     * Throws IllegalStateException if gapless or speed-change support is set while
+     * isFormatSupported is false. The secondary flags may be true only together with format
+     * support.
+     */
+    public LegacyOffload buildLegacy() {
+        boolean z = this.isFormatSupported;
+        if (!z && (this.isGaplessSupported || this.isSpeedChangeSupported)) {
+            throw new IllegalStateException("Secondary offload attribute fields are true but primary isFormatSupported is false");
+        }
+        return new LegacyOffload(this);
+    }
+
+    /**
+     * Same rule as buildLegacy. The two builders differ only in the result type.
+     */
+    public OffloadSupport buildCompat() {
+        boolean z = this.isFormatSupported;
+        if (!z && (this.isGaplessSupported || this.isSpeedChangeSupported)) {
+            throw new IllegalStateException("Secondary offload attribute fields are true but primary isFormatSupported is false");
+        }
+        return new OffloadSupport(this);
+    }
+
+    /**
+     * All three flags start false, which passes both build checks.
+     */
+    public OffloadAttributes() {
+    }
+}

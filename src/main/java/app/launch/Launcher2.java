@@ -1,0 +1,9 @@
+package app.launch;
+
+import loader.ServiceLoaderItem;
+
+/**
+ * A service loader item. LaunchHelper casts it to LaunchDelegate to launch.
+ */
+public interface Launcher2 extends ServiceLoaderItem {
+}

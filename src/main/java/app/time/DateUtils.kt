@@ -1,0 +1,14 @@
+package app.time
+
+import app.util3.AppUtils
+import java.text.DateFormat
+
+private val formatter: Lazy<DateFormat> = AppUtils.createUnsafeLazy {
+    // One shared instance, using medium date and time in the default locale. DateFormat is not
+    // thread-safe.
+    DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM)
+}
+
+internal fun Long.formatDate() {
+    formatter.value.format(this)
+}

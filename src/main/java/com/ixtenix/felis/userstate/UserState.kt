@@ -1,0 +1,16 @@
+package com.ixtenix.felis.userstate
+
+import logging.LogMarker
+import userstate.UserStateHelper
+
+public interface UserState {
+
+    /**
+     * Computed from this instance on every read; there is no stored value.
+     */
+    public val marker: LogMarker
+        /**
+         * Returns the user state marker.
+         */
+        get() = UserStateHelper.createMarker(this)
+}

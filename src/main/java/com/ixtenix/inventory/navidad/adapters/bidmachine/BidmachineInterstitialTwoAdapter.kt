@@ -1,0 +1,110 @@
+package com.ixtenix.inventory.navidad.adapters.bidmachine
+
+import android.app.Activity
+import android.content.Context
+
+import app.ads.model2.CreativeApi
+import app.ads.model2.LegislationData
+import app.adapter.AdEventListener
+import app.adapter.AdLifecycle
+import app.adapter.AdapterInitializer
+import app.adapter.Renderer
+import bidmachine.BidmachineSdk
+import bidmachine.RewardedInterstitialAdListener
+import callback.AdLoadCallback
+import compliance.evaluator2.MaskEvaluator
+import errors.AdError2
+import session.AdSession2
+import app.util3.AppUtils
+
+import io.bidmachine.AdsFormat
+
+import java.lang.ref.WeakReference
+
+/**
+ * Adapter for Bidmachine interstitial ads.
+ */
+internal class BidmachineInterstitialTwoAdapter(placements: Map<String, Any>) : AdLifecycle, AdapterInitializer {
+
+    /**
+     * The placement map is parsed on the first read of data, not in the constructor.
+     */
+    private val data by AppUtils.createUnsafeLazy { BidmachinePlacementData.fromMap(placements) }
+    private val adSettings = BidmachineSdk.adapterLazy.value
+    private var adListener: RewardedInterstitialAdListener? = null
+    private var adLoadListener: AdEventListener? = null
+    private var ad: Le.a_2? = null
+
+    override val initialized get() = false
+
+
+    override suspend fun initialize(context: Context?): String? {
+        // Uses the same interstitial token format as BidmachineInterstitialAdapter.
+        return BidmachineSdk.fetchBidToken(context, AdsFormat.Interstitial)
+    }
+
+    override fun release() {
+        ad?.destroy()
+        adListener = null
+        adLoadListener = null
+    }
+
+    override suspend fun load(activity: Activity?, listener: AdEventListener?, ad: Renderer?) {
+        // A null listener is allowed here; errors and show failures are then dropped.
+        adLoadListener = listener
+
+        val bid = ad?.let { (it as Renderer) }?.creative
+
+        // An empty or missing sellerId ends the load with error code 3 and leaves ad unchanged.
+        if (data.sellerId.isEmpty()) {
+            listener?.onError(
+                AdError2(
+                    3,
+                    "Bidmachine HB sellerId is empty"
+                )
+            )
+            return
+        }
+
+        // The request matches BidmachineInterstitialAdapter; only this listener type differs, and
+        // it holds the callback weakly.
+        adListener = RewardedInterstitialAdListener(WeakReference(listener))
+        this.ad = Le.a_2(activity).apply {
+            // The listener is set before load so callbacks raised during load reach it.
+            setListener(adListener)
+            load(
+                Le.e_2()
+                    .setBidPayload(bid)
+                    .build()
+            )
+        }
+    }
+
+    override fun getAdSettings(): CreativeApi {
+        return adSettings
+    }
+
+    override fun present(
+        activity: Activity,
+        legislationData: LegislationData,
+        adSession: AdSession2?,
+        callback: AdLoadCallback?
+    ) {
+        BidmachineSdk.initialize(activity, data, adSession, callback)
+    }
+
+    override fun show(activity: Activity) {
+        val ad = this.ad
+
+        // ad stays null when load never ran or stopped at the sellerId check; that is reported as
+        // show error code 1.
+        if (ad != null) {
+            adLoadListener?.onAdExpired()
+            ad.show()
+        } else {
+            adLoadListener?.onShowError(
+                MaskEvaluator(1, "Bidmachine ad is null")
+            )
+        }
+    }
+}

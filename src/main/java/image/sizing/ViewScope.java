@@ -1,0 +1,6 @@
+package image.sizing;
+
+/**
+ * A FallbackHandler scope that the LayoutUtils sizing helpers take.
+ */
+public interface ViewScope extends FallbackHandler {}
