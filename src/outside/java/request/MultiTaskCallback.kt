@@ -10,7 +10,7 @@ import applovin.AppLovinAdapter
 import applovin.ProfileData
 import app.billing.purchase.PaidUserState
 import app.billing.purchase.PurchaseListener
-import bridge.NativeBridge
+import messaging.EngineMessenger
 import channels.ChannelCleanup
 import channels.ChannelResults
 import channels.ResponseCallback
@@ -357,9 +357,9 @@ class MultiTaskCallback(@JvmField val captured: Any?, @JvmField val kind: Int) :
             // and a null result is sent as "{}" so the receiver always gets a JSON object.
             20 -> {
                 if (p1 is GridDataDownloaded) {
-                    captured as NativeBridge
+                    captured as EngineMessenger
                     val string = CrashLogger.runBlockingTask(GridDataJsonTask(2, null)) as String? ?: "{}"
-                    captured.sendMessage("NativeInterface", "_OnFreshGridDataDownload", string)
+                    captured.send("NativeInterface", "_OnFreshGridDataDownload", string)
                 }
                 Unit
             }

@@ -26,7 +26,6 @@ import com.inmobi.media.r5_2
 import com.inmobi.media.te_2
 import com.ironsource.sdk.controller.v_2
 import com.ironsource.vh_2
-import com.ixtenix.felis.MainActivity
 import com.ixtenix.felis.core.config.domain.Ads
 import com.ixtenix.felis.ui.webview.WebViewFragment
 import g3.P_2
@@ -76,10 +75,6 @@ class DispatchingLambda(
                     }
                     previousProperties.b(profileId, timeOfConsent, properties, previousLog)
                 }
-                Unit
-            }
-            1 -> {
-                MainActivity.handleIntValue(receiver as MainActivity, profileId as Int)
                 Unit
             }
             2 -> {

@@ -44,8 +44,6 @@ import java.io.FileInputStream
 import java.util.Calendar
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.launch
-import loadingscreen.LoadingScreenBindingImpl
-import loadingscreen.LoadingScreenJob
 
 /**
  * Zero-argument function whose body is selected by [kind] and which works on [payload].
@@ -230,11 +228,6 @@ class DispatchTask(
             Qh.c_2(descriptor, serializer.a)
         }
         22 -> ((payload as ArrayList<*>)[0] as xh.p_2).c()
-        23 -> {
-            val screen = payload as LoadingScreenBindingImpl
-            screen.scope.launch(block = LoadingScreenJob(screen, null))
-            Unit
-        }
         // The copy is a snapshot, so later preference writes do not show up in it.
         24 -> HashMap((payload as PrefsHolder).preferences.all)
         25 -> {

@@ -16,7 +16,6 @@ import com.applovin.sdk.AppLovinAdSize
 import com.applovin.sdk.AppLovinSdk
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
-import com.ixtenix.felis.MainActivity
 import com.ixtenix.felis.billing.core.database.Purchase
 import com.ixtenix.felis.billing.core.domain.PurchaseVerificationDataImpl
 import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsEvent
@@ -734,20 +733,6 @@ class DispatchFunction(
                 } finally {
                     stmt.close()
                 }
-            }
-
-            // ---- 19 ----
-            19 -> {
-                val params: String? = value as String?
-
-                if (Oe.d_2.D(first as String)) {
-                    val bridge = (second as MainActivity).m()
-                    val message = params ?: ""
-
-                    (bridge as Q6.e_2).a("NativeInterface", "_OnFullscreenVideoClose", message)
-                }
-
-                Unit
             }
 
             // ---- 8 ----

@@ -34,7 +34,7 @@ import ad.renderer.EndCardView
 import endcard.EventMapping
 import ad.renderer.SwitchTask
 import io.bidmachine.c0_2
-import nativebridge.NativeBridge
+import messaging.EngineMessenger
 import w.X_2
 import kotlin.coroutines.CoroutineContext
 
@@ -90,7 +90,7 @@ internal class MultiCaseLambda(
             }
 
             1 -> {
-                (((target as LanviTecBindingImpl).bridge as NativeBridge)
+                (((target as LanviTecBindingImpl).bridge as EngineMessenger)
                     .send("NativeInterface", "OnGameWallIconAdClosed", ""))
                 return Unit
             }

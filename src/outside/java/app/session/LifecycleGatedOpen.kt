@@ -6,6 +6,7 @@ import androidx.lifecycle.withCreated
 import app.callbacks.OpenCallback
 import app.config.ConfigRepository
 import app.session2.AvailabilityObserver
+import videogallery.VideoGallery
 
 /**
  * Waits until the activity is at least CREATED and then registers an [AvailabilityObserver]
@@ -15,14 +16,14 @@ suspend fun FragmentActivity.lifecycleGatedOpen(owner: E_2, callback: OpenCallba
     // Suspends until the activity is at least CREATED, then registers the observer against owner
     // rather than the activity, so owner's lifecycle governs delivery.
     withCreated {
-        (SessionTracker.config as ConfigRepository).updates().observe(
+        (VideoGallery.config as ConfigRepository).updates().observe(
             owner,
             AvailabilityObserver(
                 this@lifecycleGatedOpen,
-                SessionTracker.config,
+                VideoGallery.config,
                 callback,
-                SessionTracker.factory,
-                SessionTracker.scope,
+                VideoGallery.factory,
+                VideoGallery.scope,
             ),
         )
     }

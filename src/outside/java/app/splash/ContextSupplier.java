@@ -1,7 +1,5 @@
 package app.splash;
 
-import ah.s_2;
-
 import android.content.Context;
 
 import com.inmobi.media.q_2;
@@ -21,38 +19,10 @@ public final class ContextSupplier implements Function0 {
         this.context = context;
     }
 
-    /**
-     * The callback argument is not stored, and this constructor always selects kind 0.
-     */
-    public ContextSupplier(AuthResultCallback callback, Context context) {
-        this.kind = 0;
-        this.context = context;
-    }
-
     @Override
     public final Object invoke() {
         Context context = this.context;
-        Object classLoader;
         switch (this.kind) {
-            case 0:
-                try {
-                    int resultFlag = s_2.b;
-                    // Flags 3 combine CONTEXT_INCLUDE_CODE (1) and CONTEXT_IGNORE_SECURITY (2).
-                    // Including code is what makes the package's class loader available.
-                    Context packageContext = context.createPackageContext("com.google.android.gms", 3);
-                    if (packageContext != null) {
-                        classLoader = packageContext.getClassLoader();
-                    } else {
-                        classLoader = null;
-                    }
-                } catch (Throwable th) {
-                    int resultFlag = s_2.b;
-                    // Any failure, such as the package not being installed, becomes the returned
-                    // result instead of being thrown.
-                    classLoader = wi.b_2.k(th);
-                }
-                s_2.a(classLoader);
-                return s_2.box_impl(classLoader);
             case 1:
                 // Kinds 1 and 2 open private (mode 0) preference files by fixed name.
                 return context.getSharedPreferences("FelisRemoteConfigMetaData", 0);

@@ -976,14 +976,6 @@ abstract class SupportUtils {
         fun hasSource(event: MotionEvent, source: Int): Boolean =
             (event.source and source) == source
 
-        /**
-         * Logs a "StartingFlow" breadcrumb with the provided message.
-         */
-        @JvmStatic
-        fun logStartingFlow(message: String) {
-            FelisErrorReporting.reportBreadcrumb("StartingFlow", message)
-        }
-
         @JvmStatic
         fun mapBigoRequestError(error: AdError): AdError2 =
             when (error.code) {

@@ -30,7 +30,6 @@ import compose.state.ModifierValue
 import compose.state.StateKeys
 import content.res.ResourceResolver
 import decode.DecodedFrame
-import display.DisplayHelper
 import display.corner.CornerRadii
 import geometry.FloatRect
 import graphics.image.BitmapImage
@@ -47,13 +46,12 @@ import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentMap
 import java.util.concurrent.CopyOnWriteArrayList
 import logging.Logger
-import platform.PackageInfoHelper
+import orientation.OrientationUtils
 import player.Player
 import player.exo.ExoPlayerImpl
 import player.media.MediaPlayerImpl
 import shape.Bounds
 import shape.Geometry
-import ui.orientation.Orientation
 import ui.orientation.OrientationHost
 import util.collections.KeyValueArray
 import util.collections.StringFormatter
@@ -241,67 +239,6 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun findActivityOrientation(activity: Activity): Int? {
-            val packageManager = activity.getPackageManager()
-            val packageName = activity.getPackageName()
-            val activities = PackageInfoHelper.getPackageInfo(
-                packageManager,
-                packageName,
-                1 /* GET_ACTIVITIES */
-            ).activities
-            val javaClass = activity.javaClass
-            val className = javaClass.getName()
-            if (activities != null) {
-                for (activityInfo in activities) {
-                    // Matching targetActivity also lets an activity-alias entry that points at
-                    // this class supply the orientation. The first match in manifest order wins.
-                    if (activityInfo.name == className || activityInfo.targetActivity == className) {
-                        return activityInfo.screenOrientation
-                    }
-                }
-            }
-            // Null when the package lists no activities or none matches this class.
-            return null
-        }
-
-        @JvmStatic
-        fun resolveOrientation(activity: Activity): Orientation {
-            val display = DisplayHelper.getDisplay(activity)
-            val screenSize = DisplayHelper.getSize(display)
-            val rotation = display.getRotation()
-            val width = screenSize.width
-            val height = screenSize.height
-            // Decides whether the device's natural orientation is portrait: taller than wide at
-            // rotation 0 or 180, or wider than tall at 90 or 270. The rotation-to-orientation
-            // table is shifted accordingly for natural-landscape devices.
-            return if (width < height && (rotation == 0 || rotation == 2) || width > height && (rotation == 1 || rotation == 3)) {
-                when (rotation) {
-                    0 -> Orientation.PORTRAIT
-
-                    1 -> Orientation.REVERSE_LANDSCAPE
-
-                    2 -> Orientation.REVERSE_PORTRAIT
-
-                    3 -> Orientation.LANDSCAPE
-
-                    else -> throw IllegalStateException("Invalid rotation")
-                }
-            } else {
-                when (rotation) {
-                    0 -> Orientation.REVERSE_LANDSCAPE
-
-                    1 -> Orientation.REVERSE_PORTRAIT
-
-                    2 -> Orientation.LANDSCAPE
-
-                    3 -> Orientation.PORTRAIT
-
-                    else -> throw IllegalStateException("Invalid rotation")
-                }
-            }
-        }
-
-        @JvmStatic
         fun mapKeyAction(event: KeyEvent): Int {
             // 0 and 1 are KeyEvent.ACTION_DOWN and ACTION_UP; any other action maps to Unknown.
             return when (event.action) {
@@ -446,7 +383,7 @@ abstract class AppUtils {
                 (activity as MainActivity).resetOrientation2()
                 return
             }
-            val activityOrientation: Int? = findActivityOrientation(activity)
+            val activityOrientation: Int? = OrientationUtils.getDefaultOrientation(activity)
             // setRequestedOrientation is only called when the value actually differs.
             if (activityOrientation != null && activity.getRequestedOrientation() != activityOrientation) {
                 activity.setRequestedOrientation(activityOrientation)

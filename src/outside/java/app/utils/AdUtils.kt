@@ -14,18 +14,10 @@ import android.view.Window
 import bidding.AdUnit
 import bidding.AdUnitGroup
 import com.ironsource.mediationsdk.logger.IronSourceError
-import com.ixtenix.felis.ui.obstructions.data.CornerOffsetsMessage
-import com.ixtenix.felis.ui.obstructions.data.DisplayObstructionsInfoChangeMessage
-import com.ixtenix.felis.ui.obstructions.data.ObstructionMessage
-import com.ixtenix.felis.ui.obstructions.data.SafeAreaMessage
 import com.taurusx.tax.api.TaurusXAdError
 import compliance.evaluator2.MaskEvaluator
 import io.bidmachine.AdsFormat
-import json.DefaultJsonParser
-import json.JsonParser
 import mediation.AdError
-import obstructions.DisplayObstructionsInfo
-import orientation.resolveOrientation
 import parsing.JsonMaps
 import screen.ScreenSize
 import types.FieldType
@@ -420,49 +412,6 @@ abstract class AdUtils {
                     loadError.message,
                 )
             }
-        }
-
-        @JvmStatic
-        fun serializeObstructions(
-            activity: Activity,
-            jsonParser: JsonParser,
-            detailedObstructions: DisplayObstructionsInfo,
-        ): String {
-            val windowInfo = activity.resolveOrientation()
-            val message = DisplayObstructionsInfoChangeMessage(
-                windowInfo.id,
-                detailedObstructions.obstructions.map {
-                    // Obstructions are sent as left, top, width and height. A rect spanning
-                    // 10..110 horizontally and 20..70 vertically becomes width 100, height 50.
-                    // Safe area and corner offsets pass through unchanged.
-                    ObstructionMessage(
-                        it.left,
-                        it.top,
-                        it.right - it.left,
-                        it.bottom - it.top,
-                        it.isVisible,
-                    )
-                },
-                detailedObstructions.safeArea.run {
-                    SafeAreaMessage(
-                        left,
-                        top,
-                        right,
-                        bottom,
-                    )
-                },
-                detailedObstructions.cornerOffsets.run {
-                    CornerOffsetsMessage(
-                        topLeft,
-                        topRight,
-                        bottomRight,
-                        bottomLeft,
-                    )
-                },
-            )
-
-            // Throws ClassCastException when jsonParser is not a DefaultJsonParser.
-            return (jsonParser as DefaultJsonParser).toJson(DisplayObstructionsInfoChangeMessage::class.java, message)
         }
 
         // Any value not listed falls back to SRC_OVER.

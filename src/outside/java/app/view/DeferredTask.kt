@@ -10,7 +10,6 @@ import android.text.TextUtils
 import android.widget.ProgressBar
 import com.bugsnag.android.ndk.NativeBridge
 import com.google.common.base.Ascii
-import com.ixtenix.felis.core.info.AppGameEngine
 import com.ixtenix.felis.publisher.core.BaseSplashActivity
 import org.json.JSONException
 import org.json.JSONObject
@@ -30,9 +29,7 @@ import app.emoji.RendererController
 import app.tracing.TraceUtils
 import app.media.MediaUtils
 import app.text.ErrorMapper
-import app.splash.EngineLoader
 import app.splash.SplashLog
-import app.support.SupportUtils
 import app.adapter.AdAdapterBase
 import app.adstate.AdConfig2
 import app.adclock.AdClock
@@ -78,11 +75,6 @@ class DeferredTask(
     val target: Any,
     val kind: Int,
 ) : Runnable {
-    /**
-     * Runs as kind 8 with the engine as target. The loader argument is not kept.
-     */
-    constructor(loader: EngineLoader, engine: AppGameEngine) : this(engine, 8)
-
     // Re-estimates bandwidth after the network type has changed.
     private fun updateBandwidthMeter() {
         val task = target as NetworkTypeTask
@@ -372,24 +364,6 @@ class DeferredTask(
                         @Suppress("DEPRECATION")
                         activity.overridePendingTransition(0, 0)
                     }
-                }
-            }
-            8 -> {
-                val gameEngine = target as AppGameEngine
-                // Load failures go to the failure handler instead of being thrown. Libraries load
-                // in the order listed, and other engines load nothing.
-                try {
-                    System.currentTimeMillis()
-                    if (gameEngine == AppGameEngine.UNITY) {
-                        System.loadLibrary("main")
-                        System.loadLibrary("unity")
-                        System.loadLibrary("il2cpp")
-                    } else if (gameEngine == AppGameEngine.STARLITE) {
-                        System.loadLibrary("app")
-                    }
-                    System.currentTimeMillis()
-                } catch (throwable: Throwable) {
-                    SupportUtils.handleFailure(throwable)
                 }
             }
             9 -> {

@@ -11,29 +11,22 @@ import config.TrackerConfig
 import dispatch.EventDispatcher
 import display.DisplayChange
 import display.DisplayUpdater
-import display.ObstructionsInfo
 import events.Event
-import foldable.FoldState
-import app.largescreen.FoldStateTracker
 import handlers.PrimarySignalTask
 import handlers.SecondarySignalTask
 import handlers.SignalHandler
 import host.ActivityHost
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logs.LogWriter
 import messaging.EngineMessage
 import messaging.EngineMessenger
 import notify.ChangeNotifier
-import obstructions.ObstructionsReporter
 import payloads.Payload
 import remote.RemoteSender
 import reports.ReportSender
-import serialization.ObstructionsJson
 import tasks.RunnableTask
 import tasks.TaskRunner
 import timers.EventTrigger
@@ -44,11 +37,6 @@ import tracking.Tracker
  * A [FlowCollector] whose handling of each value is chosen by [kind] and applied to [target].
  */
 class MultiCollector(@JvmField val target: Any?, @JvmField val kind: Int) : FlowCollector<Any?> {
-
-    /**
-     * scope is not kept. This always builds the kind 16 collector on tracker.
-     */
-    constructor(scope: CoroutineScope, tracker: FoldStateTracker) : this(tracker, 16)
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) {
@@ -111,13 +99,6 @@ class MultiCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                 messenger.binding.sendMessage(message.target, message.method, message.argument)
                 messenger.reportBreadcrumb(message)
             }
-            9 -> {
-                val info = value as ObstructionsInfo
-                val reporter = target as ObstructionsReporter
-                val messenger = reporter.messenger
-                val json = ObstructionsJson.encode(reporter.encoder, reporter.config, info)
-                (messenger as EngineMessenger).send("NativeInterface", "_OnDisplayObstructionsInfoChange", json)
-            }
             10 -> {
                 val signal = value as BackendSignal
                 val listener = (target as Backend).listener
@@ -152,20 +133,6 @@ class MultiCollector(@JvmField val target: Any?, @JvmField val kind: Int) : Flow
                 val time = (pair.first as Number).toLong()
                 val message = pair.second as String
                 (target as LogWriter).writeLog(time, message)
-            }
-            16 -> {
-                val features = (value as W3.q_2).a as Iterable<*>
-                // Any W3.d_2 entry means OPENED and none means FOLDED. The state is written only
-                // when it changes.
-                val feature = features.filterIsInstance<W3.d_2>().firstOrNull()
-                val tracker = target as FoldStateTracker
-                if (feature != null) {
-                    if (tracker.foldState.value != FoldState.OPENED) {
-                        tracker._foldState.update { FoldState.OPENED }
-                    }
-                } else if (tracker.foldState.value != FoldState.FOLDED) {
-                    tracker._foldState.update { FoldState.FOLDED }
-                }
             }
             else -> {
                 // Every kind not listed above, including negative ones, lands here.

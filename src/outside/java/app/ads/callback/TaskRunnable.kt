@@ -47,13 +47,11 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdReviewListener
 import com.applovin.mediation.MaxError
 import com.google.common.collect.ImmutableList
-import com.ixtenix.felis.MainActivity
 import common.BoundTask
 import common.CallbackAdapter
 import common.ForwardingCallback
 import common.SimpleTask
 import compat.SurfaceSyncCompat
-import content.ContentType
 import core.AdCore
 import dialogs.LinkDialog
 import dispatch.AdViewListener
@@ -387,15 +385,6 @@ class TaskRunnable(
                         com.google.android.exoplayer2.source.mediaparser.a_2.j()
                     )
                 }
-            }
-
-            13 -> {
-                val mainActivity = owner as MainActivity
-                val share = mainActivity.share
-                share.share(
-                    share.host, extra as String,
-                    ContentType.TEXT, payload as String
-                )
             }
 
             14 -> {

@@ -1,0 +1,9 @@
+package analytics
+
+interface Analytics {
+    fun track(event: BaseEvent)
+
+    fun logEvent(event: BaseEvent) = track(event)
+
+    fun setParental(isParental: Boolean)
+}

@@ -1,0 +1,6 @@
+package app.common
+
+/**
+ * Holds the object registered for one activity.
+ */
+class ActivityRegistryEntry(val value: Any)

@@ -1,0 +1,6 @@
+package app.devicetime
+
+/**
+ * Where DeviceTimeManager keeps the device-time values.
+ */
+interface ConsentTargeter

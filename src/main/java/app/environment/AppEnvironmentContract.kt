@@ -1,0 +1,5 @@
+package app.environment
+
+interface AppEnvironmentContract {
+    suspend fun getUid(): String
+}

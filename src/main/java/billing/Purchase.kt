@@ -1,0 +1,6 @@
+package billing
+
+/**
+ * A purchase receipt as the billing facade reports it to its purchase listeners.
+ */
+interface Purchase

@@ -1,0 +1,3 @@
+package com.ixtenix.engine.changeableicon
+
+class ChangeableIconBindingImpl : ChangeableIconBinding

@@ -1,0 +1,3 @@
+package com.ixtenix.engine.compliance
+
+class ComplianceBindingImpl : ComplianceBinding

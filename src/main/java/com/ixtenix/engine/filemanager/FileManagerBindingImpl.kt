@@ -1,0 +1,3 @@
+package com.ixtenix.engine.filemanager
+
+class FileManagerBindingImpl : FileManagerBinding

@@ -1,0 +1,8 @@
+package com.ixtenix.engine.notifications
+
+interface NotificationBinding {
+
+    fun setReminders(jsonString: String)
+
+    fun clearReminders()
+}

@@ -1,0 +1,3 @@
+package com.ixtenix.engine.permissions
+
+class PermissionsBindingImpl : PermissionsBinding

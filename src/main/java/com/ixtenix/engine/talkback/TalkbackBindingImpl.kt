@@ -1,0 +1,3 @@
+package com.ixtenix.engine.talkback
+
+class TalkbackBindingImpl : TalkbackBinding

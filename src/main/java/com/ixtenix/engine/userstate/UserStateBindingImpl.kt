@@ -1,0 +1,3 @@
+package com.ixtenix.engine.userstate
+
+class UserStateBindingImpl : UserStateBinding

@@ -1,0 +1,3 @@
+package com.ixtenix.engine.usersupport
+
+class UserSupportBindingImpl : UserSupportBinding

@@ -1,0 +1,3 @@
+package com.ixtenix.felis.core.info
+
+enum class AppGameEngine { UNITY, STARLITE }

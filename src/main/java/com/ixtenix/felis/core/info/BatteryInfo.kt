@@ -1,0 +1,3 @@
+package com.ixtenix.felis.core.info
+
+data class BatteryInfo(val level: Int, val isCharging: Boolean)

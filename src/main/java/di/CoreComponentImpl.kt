@@ -1,0 +1,101 @@
+package di
+
+import analytics.Analytics
+import analytics.AnalyticsImpl
+import android.app.Application
+import android.content.Context
+import android.os.Vibrator
+import app.devicetime.DeviceTimeManager
+import app.devicetime.DeviceTimeRepository
+import app.dispatch4.NetworkStateMonitor
+import app.environment.AdvertisingIdInfoManager
+import app.environment.AppEnvironment
+import app.environment.DeviceInfo
+import app.install.InstallTracker
+import app.json.JsonParser
+import app.state.AppStateRegistry
+import bus.EventBus
+import com.google.gson.Gson
+import com.ixtenix.felis.R
+import com.ixtenix.felis.core.info.systemfeature.SystemFeature
+import compliance.Compliance
+import config.AppConfig
+import connectivity.ConnectivityObserver
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.SupervisorJob
+import performance.PerformanceTracker
+import performance.PerformanceTrackerImpl
+import state.report.TaskManager
+import state.report.TaskManagerImpl
+import javax.inject.Provider
+import uid.UidRetriever
+
+/**
+ * Builds the core objects on first use; only the application context is taken at once.
+ */
+class CoreComponentImpl(private val context: Context) : CoreComponent {
+    private val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val mainScope = MainScope()
+    private val prefs by lazy { context.getSharedPreferences("FelisEnvironment", Context.MODE_PRIVATE) }
+    val applicationState by lazy { AppStateRegistry(context as Application) }
+
+    override val singleDispatcherScope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
+    override val backgroundDispatcher: CoroutineDispatcher = Dispatchers.Default
+
+    private val environment by lazy {
+        val vibrate = SystemFeature("vibrate") {
+            (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?)?.hasVibrator() == true
+        }
+        AppEnvironment(
+            applicationState,
+            context,
+            UidRetriever(prefs),
+            AdvertisingIdInfoManager(),
+            { prefs },
+            DeviceInfo({ context }, listOf(vibrate)),
+            Dispatchers.IO
+        )
+    }
+    private val analytics by lazy { AnalyticsImpl(applicationScope) }
+    private val eventBus = EventBus()
+    private val jsonParser by lazy { JsonParser(Gson()) }
+    private val connectivityObserver by lazy {
+        NetworkStateMonitor(context, applicationState, applicationScope, Dispatchers.Default)
+    }
+    private val config by lazy {
+        AppConfig(
+            AppConfig.Server(context.getString(R.string.serverBaseUrl)),
+            connectivityObserver,
+            AppConfig.CommonQueryParams(environment),
+            AppConfig.WebQueryParams(environment, Compliance())
+        )
+    }
+    private val installTracker by lazy { InstallTracker(context, analytics, applicationState, Dispatchers.Default) }
+    private val performanceTracker = PerformanceTrackerImpl()
+    private val taskManager by lazy { TaskManagerImpl(applicationScope) }
+    private val deviceTimeManager by lazy {
+        DeviceTimeManager(
+            DeviceTimeRepository(Dispatchers.IO) { context.getSharedPreferences("FelisDeviceTime", Context.MODE_PRIVATE) },
+            analytics, config, singleDispatcherScope, Dispatchers.IO.limitedParallelism(1), context
+        )
+    }
+    val deviceTimeManagerProvider = Provider { deviceTimeManager }
+
+    override fun context(): Context = context
+    override fun applicationScope(): CoroutineScope = applicationScope
+    override fun mainScope(): CoroutineScope = mainScope
+    override fun ioDispatcher(): CoroutineDispatcher = Dispatchers.IO
+    override fun mainDispatcher(): CoroutineDispatcher = Dispatchers.Main
+    override fun jsonParser(): JsonParser = jsonParser
+    override fun analytics(): Analytics = analytics
+    override fun environment(): AppEnvironment = environment
+    override fun eventBus(): EventBus = eventBus
+    override fun config(): AppConfig = config
+    override fun installTracker(): InstallTracker = installTracker
+    override fun performanceTracker(): PerformanceTracker = performanceTracker
+    override fun taskManager(): TaskManager = taskManager
+    override fun connectivityObserver(): ConnectivityObserver = connectivityObserver
+}

@@ -1,0 +1,3 @@
+package events
+
+enum class AnalyticsEventType { GAME }

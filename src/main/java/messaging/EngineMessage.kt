@@ -1,0 +1,3 @@
+package messaging
+
+data class EngineMessage(val target: String, val method: String, val argument: String)

@@ -1,0 +1,5 @@
+package performance
+
+interface PerformanceTracker {
+    fun trace(name: String, block: () -> Unit)
+}

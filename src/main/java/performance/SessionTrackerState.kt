@@ -1,0 +1,3 @@
+package performance
+
+enum class SessionTrackerState { APP_STARTED, APP_STOPPED }

@@ -1,0 +1,6 @@
+package resume
+
+/**
+ * Work held back until the game activity resumes.
+ */
+interface ResumeHook

@@ -1,0 +1,6 @@
+package state.report
+
+/**
+ * Receives the loading screen's state reports.
+ */
+interface EventHandler

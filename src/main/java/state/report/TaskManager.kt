@@ -1,0 +1,5 @@
+package state.report
+
+interface TaskManager {
+    fun register(name: String, task: () -> Any?)
+}

@@ -1,0 +1,6 @@
+package userstate
+
+sealed class UserStateEvent {
+    object UserStateRestored : UserStateEvent()
+    object UserStateAdjusted : UserStateEvent()
+}
