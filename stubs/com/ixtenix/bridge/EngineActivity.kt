@@ -109,17 +109,19 @@ open class EngineActivity : AppCompatActivity() {
     private fun call(line: String) {
         val name = line.trim().substringBefore(' ')
         val rest = line.trim().substringAfter(' ', "")
-        // LegacyEngineBinding's methods are the engine's whole view of the host.
+        // LegacyEngineBinding's methods come first; the engine also calls the activity's own public
+        // methods (setRequestedOrientation, resetOrientation).
         val candidates = LegacyEngineBinding::class.java.methods.filter { it.name == name }
+            .ifEmpty { javaClass.methods.filter { it.name == name } }
         if (this !is LegacyEngineBinding || candidates.isEmpty()) {
             log("engine call $line -> no such method")
             return
         }
-        for (method in candidates.sortedBy { it.parameterCount }) {
+        for (method in candidates.sortedByDescending { it.parameterCount }) {
             val args = arguments(method, rest) ?: continue
             try {
                 val result = method.invoke(this, *args)
-                log("engine call $line -> " + if (method.returnType == Void.TYPE) "done" else result.toString())
+                log("engine call $line -> " + if (method.returnType == Void.TYPE) "done" else "$result")
             } catch (e: InvocationTargetException) {
                 log("engine call $line -> ${e.targetException}")
             } catch (e: Exception) {
@@ -145,6 +147,7 @@ open class EngineActivity : AppCompatActivity() {
                 Boolean::class.javaPrimitiveType -> text.toBooleanStrictOrNull() ?: return null
                 Array<String>::class.java -> if (text == "null") null else text.split(',').toTypedArray()
                 ByteArray::class.java -> text.toByteArray()
+                Array<ByteArray>::class.java -> text.split(',').map { it.toByteArray() }.toTypedArray()
                 else -> return null
             }
         }
