@@ -1,6 +1,7 @@
 package app.databinding
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -20,6 +21,8 @@ class LoadingScreenViewBinding(
         @JvmStatic
         fun inflate(inflater: LayoutInflater): LoadingScreenViewBinding {
             val root = inflater.inflate(R.layout.loading_screen_view, null, false) as ConstraintLayout
+            // Inflated without a parent, so the screen-filling size is set here for the container.
+            root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             return LoadingScreenViewBinding(
                 root,
                 root.findViewById<ImageView>(R.id.imgBackground)!!,
