@@ -12,9 +12,9 @@ object FelisCore {
     @Volatile
     private var component: CoreComponent? = null
 
-    @Synchronized
+    // Called from Application.onCreate, once per process.
     fun init(context: Context) {
-        if (component == null) component = CoreComponentImpl(context.applicationContext)
+        component = CoreComponentImpl(context.applicationContext)
     }
 
     fun component(): CoreComponent = checkNotNull(component) { "FelisCore.init has not run" }
