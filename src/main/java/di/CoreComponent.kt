@@ -23,9 +23,6 @@ interface CoreComponent {
 
     fun context(): Context
     fun applicationScope(): CoroutineScope
-    fun mainScope(): CoroutineScope
-    fun ioDispatcher(): CoroutineDispatcher
-    fun mainDispatcher(): CoroutineDispatcher
     fun jsonParser(): JsonParser
     fun analytics(): Analytics
     fun environment(): AppEnvironment

@@ -24,7 +24,6 @@ import connectivity.ConnectivityObserver
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.SupervisorJob
 import performance.PerformanceTracker
 import performance.PerformanceTrackerImpl
@@ -38,7 +37,6 @@ import uid.UidRetriever
  */
 class CoreComponentImpl(private val context: Context) : CoreComponent {
     private val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val mainScope = MainScope()
     private val prefs by lazy { context.getSharedPreferences("FelisEnvironment", Context.MODE_PRIVATE) }
     val applicationState by lazy { AppStateRegistry(context as Application) }
 
@@ -86,9 +84,6 @@ class CoreComponentImpl(private val context: Context) : CoreComponent {
 
     override fun context(): Context = context
     override fun applicationScope(): CoroutineScope = applicationScope
-    override fun mainScope(): CoroutineScope = mainScope
-    override fun ioDispatcher(): CoroutineDispatcher = Dispatchers.IO
-    override fun mainDispatcher(): CoroutineDispatcher = Dispatchers.Main
     override fun jsonParser(): JsonParser = jsonParser
     override fun analytics(): Analytics = analytics
     override fun environment(): AppEnvironment = environment

@@ -6,12 +6,11 @@ import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Measures named traces: [startTrace] and [stopTrace] pair up by id, so traces of the same name
- * may overlap. Finished traces keep their last duration in milliseconds by name.
+ * may overlap. Each finished trace logs its duration.
  */
 class PerformanceTrackerImpl : PerformanceTracker {
     val traceCounter = AtomicInteger()
     val activeTraces = ConcurrentHashMap<String, Long>()
-    val durations = ConcurrentHashMap<String, Long>()
 
     fun startTrace(id: String, name: String) {
         activeTraces[id] = System.nanoTime()
@@ -20,7 +19,6 @@ class PerformanceTrackerImpl : PerformanceTracker {
     fun stopTrace(id: String, name: String) {
         val start = activeTraces.remove(id) ?: return
         val millis = (System.nanoTime() - start) / 1_000_000
-        durations[name] = millis
         Log.d("PerformanceTracker", "$name took $millis ms")
     }
 

@@ -101,7 +101,6 @@ open class EngineActivity : AppCompatActivity() {
         while (true) {
             val line = synchronized(pendingCalls) { if (pendingCalls.isEmpty()) null else pendingCalls.removeAt(0) }
                 ?: break
-            if (line.isBlank() || line.trimStart().startsWith("#")) continue
             call(line)
         }
     }
