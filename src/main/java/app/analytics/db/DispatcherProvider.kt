@@ -5,7 +5,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.asExecutor
 import java.util.concurrent.Executor
 
-class DispatcherProvider : be.c_2<Executor> {
+class DispatcherProvider : dagger.internal.Factory<Executor> {
     /**
      * Query work runs at most two tasks at once on the IO pool.
      */

@@ -4,7 +4,7 @@ import app.tracker.AnalyticsDao
 
 class AnalyticsDaoProvider(
     private val databaseProvider: FelisDatabaseProvider,
-) : be.c_2<AnalyticsDao> {
+) : dagger.internal.Factory<AnalyticsDao> {
     /**
      * Each call goes through the provider, which builds a new database instance.
      */

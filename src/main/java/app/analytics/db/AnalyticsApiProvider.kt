@@ -4,8 +4,8 @@ import app.tracker.AnalyticsApi
 import retrofit2.Retrofit
 
 class AnalyticsApiProvider(
-    private val retrofitProvider: c9.c_2<Retrofit>
-) : be.c_2<AnalyticsApi> {
+    private val retrofitProvider: javax.inject.Provider<Retrofit>
+) : dagger.internal.Factory<AnalyticsApi> {
     /**
      * Creates a new API implementation from the Retrofit instance on every call.
      */

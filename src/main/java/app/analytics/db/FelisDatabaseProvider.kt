@@ -9,11 +9,11 @@ import com.ixtenix.felis.core.analytics.tracker.o7.database.FelisMigrationRange
 import java.util.concurrent.Executor
 
 class FelisDatabaseProvider(
-    private val contextProvider: c9.c_2<Context>,
+    private val contextProvider: javax.inject.Provider<Context>,
     private val o7AnalyticsUpgradeProvider: AnalyticsUpgradeProvider,
-    private val executorProvider: be.e_2<Executor>,
-    private val legacyDbMigrationsProvider: be.c_2<@JvmSuppressWildcards Set<Migration>>
-) : be.c_2<FelisDatabase> {
+    private val executorProvider: dagger.internal.Provider<Executor>,
+    private val legacyDbMigrationsProvider: dagger.internal.Factory<@JvmSuppressWildcards Set<Migration>>
+) : dagger.internal.Factory<FelisDatabase> {
 
     /**
      * Nothing is cached here; every call builds a new Room database for the same file.
