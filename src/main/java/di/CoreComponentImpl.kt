@@ -5,6 +5,11 @@ import analytics.AnalyticsImpl
 import android.app.Application
 import android.content.Context
 import android.os.Vibrator
+import androidx.room.migration.Migration
+import app.analytics.db.AnalyticsApiProvider
+import app.analytics.db.AnalyticsDaoProvider
+import app.analytics.db.DispatcherProvider
+import app.analytics.db.FelisDatabaseProvider
 import app.devicetime.DeviceTimeManager
 import app.devicetime.DeviceTimeRepository
 import app.dispatch4.NetworkStateMonitor
@@ -14,6 +19,7 @@ import app.environment.DeviceInfo
 import app.install.InstallTracker
 import app.json.JsonParser
 import app.state.AppStateRegistry
+import app.upgrade.AnalyticsUpgradeProvider
 import bus.EventBus
 import com.google.gson.Gson
 import com.ixtenix.felis.R
@@ -21,11 +27,13 @@ import com.ixtenix.felis.core.info.systemfeature.SystemFeature
 import compliance.Compliance
 import config.AppConfig
 import connectivity.ConnectivityObserver
+import dagger.internal.DoubleCheck
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import performance.PerformanceTracker
+import retrofit2.Retrofit
 import performance.PerformanceTrackerImpl
 import state.report.TaskManager
 import state.report.TaskManagerImpl
@@ -57,7 +65,19 @@ class CoreComponentImpl(private val context: Context) : CoreComponent {
             Dispatchers.IO
         )
     }
-    private val analytics by lazy { AnalyticsImpl(applicationScope) }
+    private val retrofit by lazy { Retrofit.Builder().baseUrl(context.getString(R.string.serverBaseUrl)).build() }
+    private val analyticsDao by lazy {
+        val database = FelisDatabaseProvider(
+            { context }, AnalyticsUpgradeProvider(context), DispatcherProvider(), { emptySet<Migration>() }
+        )
+        AnalyticsDaoProvider(database).get()
+    }
+    private val analytics by lazy {
+        AnalyticsImpl(
+            applicationScope, { analyticsDao }, DoubleCheck.provider(AnalyticsApiProvider { retrofit }),
+            Dispatchers.IO, Gson()
+        )
+    }
     private val eventBus = EventBus()
     private val jsonParser by lazy { JsonParser(Gson()) }
     private val connectivityObserver by lazy {

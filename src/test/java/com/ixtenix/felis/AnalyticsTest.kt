@@ -1,9 +1,11 @@
 package com.ixtenix.felis
 
 import analytics.AnalyticsImpl
-import events.AnalyticsEvent
-import events.AnalyticsEventType
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteException
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -11,25 +13,35 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
     @Test
-    fun engineEventsAreStoredAndTracked() {
+    fun engineEventsAreStoredAndStayWhenTheSendFails() {
         val main = ProgramStarter.start(emptyList()) as MainActivity
-        val analytics = main.analytics as AnalyticsImpl
-        analytics.bqEvents.clear()
-        analytics.events.clear()
-
         main.addBqEvent("one".toByteArray())
         main.addBqEvents(arrayOf("two".toByteArray(), "three".toByteArray()))
         main.logExternalAnalyticsEvent("level_up", """{"level":3,"mode":"hard"}""")
 
-        // The BigQuery events are stored from coroutines on the analytics scope.
-        val deadline = System.currentTimeMillis() + 5000
-        while (analytics.bqEvents.size < 3 && System.currentTimeMillis() < deadline) Thread.sleep(10)
-        assertEquals(setOf("one", "two", "three"), analytics.bqEvents.map { String(it) }.toSet())
-        assertEquals(3, analytics.bqEvents.size)
+        // Events are stored from coroutines on the analytics scope; each store tries a send.
+        val deadline = System.currentTimeMillis() + 10000
+        while (rows(main).size < 4 && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        // No server listens at the loopback base URL, so the send fails and nothing is deleted.
+        assertFalse(runBlocking { (main.analytics as AnalyticsImpl).sendStoredEvents() })
 
-        val event = analytics.events.single() as AnalyticsEvent
-        assertEquals(AnalyticsEventType.GAME, event.type)
-        assertEquals("level_up", event.name)
-        assertEquals(mapOf("level" to 3.0, "mode" to "hard"), event.params)
+        val rows = rows(main)
+        assertEquals(setOf("one", "two", "three"), rows.filter { it.first == null }.map { it.third }.toSet())
+        assertEquals(Triple("game", "level_up", """{"level":3.0,"mode":"hard"}"""), rows.single { it.first != null })
+    }
+
+    private fun rows(main: MainActivity): List<Triple<String?, String?, String>> = try {
+        val path = main.getDatabasePath("felis.db").path
+        SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT groupId, eventId, data FROM o7_analytics_events ORDER BY id", null).use { c ->
+                List(c.count) {
+                    c.moveToNext()
+                    Triple(c.getString(0), c.getString(1), String(c.getBlob(2)))
+                }
+            }
+        }
+    } catch (e: SQLiteException) {
+        // Room creates the file, then its table.
+        emptyList()
     }
 }
