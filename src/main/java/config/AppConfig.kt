@@ -1,6 +1,7 @@
 package config
 
 import app.environment.AppEnvironment
+import com.ixtenix.felis.core.networking.CommonQueryParamsProvider
 import compliance.Compliance
 import connectivity.ConnectivityObserver
 
@@ -11,27 +12,11 @@ import connectivity.ConnectivityObserver
 class AppConfig(
     val server: Server,
     val connectivity: ConnectivityObserver,
-    val commonQueryParams: CommonQueryParams,
+    val commonQueryParams: CommonQueryParamsProvider,
     val webQueryParams: WebQueryParams
 ) {
     class Server(private val baseUrl: String) {
         fun getBaseUrl(): String = baseUrl
-    }
-
-    /**
-     * The parameters every request to the server carries, in a fixed order.
-     */
-    class CommonQueryParams(private val environment: AppEnvironment) {
-        fun build(apiRequest: Any?, uid: String): LinkedHashMap<String, String> = linkedMapOf(
-            "os" to "Android",
-            "oV" to android.os.Build.VERSION.RELEASE,
-            "aID" to environment.appId.value,
-            "appVersion" to environment.appVersionName,
-            "p" to environment.platform,
-            "aL" to environment.appLanguage,
-            "cC" to environment.countryCode,
-            "uid" to uid
-        )
     }
 
     class WebQueryParams(val environmentInfo: AppEnvironment, val compliance: Compliance)

@@ -24,6 +24,7 @@ import bus.EventBus
 import com.google.gson.Gson
 import com.ixtenix.felis.R
 import com.ixtenix.felis.core.info.systemfeature.SystemFeature
+import com.ixtenix.felis.core.networking.CommonQueryParamsProviderImpl
 import compliance.Compliance
 import config.AppConfig
 import connectivity.ConnectivityObserver
@@ -87,7 +88,7 @@ class CoreComponentImpl(private val context: Context) : CoreComponent {
         AppConfig(
             AppConfig.Server(context.getString(R.string.serverBaseUrl)),
             connectivityObserver,
-            AppConfig.CommonQueryParams(environment),
+            CommonQueryParamsProviderImpl(environment),
             AppConfig.WebQueryParams(environment, Compliance())
         )
     }

@@ -916,7 +916,7 @@ open class MainActivity :
         FelisErrorReporting.reportBreadcrumb((logMarker as Interned).name, "getCommonQueryParams")
         val uid = AppEnvironment.instance().currentUid
         // A missing uid is sent as the literal string "null".
-        val params = AppEnvironment.config().commonQueryParams.build(null, uid ?: "null")
+        val params = AppEnvironment.config().commonQueryParams.createQueryParams(null, uid ?: "null")
         // Any JSONException while building the object yields "{}" instead of a partial result.
         return try {
             val json = JSONObject()
@@ -932,7 +932,7 @@ open class MainActivity :
     override fun getCommonQueryParamsString(): String {
         FelisErrorReporting.reportBreadcrumb((logMarker as Interned).name, "getCommonQueryParamsString")
         val uid = AppEnvironment.instance().currentUid
-        return c0_2.g0(AppEnvironment.config().commonQueryParams.build(null, uid ?: "null"))
+        return c0_2.g0(AppEnvironment.config().commonQueryParams.createQueryParams(null, uid ?: "null"))
     }
 
     override fun getGplay(): Boolean {
