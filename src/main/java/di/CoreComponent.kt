@@ -32,6 +32,10 @@ interface CoreComponent {
     fun performanceTracker(): PerformanceTracker
     fun taskManager(): TaskManager
     fun connectivityObserver(): ConnectivityObserver
+    fun applicationState(): app.state.ApplicationState
+    fun mainScope(): CoroutineScope
+    fun ioDispatcher(): CoroutineDispatcher
+    fun mainDispatcher(): CoroutineDispatcher
 
     companion object {
         @JvmStatic

@@ -37,6 +37,7 @@ import uid.UidRetriever
  */
 class CoreComponentImpl(private val context: Context) : CoreComponent {
     private val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val prefs by lazy { context.getSharedPreferences("FelisEnvironment", Context.MODE_PRIVATE) }
     val applicationState by lazy { AppStateRegistry(context as Application) }
 
@@ -93,4 +94,8 @@ class CoreComponentImpl(private val context: Context) : CoreComponent {
     override fun performanceTracker(): PerformanceTracker = performanceTracker
     override fun taskManager(): TaskManager = taskManager
     override fun connectivityObserver(): ConnectivityObserver = connectivityObserver
+    override fun applicationState(): app.state.ApplicationState = applicationState
+    override fun mainScope(): CoroutineScope = mainScope
+    override fun ioDispatcher(): CoroutineDispatcher = Dispatchers.IO
+    override fun mainDispatcher(): CoroutineDispatcher = Dispatchers.Main
 }

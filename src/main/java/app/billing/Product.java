@@ -2,7 +2,7 @@ package app.billing;
 
 import com.ixtenix.felis.billing.api.InAppProduct;
 
-public interface Product {
+public interface Product extends InAppProduct {
 
     boolean isSubscription();
 

@@ -69,4 +69,12 @@ class AppEvent : BaseEvent {
             label = status,
             value = phase
     )
+
+    constructor(
+            category: String,
+            action: String,
+            label: String?,
+            non_interaction: Boolean,
+            dimension_2: String?
+    ) : super(category = category, action = action, label = label, value = dimension_2, nonInteraction = non_interaction)
 }

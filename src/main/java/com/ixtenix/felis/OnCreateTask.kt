@@ -27,7 +27,7 @@ import com.ixtenix.engine.permissions.PermissionsBindingImpl
 import com.ixtenix.engine.talkback.TalkbackBindingImpl
 import com.ixtenix.engine.userstate.UserStateBindingImpl
 import com.ixtenix.engine.usersupport.UserSupportBindingImpl
-import com.ixtenix.felis.billing.UnpaidBilling
+import com.ixtenix.felis.billing.api.BillingLoader
 import app.insets.RenderRequest as ImmersiveMode
 import loadingscreen.LoadingScreenBindingImpl
 import messaging.EngineMessengerImpl
@@ -64,7 +64,7 @@ class OnCreateTask(
         val messenger = EngineMessengerImpl(activity)
         activity.engineMessenger = messenger
 
-        activity.billing = UnpaidBilling()
+        activity.billing = BillingLoader.billing
         activity.billingBinding = BillingBindingImpl(activity, activity.billing)
         activity.authenticationBinding = SignedOutAuthenticationBinding()
         activity.gameCenterBinding = NoGameCenterBinding()

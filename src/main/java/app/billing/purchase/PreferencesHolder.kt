@@ -1,0 +1,9 @@
+package app.billing.purchase
+
+import android.content.SharedPreferences
+import app.inject.ContextProvider
+
+/** The billing preferences. */
+interface PreferencesHolder {
+    val prefs: ContextProvider<SharedPreferences>
+}

@@ -1,0 +1,4 @@
+package app.billing.repository
+
+/** The purchase is no longer stored. */
+class PurchaseNotFoundException : Exception()

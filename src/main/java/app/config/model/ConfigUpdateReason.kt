@@ -1,0 +1,3 @@
+package app.config.model
+
+enum class ConfigUpdateReason { IapVerify }
