@@ -8,4 +8,13 @@ class Compliance {
     class AgeGate {
         fun isPassed(): Boolean? = null
     }
+
+    fun getComplianceChecker(): ComplianceChecker = ComplianceChecker()
+
+    class ComplianceChecker {
+        // No consent has been collected, so no check passes.
+        fun check(name: String?): Result = Result(false)
+    }
+
+    class Result(val allowed: Boolean)
 }

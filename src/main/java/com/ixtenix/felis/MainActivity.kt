@@ -74,8 +74,8 @@ import intern.Interned
 import intern.Interner
 import messaging.EngineMessenger
 import messaging.EngineMessengerImpl
-import navigation.Navigation
-import navigationimpl.NavigationImpl
+import com.ixtenix.felis.navigation.Navigation
+import app.navigation.NavigationManager as NavigationImpl
 import obstructions.DisplayObstructions
 import obstructions.DisplayObstructionsImpl
 import obstructions.DisplayObstructionsModule
@@ -878,7 +878,7 @@ open class MainActivity :
 
     final override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Escape and back key presses go to the navigation first
-        if ((event.keyCode == 111 || (event.keyCode == 4 && event.action == 0)) && navigation.handleBackPressed()) {
+        if ((event.keyCode == 111 || (event.keyCode == 4 && event.action == 0)) && (navigation as NavigationImpl).handleBack()) {
             return true
         }
         return super.dispatchKeyEvent(event)
@@ -1027,7 +1027,7 @@ open class MainActivity :
         super.onSaveInstanceState(outState)
         // When this flag is false, fragment state is removed from the saved bundle, so fragments
         // are not restored when the activity is recreated.
-        if (!(navigation as NavigationImpl).context.resources.getBoolean(2131034133)) {
+        if (!(navigation as NavigationImpl).activity.resources.getBoolean(2131034133)) {
             val bundle = outState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key")
             bundle?.remove("android:support:fragments")
         }

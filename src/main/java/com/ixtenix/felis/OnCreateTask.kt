@@ -31,7 +31,10 @@ import com.ixtenix.felis.billing.UnpaidBilling
 import app.insets.RenderRequest as ImmersiveMode
 import loadingscreen.LoadingScreenBindingImpl
 import messaging.EngineMessengerImpl
-import navigationimpl.NavigationImpl
+import app.navigation.NavigationManager
+import app.navigation.NavigationResultStore
+import app.navigation.RouteResolver
+import javax.inject.Provider
 import performance.AppStateMetadataTracker
 import screen.ScreenMetadataTracker
 import state.report.EventHandler
@@ -89,7 +92,8 @@ class OnCreateTask(
             object : EventHandler {}, scope
         )
 
-        activity.navigation = NavigationImpl(activity)
+        activity.navigation = NavigationManager(activity, RouteResolver(activity), NavigationResultStore(), null, Provider { scope })
+        activity.navigation.attachTo(ViewCompat.requireViewById(root, R.id.felis_nav_host))
 
         activity.billing.initialize(activity)
         activity.loadingScreenBinding.attach(activity, StartupController(scope))

@@ -1,11 +1,11 @@
 package com.ixtenix.felis
 
-import android.app.Dialog
-import android.webkit.WebView
+import android.util.Base64
+import webview.WebViewModel
 
 /**
- * Shows the engine's HTML page (a URL, or the HTML itself) over the game in the given orientation;
- * the game's orientation comes back when the page is closed.
+ * Opens WebViewFragment on the engine's page (a URL, or the HTML itself) in the given
+ * orientation; back gives the game its orientation again.
  */
 class ShowNativeHtmlRunnable(
     private val activity: MainActivity,
@@ -13,17 +13,11 @@ class ShowNativeHtmlRunnable(
     private val orientation: Int,
 ) : Runnable {
     override fun run() {
-        val webView = WebView(activity)
-        if (what.startsWith("http://") || what.startsWith("https://") || what.startsWith("file:")) {
-            webView.loadUrl(what)
+        val url = if (what.startsWith("http://") || what.startsWith("https://") || what.startsWith("file:")) {
+            what
         } else {
-            webView.loadDataWithBaseURL(null, what, "text/html", "utf-8", null)
+            "data:text/html;charset=utf-8;base64," + Base64.encodeToString(what.toByteArray(), Base64.NO_WRAP)
         }
-        val previous = activity.requestedOrientation
-        activity.requestedOrientation = orientation
-        val dialog = Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
-        dialog.setContentView(webView)
-        dialog.setOnDismissListener { activity.requestedOrientation = previous }
-        dialog.show()
+        activity.navigation.navigate(R.id.webViewFragment, extras = WebViewModel(url, true, orientation).toBundle())
     }
 }

@@ -1,27 +1,31 @@
 package com.ixtenix.felis
 
 import android.view.KeyEvent
-import androidx.fragment.app.Fragment
+import android.os.Looper
+import android.webkit.WebView
+import com.ixtenix.felis.ui.webview.WebViewFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BackKeyTest {
     @Test
-    fun backClosesTheTopNativeScreen() {
-        val main = ProgramStarter.start(emptyList()) as MainActivity
-        val fragments = main.supportFragmentManager
-        fragments.beginTransaction().add(Fragment(), "x").addToBackStack(null).commit()
-        fragments.executePendingTransactions()
+    fun showNativeHtmlOpensWebViewFragmentAndBackClosesIt() {
+        val main = ProgramStarter.start(listOf("showNativeHtml <html><body>Hi</body></html>")) as MainActivity
+        val host = main.supportFragmentManager.findFragmentById(R.id.felis_nav_host)!!
+        val page = host.childFragmentManager.primaryNavigationFragment
+        assertTrue(page is WebViewFragment)
+        assertTrue(shadowOf(page!!.requireView().findViewById<WebView>(R.id.innerWebView)).lastLoadedUrl.startsWith("data:text/html"))
 
         val back = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)
         assertTrue(main.dispatchKeyEvent(back))
-        assertEquals(0, fragments.backStackEntryCount)
-        assertEquals(null, fragments.findFragmentByTag("x"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(host.childFragmentManager.primaryNavigationFragment is WebViewFragment)
         // Handled by the navigation: the activity's own key handling never saw it.
         assertEquals(0, back.flags and FLAG_START_TRACKING)
     }

@@ -1,8 +1,7 @@
 package com.ixtenix.felis.ui.webview
 
 import activitystate.restoreActivityState
-import analytics.AnalyticsModule
-import analytics.AnalyticsTracker
+import analytics.Analytics as AnalyticsTracker
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,18 +16,18 @@ import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import appstate.AppStateHolder
-import com.ixtenix.felis.ui.R
+import app.state.ApplicationState as AppStateHolder
+import com.ixtenix.felis.R
 import compliance.Compliance
 import connectivity.ConnectivityObserver
-import connectivity.ConnectivityObserverImpl
-import core.CoreComponent
-import core.CoreComponentImpl
+import app.dispatch4.NetworkStateMonitor as ConnectivityObserverImpl
+import di.CoreComponent
+import di.CoreComponentImpl
 import databinding.FragmentWebViewBinding
 import databinding.WebviewLayoutBinding
 import kotlinx.coroutines.launch
-import navigation.BackPressHandler
-import navigationimpl.NavigationImpl
+import com.ixtenix.felis.navigation.Navigation.BackPressHandler
+import app.navigation.NavigationManager as NavigationImpl
 import navigationutil.findNavigation
 import utils.PreferencesWrapper
 import webclient.FelisWebViewClient
@@ -102,13 +101,13 @@ public class WebViewFragment : Fragment(), BackPressHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Resolve dependencies from the core component
-        val coreComponent = CoreComponent.getInstance()
+        val coreComponent = CoreComponent.get()
         val activity = requireActivity()
-        connectivityObserver = coreComponent.getConnectivityObserver()
+        connectivityObserver = coreComponent.connectivityObserver()
         // Throws ClassCastException unless the component is a CoreComponentImpl.
-        compliance = (coreComponent as CoreComponentImpl).complianceProvider.get()
-        analyticsTracker = AnalyticsModule.provideAnalyticsTracker(activity)
-        appStateHolder = coreComponent.getAppStateHolder()
+        compliance = (coreComponent as CoreComponentImpl).config().webQueryParams.compliance
+        analyticsTracker = coreComponent.analytics()
+        appStateHolder = (coreComponent as CoreComponentImpl).applicationState
 
         // This runs in onCreate, so the orientation request is made before any view is built.
         if (viewModel.forceOrientation) {
@@ -121,7 +120,7 @@ public class WebViewFragment : Fragment(), BackPressHandler {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        (findNavigation() as NavigationImpl).addBackPressHandler(viewLifecycleOwner, this)
+        (findNavigation() as NavigationImpl).bindBackPressHandler(viewLifecycleOwner, this)
         _fragmentBinding = FragmentWebViewBinding.inflate(inflater, container, false)
 
         val fragmentRootLayout = fragmentBinding.root
@@ -200,8 +199,14 @@ public class WebViewFragment : Fragment(), BackPressHandler {
      * Hides the whole web view container while offline. It is added in onViewCreated and removed
      * in onDestroyView.
      */
-    private val networkListener: (Boolean) -> Unit = { isConnected ->
-        fragmentBinding.parentWebView.visibility = if (isConnected) View.VISIBLE else View.GONE
+    private val networkListener = object : ConnectivityObserver.Listener {
+        override fun onNetworkAvailable() {
+            fragmentBinding.parentWebView.visibility = View.VISIBLE
+        }
+
+        override fun onNetworkLost() {
+            fragmentBinding.parentWebView.visibility = View.GONE
+        }
     }
 
     override fun onDestroyView() {

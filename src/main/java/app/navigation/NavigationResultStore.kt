@@ -3,7 +3,7 @@ package app.navigation
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavController
 import com.ixtenix.felis.navigation.impl.NavigationResult
-import navigation.ResultListener
+import com.ixtenix.felis.navigation.Navigation.ActivityResultListener as ResultListener
 import util.forEachSynchronized
 
 /**
@@ -19,11 +19,11 @@ class NavigationResultStore {
     fun setRequestCode(requestCode: Int) {
         // Throws IllegalArgumentException if no controller was set.
         val controller = requireNotNull(controller)
-        val entry = controller.b.h()
+        val entry = controller.currentBackStackEntry
         if (entry != null) {
-            val handle = entry.i.value
-            if (handle != null) {
-                handle.c(requestCode, "Navigation.reqCode")
+            val handle = entry.savedStateHandle
+            run {
+                handle["Navigation.reqCode"] = requestCode
                 // An older result is removed so the new request never receives a stale one.
                 handle.remove<Any>("Navigation.result")
             }
@@ -38,7 +38,7 @@ class NavigationResultStore {
             val result = handle.get<NavigationResult>("Navigation.result") ?: return
             var handled = false
             listeners.forEachSynchronized { listener ->
-                handled = handled || listener.onNavigationResult(requestCode, result.resultCode, result.data)
+                handled = handled || listener.onActivityResult(requestCode, result.resultCode, result.data)
             }
             if (handled) {
                 result.toString()

@@ -1,5 +1,6 @@
 package app.navigation
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -9,15 +10,19 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
+import android.view.ViewGroup
+import androidx.navigation.fragment.NavHostFragment
+import com.ixtenix.felis.R
 import com.ixtenix.felis.navigation.impl.NavigationResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import navigation.CanvasHolder
-import navigation.CaptureToggle
-import navigation.Condition2
-import navigation.ResultListener
-import navigation.RouteDestination
-import scope.ContextProvider
+import destinations.NavigationDirection
+import com.ixtenix.felis.navigation.Navigation as CanvasHolder
+import com.ixtenix.felis.navigation.Navigation.NavigationResultListener as CaptureToggle
+import com.ixtenix.felis.navigation.Navigation.BackPressHandler as Condition2
+import com.ixtenix.felis.navigation.Navigation.ActivityResultListener as ResultListener
+import routing.RouteDestination
+import javax.inject.Provider as ContextProvider
 import screenshot.ScreenshotOverlay
 import util.addSynchronized
 import util.removeSynchronized
@@ -27,10 +32,10 @@ import util.removeSynchronized
  * listener is removed when its owner's lifecycle reaches ON_DESTROY.
  */
 class NavigationManager(
-    private val activity: FragmentActivity,
+    val activity: FragmentActivity,
     private val destinationLabeler: RouteResolver,
-    private val resultStore: NavigationResultStore,
-    private val launcher: ScreenshotOverlay,
+    val resultStore: NavigationResultStore,
+    val launcher: ScreenshotOverlay?,
     private val mainImmediateScope: ContextProvider<CoroutineScope>
 ) : CanvasHolder, NavController.OnDestinationChangedListener {
     /**
@@ -51,7 +56,7 @@ class NavigationManager(
      * The callback is wrapped with the view's lifecycle and dropped on ON_DESTROY, so a destroyed
      * view never handles back.
      */
-    override fun addBackCallback(viewLifecycleOwner: LifecycleOwner, callback: Condition2) {
+    override fun bindBackPressHandler(viewLifecycleOwner: LifecycleOwner, callback: Condition2) {
         val gatedCallback = LifecycleGatedCondition(viewLifecycleOwner.lifecycle, callback)
         backCallbacks.addSynchronized(gatedCallback)
         viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
@@ -61,19 +66,16 @@ class NavigationManager(
         })
     }
 
-    override fun addResultListener(lifecycleOwner: LifecycleOwner, listener: ResultListener) {
+    override fun setBackPressListener(lifecycleOwner: LifecycleOwner, listener: ResultListener) {
         val store = resultStore
         store.listeners.addSynchronized(listener)
         val controller = store.controller
         if (controller != null) {
             // If the handle already holds a request code and a result, the new listener receives
             // it at once, so a result set before registration is not lost.
-            val entry = controller.b.h()
+            val entry = controller.currentBackStackEntry
             if (entry != null) {
-                val handle = entry.i.value
-                if (handle != null) {
-                    NavigationResultStore.deliverResult(handle, listOf(listener))
-                }
+                NavigationResultStore.deliverResult(entry.savedStateHandle, listOf(listener))
             }
         }
         lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
@@ -83,7 +85,7 @@ class NavigationManager(
         })
     }
 
-    override fun addClickableListener(lifecycleOwner: LifecycleOwner, listener: CaptureToggle) {
+    override fun observeResult(lifecycleOwner: LifecycleOwner, listener: CaptureToggle) {
         clickableListeners.addSynchronized(listener)
         lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) {
@@ -96,37 +98,36 @@ class NavigationManager(
         mainImmediateScope.get().launch { block() }
     }
 
-    override fun navigateTo(destination: RouteDestination, destinationId: Int?) {
+    override fun navigate(destination: RouteDestination, destinationId: Int?) {
         val deepLink = destinationLabeler.buildRoute(destination)
         launch(DeepLinkNavigation(deepLink, this, destination.options, destinationId))
     }
 
-    override fun navigateToDestinations(destinations: List<RouteDestination>, destinationId: Int?) {
+    override fun navigate(destinations: List<RouteDestination>, destinationId: Int?) {
         // Only the first destination gets destinationId; the rest get null. For example, three
         // destinations with id 5 navigate with 5, null, null.
-        destinations.forEachIndexed { i, destination -> navigateTo(destination, if (destinationId != null && i == 0) destinationId else null) }
+        destinations.forEachIndexed { i, destination -> navigate(destination, if (destinationId != null && i == 0) destinationId else null) }
     }
 
-    override fun g(controller: NavController, destination: NavDestination) {
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         val store = resultStore
-        val navImpl = controller.b
-        val entry = navImpl.h()
+        val entry = controller.currentBackStackEntry
         if (entry != null) {
-            val handle = entry.i.value
+            val handle = entry.savedStateHandle
             // Only an entry that asked for a result, by holding a request code, gets one written.
-            if (handle != null && handle.get<Int>("Navigation.reqCode") != null) {
+            if (handle.get<Int>("Navigation.reqCode") != null) {
                 // Without a stored result the requester receives Int.MIN_VALUE
                 val result = store.result ?: NavigationResult(Int.MIN_VALUE, null)
                 result.toString()
-                handle.c(result, "Navigation.result")
+                handle["Navigation.result"] = result
                 // Cleared so the same result is not written to a later destination.
                 store.result = null
                 NavigationResultStore.deliverResult(handle, store.listeners)
             }
         }
-        val currentDestination = navImpl.i()
+        val currentDestination = controller.currentDestination
         // Not clickable only while the current destination is instant_cover_fragment.
-        val clickable = !(currentDestination != null && currentDestination.b.e == R.id.instant_cover_fragment)
+        val clickable = !(currentDestination != null && currentDestination.id == R.id.instant_cover_fragment)
         // Container and listeners are updated only when the state changes.
         if (shouldDisableBlur == clickable) {
             return
@@ -137,29 +138,29 @@ class NavigationManager(
         // remove themselves.
         val listeners = synchronized(clickableListeners) { ArrayList(clickableListeners) }
         for (listener in listeners) {
-            listener.onClickableChanged(clickable)
+            listener.onResult(clickable)
         }
     }
 
-    override fun handleBack(): Boolean {
+    fun handleBack(): Boolean {
         // Callbacks run in registration order on a snapshot; the first to return true consumes the
         // back press.
         val callbacks = synchronized(this) { ArrayList(backCallbacks) }
         for (callback in callbacks) {
-            if (callback.onBackPressed()) {
+            if (callback.handleBackPress()) {
                 return true
             }
         }
         // Only go back when a non-graph entry lies below the current one
-        val entries = navController.b.f.reversed().iterator()
+        val entries = navController.currentBackStack.value.reversed().iterator()
         if (entries.hasNext()) {
             entries.next()
         }
-        entries.asSequence().firstOrNull { it.b !is NavGraph } ?: return false
-        return navController.b()
+        entries.asSequence().firstOrNull { it.destination !is NavGraph } ?: return false
+        return navController.popBackStack()
     }
 
-    override fun removeResultListener(listener: ResultListener) {
+    fun removeResultListener(listener: ResultListener) {
         resultStore.listeners.removeSynchronized(listener)
     }
 
@@ -168,4 +169,38 @@ class NavigationManager(
         // before then overwrites it.
         resultStore.result = NavigationResult(resultCode, data)
     }
+
+    override val isNavigationEnabled: Boolean
+        get() = this::navController.isInitialized
+
+    override fun addActivityResultListener(listener: ResultListener) {
+        resultStore.listeners.addSynchronized(listener)
+    }
+
+    override fun canNavigate(navigationDestination: RouteDestination): Boolean =
+        navController.graph.hasDeepLink(Uri.parse(destinationLabeler.buildRoute(navigationDestination)))
+
+    override fun clearBackStack(backstackId: Int?) = launch(ViewNavigation(backstackId, this))
+
+    /**
+     * Hosts the navigation graph in [root]; destinations are shown inside it.
+     */
+    override fun attachTo(root: ViewGroup) {
+        navContainer = root
+        val host = NavHostFragment.create(R.xml.felis_navigation)
+        activity.supportFragmentManager.beginTransaction().replace(root.id, host).setPrimaryNavigationFragment(host).commitNow()
+        navController = host.navController
+        resultStore.controller = navController
+        navController.addOnDestinationChangedListener(this)
+    }
+
+    override fun navigate(destinationId: Int?) = launch(ViewNavigation(this, destinationId))
+
+    override fun restoreState(bundle: Bundle) = navController.restoreState(bundle)
+
+    override fun navigate(destination: Int, clearEntireBackStack: Boolean, extras: Bundle?, clearBackStackToDestinationId: Int?) =
+        launch(PopUpNavigation(destination, this, clearEntireBackStack, clearBackStackToDestinationId, extras))
+
+    override fun <TArgs> navigateWithArgs(navigationDestination: NavigationDirection<TArgs>) =
+        navigate(navigationDestination.destinationId, extras = navigationDestination.arguments)
 }

@@ -22,7 +22,7 @@ class ViewNavigation private constructor(
 
             // The second argument is true only when popUpToId was given, never for the fallback
             // id.
-            host.navController.b.q(
+            host.navController.popBackStack(
                 targetId,
                 popUpToId != null,
                 false
@@ -36,10 +36,10 @@ class ViewNavigation private constructor(
             }
 
             popUpToId?.let { id ->
-                host.resultStore.add(id)
+                host.resultStore.setRequestCode(id)
             }
 
-            host.navController.a(2131362210, null)
+            host.navController.navigate(2131362210, null)
         }
     }
 }

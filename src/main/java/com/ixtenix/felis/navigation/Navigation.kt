@@ -2,8 +2,8 @@ package com.ixtenix.felis.navigation
 
 import android.os.Bundle
 import android.view.ViewGroup
-import androidx.lifecycle.z_2
-import destinations.NavigationDestination
+import androidx.lifecycle.LifecycleOwner as z_2
+import routing.RouteDestination as NavigationDestination
 import destinations.NavigationDirection
 
 /**

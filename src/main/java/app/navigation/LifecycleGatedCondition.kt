@@ -1,15 +1,15 @@
 package app.navigation
 
 import androidx.lifecycle.Lifecycle
-import routing.Condition
+import com.ixtenix.felis.navigation.Navigation.BackPressHandler as Condition
 
 class LifecycleGatedCondition(
     val lifecycle: Lifecycle,
     val inner: Condition
 ) : Condition {
 
-    override fun isSatisfied(): Boolean {
+    override fun handleBackPress(): Boolean {
         // Below STARTED this is false without calling inner, because && short-circuits.
-        return lifecycle.currentState >= Lifecycle.State.STARTED && inner.isSatisfied()
+        return lifecycle.currentState >= Lifecycle.State.STARTED && inner.handleBackPress()
     }
 }

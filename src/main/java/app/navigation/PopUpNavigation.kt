@@ -23,9 +23,9 @@ class PopUpNavigation(
         }
 
         popUpToId?.let { id ->
-            host.resultStore.add(id)
+            host.resultStore.setRequestCode(id)
         }
 
-        host.navController.a(destinationId, args)
+        host.navController.navigate(destinationId, args)
     }
 }
