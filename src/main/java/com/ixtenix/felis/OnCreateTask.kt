@@ -7,6 +7,7 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import app.defaults.LoadingScreenImpl
 import app.environment.AppEnvironment
+import app.gamecenter.GameCenterManager
 import app.largescreen.FoldStateTracker
 import app.largescreen.OrientationController
 import app.loading.LoadingStateImpl
@@ -14,9 +15,9 @@ import app.notifications.NotificationLifecycleBinding
 import app.notifications.local.LocalNotificationScheduler
 import app.obstructions.DisplayObstructionsController
 import app.startup2.StartupController
+import auth.AuthenticationService
+import auth.session.SessionHost
 import com.ixtenix.engine.NoAdsInventoryBinding
-import com.ixtenix.engine.NoGameCenterBinding
-import com.ixtenix.engine.SignedOutAuthenticationBinding
 import com.ixtenix.engine.billing.BillingBindingImpl
 import com.ixtenix.engine.changeableicon.ChangeableIconBindingImpl
 import com.ixtenix.engine.compliance.ComplianceBindingImpl
@@ -66,8 +67,10 @@ class OnCreateTask(
 
         activity.billing = UnpaidBilling()
         activity.billingBinding = BillingBindingImpl(activity, activity.billing)
-        activity.authenticationBinding = SignedOutAuthenticationBinding()
-        activity.gameCenterBinding = NoGameCenterBinding()
+        val authentication = AuthenticationService().apply { load(activity.applicationContext) }
+        activity.authenticationBinding = SessionHost(activity, authentication, scope)
+        // No source names the game's achievement and leaderboard tables: calls by index find no id.
+        activity.gameCenterBinding = GameCenterManager(activity, authentication, scope, emptyMap(), emptyMap())
         activity.inventoryBinding = NoAdsInventoryBinding()
         activity.lanviTecBinding = LanviTecBindingImpl(messenger)
         activity.complianceBinding = ComplianceBindingImpl()

@@ -1,8 +1,8 @@
 package app.gamecenter;
 
-import Dh.K;
+import kotlinx.coroutines.CoroutineScope;
 
-import ah.L_2;
+import kotlin.Unit;
 
 import app.gameservices.GameCenterClient;
 
@@ -11,33 +11,33 @@ import com.ixtenix.felis.errorreporting.FelisErrorReporting;
 /**
  * Unlocks an achievement given by its id.
  */
-public final class UnlockAchievementCoroutine extends hh.i_2 implements qh.e_2 {
+public final class UnlockAchievementCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String $achievementId;
     public final GameCenterManager this$0;
 
-    public UnlockAchievementCoroutine(GameCenterManager gameCenterManager, String achievementId, fh.d_2 continuation) {
+    public UnlockAchievementCoroutine(GameCenterManager gameCenterManager, String achievementId, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = gameCenterManager;
         this.$achievementId = achievementId;
     }
 
     @Override
-    public final fh.d_2 create(Object value, fh.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new UnlockAchievementCoroutine(this.this$0, this.$achievementId, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        UnlockAchievementCoroutine coroutine = (UnlockAchievementCoroutine) create((K) scope, (fh.d_2) continuation);
-        L_2 unit = L_2.a;
+        UnlockAchievementCoroutine coroutine = (UnlockAchievementCoroutine) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gh.a_2 coroutineSingletons = gh.a_2.COROUTINE_SUSPENDED;
-        wi.b_2.H(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         GameCenterManager gameCenterManager = this.this$0;
         // The breadcrumb is reported before the client check, so it is logged even when nothing is
         // unlocked.
@@ -48,6 +48,6 @@ public final class UnlockAchievementCoroutine extends hh.i_2 implements qh.e_2 {
         if (gameCenterClient != null) {
             gameCenterClient.unlockAchievement(this.$achievementId);
         }
-        return L_2.a;
+        return Unit.INSTANCE;
     }
 }

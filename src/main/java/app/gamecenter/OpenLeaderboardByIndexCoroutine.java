@@ -1,8 +1,8 @@
 package app.gamecenter;
 
-import Dh.K;
+import kotlinx.coroutines.CoroutineScope;
 
-import ah.L_2;
+import kotlin.Unit;
 
 import app.gameservices.GameCenterClient;
 
@@ -12,33 +12,33 @@ import com.ixtenix.felis.errorreporting.FelisErrorReporting;
  * Opens the leaderboard stored at the given index, or remembers the index and starts sign-in
  * when not authenticated.
  */
-public final class OpenLeaderboardByIndexCoroutine extends hh.i_2 implements qh.e_2 {
+public final class OpenLeaderboardByIndexCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int $index;
     public final GameCenterManager this$0;
 
-    public OpenLeaderboardByIndexCoroutine(GameCenterManager gameCenterManager, int index, fh.d_2 continuation) {
+    public OpenLeaderboardByIndexCoroutine(GameCenterManager gameCenterManager, int index, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = gameCenterManager;
         this.$index = index;
     }
 
     @Override
-    public final fh.d_2 create(Object value, fh.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new OpenLeaderboardByIndexCoroutine(this.this$0, this.$index, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        OpenLeaderboardByIndexCoroutine coroutine = (OpenLeaderboardByIndexCoroutine) create((K) scope, (fh.d_2) continuation);
-        L_2 unit = L_2.a;
+        OpenLeaderboardByIndexCoroutine coroutine = (OpenLeaderboardByIndexCoroutine) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gh.a_2 coroutineSingletons = gh.a_2.COROUTINE_SUSPENDED;
-        wi.b_2.H(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         GameCenterManager gameCenterManager = this.this$0;
         if (gameCenterManager.authentication.isAuthenticated()) {
             // The index is resolved only when authenticated; while signed out the raw index is
@@ -58,6 +58,6 @@ public final class OpenLeaderboardByIndexCoroutine extends hh.i_2 implements qh.
             gameCenterManager.pendingLeaderboardIndex = this.$index;
             gameCenterManager.authentication.signIn(gameCenterManager.activity);
         }
-        return L_2.a;
+        return Unit.INSTANCE;
     }
 }

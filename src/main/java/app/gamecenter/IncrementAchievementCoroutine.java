@@ -1,8 +1,8 @@
 package app.gamecenter;
 
-import Dh.K;
+import kotlinx.coroutines.CoroutineScope;
 
-import ah.L_2;
+import kotlin.Unit;
 
 import app.gameservices.GameCenterClient;
 
@@ -11,7 +11,7 @@ import com.ixtenix.felis.errorreporting.FelisErrorReporting;
 /**
  * Increments an achievement, given by its id, by the given amount.
  */
-public final class IncrementAchievementCoroutine extends hh.i_2 implements qh.e_2 {
+public final class IncrementAchievementCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String $achievementId;
     public final GameCenterManager this$0;
     /**
@@ -19,7 +19,7 @@ public final class IncrementAchievementCoroutine extends hh.i_2 implements qh.e_
      */
     public final int $amount;
 
-    public IncrementAchievementCoroutine(GameCenterManager gameCenterManager, String achievementId, int amount, fh.d_2 continuation) {
+    public IncrementAchievementCoroutine(GameCenterManager gameCenterManager, String achievementId, int amount, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = gameCenterManager;
         this.$achievementId = achievementId;
@@ -27,22 +27,22 @@ public final class IncrementAchievementCoroutine extends hh.i_2 implements qh.e_
     }
 
     @Override
-    public final fh.d_2 create(Object value, fh.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new IncrementAchievementCoroutine(this.this$0, this.$achievementId, this.$amount, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        IncrementAchievementCoroutine coroutine = (IncrementAchievementCoroutine) create((K) scope, (fh.d_2) continuation);
-        L_2 unit = L_2.a;
+        IncrementAchievementCoroutine coroutine = (IncrementAchievementCoroutine) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gh.a_2 coroutineSingletons = gh.a_2.COROUTINE_SUSPENDED;
-        wi.b_2.H(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         GameCenterManager gameCenterManager = this.this$0;
         // The breadcrumb is reported even when no client is set, so it records the request, not a
         // completed increment.
@@ -53,6 +53,6 @@ public final class IncrementAchievementCoroutine extends hh.i_2 implements qh.e_
         if (gameCenterClient != null) {
             gameCenterClient.incrementAchievement(this.$achievementId, this.$amount);
         }
-        return L_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.gamecenter;
 
-import Dh.K;
+import kotlinx.coroutines.CoroutineScope;
 
-import ah.L_2;
+import kotlin.Unit;
 
 import app.gameservices.GameCenterClient;
 
@@ -11,31 +11,31 @@ import com.ixtenix.felis.errorreporting.FelisErrorReporting;
 /**
  * Opens the achievements window, or marks it as pending and starts sign-in when not authenticated.
  */
-public final class OpenAchievementsCoroutine extends hh.i_2 implements qh.e_2 {
+public final class OpenAchievementsCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final GameCenterManager this$0;
 
-    public OpenAchievementsCoroutine(GameCenterManager gameCenterManager, fh.d_2 continuation) {
+    public OpenAchievementsCoroutine(GameCenterManager gameCenterManager, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = gameCenterManager;
     }
 
     @Override
-    public final fh.d_2 create(Object value, fh.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new OpenAchievementsCoroutine(this.this$0, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        OpenAchievementsCoroutine coroutine = (OpenAchievementsCoroutine) create((K) scope, (fh.d_2) continuation);
-        L_2 unit = L_2.a;
+        OpenAchievementsCoroutine coroutine = (OpenAchievementsCoroutine) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gh.a_2 coroutineSingletons = gh.a_2.COROUTINE_SUSPENDED;
-        wi.b_2.H(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         GameCenterManager gameCenterManager = this.this$0;
         // Authentication is checked first; the client null check applies only on the signed-in
         // path.
@@ -53,6 +53,6 @@ public final class OpenAchievementsCoroutine extends hh.i_2 implements qh.e_2 {
             // Sign-in uses the manager's stored activity.
             gameCenterManager.authentication.signIn(gameCenterManager.activity);
         }
-        return L_2.a;
+        return Unit.INSTANCE;
     }
 }

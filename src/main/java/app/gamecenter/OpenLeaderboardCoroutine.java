@@ -1,8 +1,8 @@
 package app.gamecenter;
 
-import Dh.K;
+import kotlinx.coroutines.CoroutineScope;
 
-import ah.L_2;
+import kotlin.Unit;
 
 import app.gameservices.GameCenterClient;
 
@@ -11,33 +11,33 @@ import com.ixtenix.felis.errorreporting.FelisErrorReporting;
 /**
  * Opens a leaderboard by id, or remembers the id and starts sign-in when not authenticated.
  */
-public final class OpenLeaderboardCoroutine extends hh.i_2 implements qh.e_2 {
+public final class OpenLeaderboardCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String $leaderboardId;
     public final GameCenterManager this$0;
 
-    public OpenLeaderboardCoroutine(GameCenterManager gameCenterManager, String leaderboardId, fh.d_2 continuation) {
+    public OpenLeaderboardCoroutine(GameCenterManager gameCenterManager, String leaderboardId, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = gameCenterManager;
         this.$leaderboardId = leaderboardId;
     }
 
     @Override
-    public final fh.d_2 create(Object value, fh.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new OpenLeaderboardCoroutine(this.this$0, this.$leaderboardId, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        OpenLeaderboardCoroutine coroutine = (OpenLeaderboardCoroutine) create((K) scope, (fh.d_2) continuation);
-        L_2 unit = L_2.a;
+        OpenLeaderboardCoroutine coroutine = (OpenLeaderboardCoroutine) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gh.a_2 coroutineSingletons = gh.a_2.COROUTINE_SUSPENDED;
-        wi.b_2.H(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         GameCenterManager gameCenterManager = this.this$0;
         // Authentication is checked before the client, so a signed-out call never reaches the
         // client even when one is set.
@@ -54,6 +54,6 @@ public final class OpenLeaderboardCoroutine extends hh.i_2 implements qh.e_2 {
             gameCenterManager.pendingLeaderboardId = this.$leaderboardId;
             gameCenterManager.authentication.signIn(gameCenterManager.activity);
         }
-        return L_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.gamecenter;
 
-import Dh.K;
+import kotlinx.coroutines.CoroutineScope;
 
-import ah.L_2;
+import kotlin.Unit;
 
 import app.gameservices.GameCenterClient;
 
@@ -11,12 +11,12 @@ import com.ixtenix.felis.errorreporting.FelisErrorReporting;
 /**
  * Sets the steps of the achievement stored at the given index.
  */
-public final class SetAchievementStepsCoroutine extends hh.i_2 implements qh.e_2 {
+public final class SetAchievementStepsCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int $index;
     public final int $steps;
     public final GameCenterManager this$0;
 
-    public SetAchievementStepsCoroutine(GameCenterManager gameCenterManager, int index, int steps, fh.d_2 continuation) {
+    public SetAchievementStepsCoroutine(GameCenterManager gameCenterManager, int index, int steps, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = gameCenterManager;
         this.$index = index;
@@ -25,22 +25,22 @@ public final class SetAchievementStepsCoroutine extends hh.i_2 implements qh.e_2
     }
 
     @Override
-    public final fh.d_2 create(Object value, fh.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new SetAchievementStepsCoroutine(this.this$0, this.$index, this.$steps, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        SetAchievementStepsCoroutine coroutine = (SetAchievementStepsCoroutine) create((K) scope, (fh.d_2) continuation);
-        L_2 unit = L_2.a;
+        SetAchievementStepsCoroutine coroutine = (SetAchievementStepsCoroutine) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gh.a_2 coroutineSingletons = gh.a_2.COROUTINE_SUSPENDED;
-        wi.b_2.H(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         GameCenterManager gameCenterManager = this.this$0;
         // When the lookup yields no id the call ends with no breadcrumb and no client call.
         String achievementId = gameCenterManager.achievementIds.get(this.$index);
@@ -53,6 +53,6 @@ public final class SetAchievementStepsCoroutine extends hh.i_2 implements qh.e_2
                 gameCenterClient.setAchievementSteps(this.$steps, achievementId);
             }
         }
-        return L_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.gamecenter;
 
-import Dh.K;
+import kotlinx.coroutines.CoroutineScope;
 
-import ah.L_2;
+import kotlin.Unit;
 
 import app.gameservices.GameCenterClient;
 
@@ -11,12 +11,12 @@ import com.ixtenix.felis.errorreporting.FelisErrorReporting;
 /**
  * Submits a score to a leaderboard given by its id.
  */
-public final class SubmitScoreCoroutine extends hh.i_2 implements qh.e_2 {
+public final class SubmitScoreCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String $leaderboardId;
     public final long $score;
     public final GameCenterManager this$0;
 
-    public SubmitScoreCoroutine(GameCenterManager gameCenterManager, String leaderboardId, long score, fh.d_2 continuation) {
+    public SubmitScoreCoroutine(GameCenterManager gameCenterManager, String leaderboardId, long score, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = gameCenterManager;
         this.$leaderboardId = leaderboardId;
@@ -25,22 +25,22 @@ public final class SubmitScoreCoroutine extends hh.i_2 implements qh.e_2 {
     }
 
     @Override
-    public final fh.d_2 create(Object value, fh.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new SubmitScoreCoroutine(this.this$0, this.$leaderboardId, this.$score, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        SubmitScoreCoroutine coroutine = (SubmitScoreCoroutine) create((K) scope, (fh.d_2) continuation);
-        L_2 unit = L_2.a;
+        SubmitScoreCoroutine coroutine = (SubmitScoreCoroutine) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gh.a_2 coroutineSingletons = gh.a_2.COROUTINE_SUSPENDED;
-        wi.b_2.H(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         GameCenterManager gameCenterManager = this.this$0;
         // The breadcrumb is reported before the client check, so it is logged even when the score
         // is dropped.
@@ -51,6 +51,6 @@ public final class SubmitScoreCoroutine extends hh.i_2 implements qh.e_2 {
             // submitting.
             gameCenterClient.submitScore(this.$score, this.$leaderboardId);
         }
-        return L_2.a;
+        return Unit.INSTANCE;
     }
 }

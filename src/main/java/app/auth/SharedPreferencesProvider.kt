@@ -3,9 +3,9 @@ package app.auth
 import android.content.Context
 import android.content.SharedPreferences
 import di.ContextProvider
-import inject.Provider
+import javax.inject.Provider
 
-class SharedPreferencesProvider(val contextProvider: ContextProvider) : Provider {
+class SharedPreferencesProvider(val contextProvider: ContextProvider) : Provider<Any> {
     /**
      * Returns the app-private "UserAuthentication" preferences file as Any, so callers must cast
      * it to SharedPreferences.
