@@ -68,7 +68,7 @@ class CoreComponentImpl(private val context: Context) : CoreComponent {
             AppConfig.Server(context.getString(R.string.serverBaseUrl)),
             connectivityObserver,
             AppConfig.CommonQueryParams(environment),
-            AppConfig.WebQueryParams(environment, Compliance())
+            AppConfig.WebQueryParams(environment, Compliance(context))
         )
     }
     private val installTracker by lazy { InstallTracker(context, analytics, applicationState, Dispatchers.Default) }

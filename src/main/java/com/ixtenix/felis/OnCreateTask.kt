@@ -20,7 +20,6 @@ import auth.session.SessionHost
 import com.ixtenix.engine.NoAdsInventoryBinding
 import com.ixtenix.engine.billing.BillingBindingImpl
 import com.ixtenix.engine.changeableicon.ChangeableIconBindingImpl
-import com.ixtenix.engine.compliance.ComplianceBindingImpl
 import com.ixtenix.engine.countrymanager.CountryManagerBindingImpl
 import com.ixtenix.engine.filemanager.FileManagerBindingImpl
 import com.ixtenix.engine.lanvitec.LanviTecBindingImpl
@@ -29,6 +28,7 @@ import com.ixtenix.engine.talkback.TalkbackBindingImpl
 import com.ixtenix.engine.userstate.UserStateBindingImpl
 import com.ixtenix.engine.usersupport.UserSupportBindingImpl
 import com.ixtenix.felis.billing.UnpaidBilling
+import consent.compliance.ComplianceManager
 import app.insets.RenderRequest as ImmersiveMode
 import loadingscreen.LoadingScreenBindingImpl
 import messaging.EngineMessengerImpl
@@ -73,7 +73,7 @@ class OnCreateTask(
         activity.gameCenterBinding = GameCenterManager(activity, authentication, scope, emptyMap(), emptyMap())
         activity.inventoryBinding = NoAdsInventoryBinding()
         activity.lanviTecBinding = LanviTecBindingImpl(messenger)
-        activity.complianceBinding = ComplianceBindingImpl()
+        activity.complianceBinding = ComplianceManager(activity.applicationContext)
         activity.fileManagerBinding = FileManagerBindingImpl()
         activity.talkbackBinding = TalkbackBindingImpl()
         activity.permissionsBinding = PermissionsBindingImpl()

@@ -1,6 +1,14 @@
 package com.ixtenix.engine.compliance
 
 /**
- * Handed to the engine through LegacyEngineBinding; the app itself calls no members on it.
+ * The compliance manager as the engine sees it.
  */
-interface ComplianceBinding
+interface ComplianceBinding {
+    fun isReady(): Boolean
+
+    fun isConsentRequired(): Boolean
+
+    fun getRegion(): String
+
+    fun setPrivacyLevel(level: Int)
+}

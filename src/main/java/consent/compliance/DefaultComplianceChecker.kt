@@ -2,7 +2,7 @@ package consent.compliance
 
 import app.config.ComplianceChecker
 import com.ixtenix.compliance.api.data.ComplianceCheckResult
-import model.CheckDetails
+import compliance.CheckDetails
 
 /**
  * Every check except consent status returns the manager's feature flag; vendor ids are ignored.

@@ -1,11 +1,12 @@
 package app.config;
 
-import app.ads.callback.BidTokenContinuation;
+import app.dialog.DialogRequest;
 
 import compliance.ComplianceConfig;
 
 import com.ixtenix.compliance.api.data.ComplianceDataStore;
 
+import com.ixtenix.engine.compliance.ComplianceBinding;
 import serviceloader.ServiceLoaderItem;
 
 import android.app.Activity;
@@ -16,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 /**
  * Compliance entry point, discovered as a ServiceLoaderItem.
  */
-public interface CompliancePresenter extends ServiceLoaderItem {
+public interface CompliancePresenter extends ServiceLoaderItem, ComplianceBinding {
     /**
      * Takes the context plus InitConfig; the other calls follow it.
      */
@@ -38,7 +39,7 @@ public interface CompliancePresenter extends ServiceLoaderItem {
      */
     void collectPreferences(Activity activity, String screen);
 
-    void showDialog(FragmentActivity player, BidTokenContinuation adScope);
+    void showDialog(FragmentActivity player, DialogRequest adScope);
 
     ComplianceDataStore getDataStore();
 

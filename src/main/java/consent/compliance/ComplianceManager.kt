@@ -3,24 +3,18 @@ package consent.compliance
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import app.ads.callback.BidTokenContinuation
+import app.dialog.DialogRequest
 import app.config.CompliancePresenter
 import app.config.ConsentListener
 import app.config.InitConfig
-import app.dispatch2.ErrorMapperFactory
-import app.util3.AppUtils
 import kotlin.coroutines.resume
-import model.ConsentConfig
+import compliance.ComplianceConfig as ConsentConfig
 
 class ComplianceManager(context: Context) : CompliancePresenter {
     /**
      * Read once at construction; the checker's results follow this value.
      */
     val isEnabled = context.resources.getBoolean(R.bool.compliance_feature_enabled)
-
-    init {
-        AppUtils.register(ErrorMapperFactory(2))
-    }
 
     private val checker = DefaultComplianceChecker(this)
 
@@ -44,7 +38,7 @@ class ComplianceManager(context: Context) : CompliancePresenter {
     override fun load(arg: Context) {
     }
 
-    override fun showDialog(activity: FragmentActivity, bidTokenContinuation: BidTokenContinuation) {
+    override fun showDialog(activity: FragmentActivity, bidTokenContinuation: DialogRequest) {
         // Resumes the waiting coroutine only while it is still active. Listeners then get a
         // consent error whether or not it resumed.
         bidTokenContinuation.continuation.takeIf { it.isActive }?.resume(Unit)

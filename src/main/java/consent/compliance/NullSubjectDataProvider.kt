@@ -1,7 +1,7 @@
 package consent.compliance
 
 import com.ixtenix.compliance.api.data.SubjectData
-import com.ixtenix.compliance.api.data.SubjectDataProvider
+import com.ixtenix.compliance.api.data.ComplianceDataStore as SubjectDataProvider
 
 /**
  * Supplies no partner id or subject data and reports isAllowed as false.

@@ -1,0 +1,5 @@
+package app.config
+
+enum class AdvertisingIdImplementation {
+    AUTO,
+}

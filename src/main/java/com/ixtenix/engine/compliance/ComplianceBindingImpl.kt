@@ -1,3 +1,0 @@
-package com.ixtenix.engine.compliance
-
-class ComplianceBindingImpl : ComplianceBinding

@@ -1,0 +1,6 @@
+package compliance
+
+/**
+ * The details behind a vendor's compliance checks.
+ */
+class CheckDetails
