@@ -24,11 +24,16 @@ open class EngineActivity : AppCompatActivity() {
 
         /**
          * Engine calls made after readyToReceiveMessages, one LegacyEngineBinding method and its
-         * arguments per line: "methodName arg1 arg2". Arguments are split at spaces, the last one
-         * takes the rest of the line, and "null" passes null. Each line is taken once.
+         * arguments per line: "methodName arg1 arg2", or "getter.methodName arg1" for a method of the
+         * binding that a LegacyEngineBinding getter hands out. Arguments are split at spaces, the last
+         * one takes the rest of the line, and "null" passes null. Each line is taken once.
          */
         @JvmField
         val pendingCalls: MutableList<String> = Collections.synchronizedList(ArrayList())
+
+        /** Run after each engine call, so a host can show what the call did. */
+        @JvmField
+        var afterEachCall: ((EngineActivity) -> Unit)? = null
 
         /**
          * Messages the engine received through sendEngineMessage, as "obj.msg(arg)".
@@ -97,21 +102,34 @@ open class EngineActivity : AppCompatActivity() {
         if (!engineStarted) {
             engineStarted = true
             call("readyToReceiveMessages")
+            afterEachCall?.invoke(this)
         }
         while (true) {
             val line = synchronized(pendingCalls) { if (pendingCalls.isEmpty()) null else pendingCalls.removeAt(0) }
                 ?: break
             call(line)
+            afterEachCall?.invoke(this)
         }
     }
 
     private fun call(line: String) {
         val name = line.trim().substringBefore(' ')
         val rest = line.trim().substringAfter(' ', "")
+        // "getter.method" calls method on the binding that the getter hands out, through the type the
+        // getter declares.
+        val getter = LegacyEngineBinding::class.java.methods
+            .firstOrNull { it.name == name.substringBefore('.') && it.parameterCount == 0 && '.' in name }
+        val target: Any? = try {
+            if (getter == null) this else getter.invoke(this)
+        } catch (e: InvocationTargetException) {
+            log("engine call $line -> ${e.targetException}")
+            return
+        }
+        val methodName = name.substringAfter('.')
         // LegacyEngineBinding's methods come first; the engine also calls the activity's own public
         // methods (setRequestedOrientation, resetOrientation).
-        val candidates = LegacyEngineBinding::class.java.methods.filter { it.name == name }
-            .ifEmpty { javaClass.methods.filter { it.name == name } }
+        val candidates = (getter?.returnType ?: LegacyEngineBinding::class.java).methods.filter { it.name == methodName }
+            .ifEmpty { target?.javaClass?.methods?.filter { it.name == methodName }.orEmpty() }
         if (this !is LegacyEngineBinding || candidates.isEmpty()) {
             log("engine call $line -> no such method")
             return
@@ -119,7 +137,7 @@ open class EngineActivity : AppCompatActivity() {
         for (method in candidates.sortedByDescending { it.parameterCount }) {
             val args = arguments(method, rest) ?: continue
             try {
-                val result = method.invoke(this, *args)
+                val result = method.invoke(target, *args)
                 log("engine call $line -> " + if (method.returnType == Void.TYPE) "done" else "$result")
             } catch (e: InvocationTargetException) {
                 log("engine call $line -> ${e.targetException}")

@@ -7,7 +7,10 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import com.ixtenix.bridge.EngineActivity
+import di.CoreComponent
 import java.io.File
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,6 +39,12 @@ object ProgramStarter {
             .setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return main
+    }
+
+    /** Waits for the work the app launched on its single-thread scope, then runs the main looper. */
+    fun settle() {
+        runBlocking { CoreComponent.get().singleDispatcherScope.launch {}.join() }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     fun screenshot(activity: Activity, file: File) {

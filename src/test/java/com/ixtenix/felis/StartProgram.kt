@@ -1,25 +1,70 @@
 package com.ixtenix.felis
 
+import android.app.AlarmManager
+import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import com.ixtenix.bridge.EngineActivity
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The start command (see README): not a test of its own, run by name with
- * -Dfelis.calls=<file of engine calls> and -Dfelis.png=<screenshot file>.
+ * -Dfelis.calls=<file of engine calls> and -Dfelis.png=<screenshot file>. After each engine call
+ * it prints what the call did beside its result: activities started, dialogs and fragments shown,
+ * notifications posted and alarms set or cancelled.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartProgram {
+    private val dialogs = mutableSetOf<Dialog>()
+    private val fragments = mutableSetOf<Fragment>()
+    private val notifications = mutableSetOf<Notification>()
+    private var alarms = listOf<ShadowAlarmManager.ScheduledAlarm>()
+
     @Test
     fun start() {
         val calls = System.getProperty("felis.calls")?.let { path ->
             File(path).readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
         }.orEmpty()
+        EngineActivity.afterEachCall = ::printEffects
         val main = ProgramStarter.start(calls)
+        EngineActivity.afterEachCall = null
         println("running: ${main.javaClass.name}")
         ProgramStarter.screenshot(main, File(System.getProperty("felis.png") ?: "target/screen.png"))
     }
+
+    private fun printEffects(activity: EngineActivity) {
+        ProgramStarter.settle()
+        val app = RuntimeEnvironment.getApplication()
+        generateSequence { shadowOf(app).nextStartedActivity }.forEach { println("    started ${describe(it)}") }
+        ShadowDialog.getShownDialogs().filter { dialogs.add(it) }.forEach { println("    dialog ${it.javaClass.name}") }
+        activity.supportFragmentManager.fragments.filter { fragments.add(it) }
+            .forEach { println("    fragment ${it.javaClass.name}") }
+        val notificationManager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        shadowOf(notificationManager).allNotifications.filter { notifications.add(it) }.forEach {
+            println("    notification \"${it.extras.getCharSequence(Notification.EXTRA_TEXT)}\", tap: " +
+                describe(shadowOf(it.contentIntent).savedIntent))
+        }
+        val now = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
+        (alarms - now.toSet()).forEach { println("    alarm gone ${describe(shadowOf(it.operation).savedIntent)}") }
+        (now - alarms.toSet()).forEach {
+            println("    alarm set (type ${it.type}, at ${it.triggerAtTime} ms) ${describe(shadowOf(it.operation).savedIntent)}")
+        }
+        alarms = now
+    }
+
+    private fun describe(intent: Intent) =
+        "Intent(action=${intent.action}, data=${intent.data}, component=${intent.component?.className}, " +
+            "extras=${intent.extras?.keySet()?.sorted()})"
 }
