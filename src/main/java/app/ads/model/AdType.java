@@ -7,5 +7,9 @@ public enum AdType {
     UNSPECIFIED,
     INTERSTITIAL,
     REWARDED,
-    BANNER
+    BANNER,
+    MREC,
+    NATIVE,
+    SPLASH,
+    GAME_WALL_GRID
 }

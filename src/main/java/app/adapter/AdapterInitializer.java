@@ -13,6 +13,6 @@ public interface AdapterInitializer {
 
     CreativeApi getAdSettings();
 
-    Object initialize(Context context, hh.c_2 continuation);
+    Object initialize(Context context, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
 }

@@ -2,8 +2,9 @@ package app.adapter;
 
 import android.app.Activity;
 
-import app.ads.callback.AdLoadCallback;
+import callbacks.AdLoadCallback;
 import app.ads.model2.LegislationData;
+import session.AdSession2;
 
 /**
  * Single ad unit. present reports its outcome through finalCallback, because it returns nothing.
@@ -16,14 +17,14 @@ public interface AdInstance {
     Object load(
             Activity activity,
             AdEventListener adEventListener,
-            ConsentTargeter legislationCache,
-            fh.d_2 cd
+            Renderer legislationCache,
+            kotlin.coroutines.Continuation<? super kotlin.Unit> cd
     );
 
     void present(
             Activity activity,
             LegislationData legislationData,
-            Fh.s0_2 session,
+            AdSession2 session,
             AdLoadCallback finalCallback
     );
 

@@ -2,7 +2,7 @@ package app.adapter;
 
 import java.util.Map;
 
-import app.ads.model2.AdType;
+import app.ads.model.AdType;
 
 /**
  * Identifies an ad implementation by SDK id, implementation id and ad type.

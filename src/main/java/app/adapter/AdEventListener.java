@@ -2,9 +2,7 @@ package app.adapter;
 
 import java.util.Map;
 
-import app.ads.event.AdError2;
-
-import compliance.evaluator2.MaskEvaluator;
+import errors.AdError2;
 
 /**
  * Events from one ad instance, registered through AdInstance.load.
@@ -13,7 +11,7 @@ public interface AdEventListener {
 
     void onAdLoaded();
 
-    void onAdError(MaskEvaluator error);
+    void onAdError(AdError2 error);
 
     void onAdOpened();
 

@@ -1,19 +1,17 @@
 package ads.adapter;
 
-import aderror.AdError2;
+import errors.AdError2;
 
-import zh.F_2;
-
-import compliance.evaluator2.MaskEvaluator;
+import kotlin.text.StringsKt;
 
 public final class AdErrorMappers {
     /**
      * Maps a load error name to a code: INVALID_ARGUMENT gives 3, NOT_READY gives 1, and null or
      * anything else gives 4. The message is passed through unchanged.
      */
-    public static MaskEvaluator toLoadError(String str, String str2) {
+    public static AdError2 toLoadError(String str, String str2) {
         if (str == null) {
-            return new MaskEvaluator(4, str2);
+            return new AdError2(4, str2);
         }
         char match = 65535;
         switch (str) {
@@ -29,10 +27,10 @@ public final class AdErrorMappers {
             if (match == 1) {
                 code = 1;
             }
-            return new MaskEvaluator(code, str2);
+            return new AdError2(code, str2);
         }
         code = 3;
-        return new MaskEvaluator(code, str2);
+        return new AdError2(code, str2);
     }
 
     /**
@@ -73,9 +71,9 @@ public final class AdErrorMappers {
                 code = 1;
                 break;
             case 3:
-                // INTERNAL_ERROR becomes 7 when F_2.g0 matches "not ready" in the message,
+                // INTERNAL_ERROR becomes 7 when the message contains "not ready" in the message,
                 // otherwise 2. A null message always gives 2.
-                code = (str2 == null || !F_2.g0(str2, "not ready", false, 2, null)) ? 2 : 7;
+                code = (str2 == null || !StringsKt.contains(str2, "not ready", false)) ? 2 : 7;
                 return new AdError2(code, str2, str, null);
             case 4:
                 code = 6;

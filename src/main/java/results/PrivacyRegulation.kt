@@ -1,0 +1,12 @@
+package results
+
+/**
+ * The privacy regulations an adapter applies to its network's SDK.
+ */
+enum class PrivacyRegulation {
+    NONE,
+    GDPR,
+    CCPA,
+    LGPD,
+    COPPA,
+}
