@@ -9,7 +9,7 @@ public final class AdErrorMappers {
      * Maps a load error name to a code: INVALID_ARGUMENT gives 3, NOT_READY gives 1, and null or
      * anything else gives 4. The message is passed through unchanged.
      */
-    public static AdError2 toLoadError(String str, String str2) {
+    public AdError2 toLoadError(String str, String str2) {
         if (str == null) {
             return new AdError2(4, str2);
         }
@@ -37,7 +37,7 @@ public final class AdErrorMappers {
      * Init codes: NO_FILL 7, INVALID_ARGUMENT 3, INITIALIZE_FAILED 1, TIMEOUT 6, and unknown 9. A
      * null name gives 9 without keeping the name.
      */
-    public static AdError2 toInitializationError(String str, String str2) {
+    public AdError2 toInitializationError(String str, String str2) {
         if (str == null) {
             return new AdError2(9, str2);
         }

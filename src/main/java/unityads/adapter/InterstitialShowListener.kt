@@ -4,11 +4,11 @@ import com.unity3d.ads.IUnityAdsShowListener
 import com.unity3d.ads.UnityAds
 
 /**
- * Forwards rewarded show events to the adapter's current callback. Events are dropped while it is
- * null.
+ * Forwards Unity show events to the adapter's current callback. Every event is dropped while the
+ * callback is null.
  */
-internal class RewardedShowListener(
-    val adapter: RewardedAdapter
+internal class InterstitialShowListener(
+    val adapter: InterstitialAdapter
 ) : IUnityAdsShowListener {
 
     override fun onUnityAdsShowClick(placementId: String?) {
@@ -18,13 +18,6 @@ internal class RewardedShowListener(
     override fun onUnityAdsShowComplete(
         placementId: String?, state: UnityAds.UnityAdsShowCompletionState?
     ) {
-        // onAdShown fires only for COMPLETED. A skipped completion or a null state does not fire
-        // it.
-        if (state == UnityAds.UnityAdsShowCompletionState.COMPLETED) {
-            adapter.callback?.onAdShown()
-        }
-        // This runs after the check above for every completion state, so it follows onAdShown when
-        // both fire.
         adapter.callback?.onAdClicked()
     }
 
@@ -32,7 +25,9 @@ internal class RewardedShowListener(
         placementId: String, error: UnityAds.UnityAdsShowError,
         message: String
     ) {
-        adapter.callback?.onShowError(
+        // Show failures are reported through toLoadError, using the Unity error's enum name and
+        // message.
+        adapter.callback?.onAdError(
             adapter.errorMapperLazy.value
                 .toLoadError(error.name, message)
         )

@@ -4,11 +4,11 @@ import com.unity3d.ads.IUnityAdsLoadListener
 import com.unity3d.ads.UnityAds
 
 /**
- * Forwards Unity load results to the adapter's current callback. Nothing is sent if the callback
- * is null.
+ * Forwards Unity load results for rewarded ads to the adapter's current callback. Nothing is sent
+ * if it is null.
  */
-internal class InterstitialLoadListener(
-    val adapter: InterstitialAdapter
+internal class RewardedLoadListener(
+    val adapter: RewardedAdapter
 ): IUnityAdsLoadListener {
 
     override fun onUnityAdsAdLoaded(placementId: String?) {
@@ -19,8 +19,7 @@ internal class InterstitialLoadListener(
         placementId: String, error: UnityAds.UnityAdsLoadError,
         message: String
     ) {
-        // The Unity error's enum name and message go to the error mapper.
-        adapter.callback?.onLoadError(adapter.errorMapperLazy.value
+        adapter.callback?.onAdReward(adapter.errorMapperLazy.value
             .toInitializationError(error.name, message))
     }
 }

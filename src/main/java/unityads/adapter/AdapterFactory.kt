@@ -2,7 +2,7 @@ package unityads.adapter
 
 import admob.NetworkAdapter2
 import app.adapter.AdInstance
-import app.ads.model2.AdType
+import app.ads.model.AdType
 
 /**
  * kind picks the ad format: 0 is banner, 1 is interstitial and 2 is rewarded.

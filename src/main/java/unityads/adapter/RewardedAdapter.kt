@@ -1,63 +1,61 @@
 package unityads.adapter
 
 import ads.adapter.UnityAdsInitializer
-import ads.adapter2.AdController
-import ads.adx.ServiceProvider
+import ads.adapter.AdErrorMappers
 import admob.parseCreateAs
 import app.adapter.AdEventListener
 import app.adapter.AdLifecycle
 import app.adapter.Renderer
 import app.ads.model2.LegislationData
-import app.util3.AppUtils
 import app.view.CommonUtils
-import ads.session.AdSession2
-import ads.callback.AdLoadCallback
+import session.AdSession2
+import callbacks.AdLoadCallback
 import android.app.Activity
 import com.ixtenix.inventory.navidad.adapters.applifier.common.UnityPlacements
 import com.unity3d.ads.UnityAds
 
 /**
- * Full-screen interstitial. Unity looks the ad up by placement id; this adapter holds no ad
- * object.
+ * Rewarded counterpart of InterstitialAdapter, with the same load and show flow. It does not
+ * implement AdController.
  */
-internal class InterstitialAdapter(
+internal class RewardedAdapter(
     placements: Map<*, *>
-) : AdLifecycle, AdController {
+) : AdLifecycle {
 
     private val placementLazy =
-        AppUtils.createUnsafeLazy {
+        lazy(LazyThreadSafetyMode.NONE) {
             placements.parseCreateAs<UnityPlacements>()
         }
 
     var callback: AdEventListener? = null
     internal val errorMapperLazy =
-        AppUtils.createUnsafeLazy {
-            ServiceProvider.provideErrorMappers()
+        lazy(LazyThreadSafetyMode.NONE) {
+            AdErrorMappers()
         }
 
     /**
-     * The listeners are built eagerly and cleared by release(). After release, load and show pass
+     * The listeners are built eagerly and cleared by release(). After release, load and show hand
      * null listeners to UnityAds.
      */
-    private var showListener: InterstitialShowListener? = InterstitialShowListener(this)
-    private var loadListener: InterstitialLoadListener? = InterstitialLoadListener(this)
+    private var showListener: RewardedShowListener? = RewardedShowListener(this)
+    private var loadListener: RewardedLoadListener? = RewardedLoadListener(this)
 
     override fun release() {
         loadListener = null
         showListener = null
     }
 
+
     override suspend fun load(activity: Activity, listener: AdEventListener, renderer: Renderer) {
-        // Set before the initialization check, so the listener classes and show() use this
-        // callback from now on.
+        // Stored before the initialization check so that the listeners and show() can reach it.
         callback = listener
         if (UnityAdsInitializer.isInitialized) {
             UnityAds.load(
                 placementLazy.value.placement,
                 loadListener)
         } else {
-            // If the SDK is not initialized, UnityAds.load is never called. The warning with code
-            // 1 goes to the listener passed in, not through loadListener.
+            // If the SDK is not initialized, no Unity load starts. Code 1 goes straight to the
+            // listener passed in.
             CommonUtils.reportWarning(1,
                 "Sdk initialization failed", listener)
         }
@@ -67,15 +65,16 @@ internal class InterstitialAdapter(
         activity: Activity, mediationData: LegislationData, adSession: AdSession2,
         adLoadCallback: AdLoadCallback
     ) {
+        // Unlike the banner and interstitial adapters, this call leaves out the final boolean
+        // argument.
         UnityAdsInitializer.initialize(activity,
-            placementLazy.value, adSession, adLoadCallback, false)
+            placementLazy.value, adSession, adLoadCallback)
     }
 
     override fun show(activity: Activity) {
-        // onReady fires before UnityAds.show and does not depend on whether a load succeeded.
-        callback?.onReady()
+        // onAdExpired is sent before UnityAds.show, whatever the load outcome was.
+        callback?.onAdExpired()
         UnityAds.show(
             activity, placementLazy.value.placement, showListener)
     }
-
 }

@@ -4,11 +4,12 @@ import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.UnityAds;
 
 import app.adapter.LoadState;
+import session.AdSession2;
 
 public final class UnityInitializationListener implements IUnityAdsInitializationListener {
-    public final qh.c_2 callback;
+    public final AdSession2 callback;
 
-    public UnityInitializationListener(qh.c_2 callback) {
+    public UnityInitializationListener(AdSession2 callback) {
         this.callback = callback;
     }
 
@@ -17,7 +18,7 @@ public final class UnityInitializationListener implements IUnityAdsInitializatio
         UnityAdsInitializer unityAdsInitializer = UnityAdsInitializer.INSTANCE;
         // The flag is set before the callback runs, so the callback already sees it.
         UnityAdsInitializer.initialized = true;
-        LoadState.Wrapped state = new LoadState.Wrapped(null, 1, null);
+        LoadState.Wrapped state = new LoadState.Wrapped(null);
         this.callback.invoke(state);
     }
 
@@ -27,7 +28,7 @@ public final class UnityInitializationListener implements IUnityAdsInitializatio
         UnityAdsInitializer.initialized = false;
         // Failure passes the callback the same kind of Wrapped state as success. Only
         // UnityAdsInitializer.initialized tells the two apart.
-        LoadState.Wrapped state = new LoadState.Wrapped(null, 1, null);
+        LoadState.Wrapped state = new LoadState.Wrapped(null);
         this.callback.invoke(state);
     }
 }

@@ -2,19 +2,17 @@ package unityads.adapter
 
 import ads.adapter.UnityAdsInitializer
 import ads.adapter2.AdController
-import ads.adx.ServiceProvider
+import ads.adapter.AdErrorMappers
 import admob.parseCreateAs
 import app.adapter.AdEventListener
 import app.adapter.BannerAd2
 import app.adapter.Renderer
 import app.ads.model2.AdModeEnum
 import app.ads.model2.LegislationData
-import app.util3.AppUtils
-import ads.session.AdSession2
-import ads.callback.AdLoadCallback
-import ads.callback.BannerCallback
-import ads.error.AdError2
-import compliance.evaluator2.MaskEvaluator
+import session.AdSession2
+import callbacks.AdLoadCallback
+import callbacks.BannerCallback
+import errors.AdError2
 import com.ixtenix.inventory.navidad.adapters.applifier.common.UnityPlacements
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
@@ -33,13 +31,13 @@ internal class BannerAdapter(
      * The placement is parsed once, on first use in load or present, not at construction.
      */
     private val placementLazy =
-        AppUtils.createUnsafeLazy {
+        lazy(LazyThreadSafetyMode.NONE) {
             placements.parseCreateAs<UnityPlacements>()
         }
 
     internal val errorMapperLazy =
-        AppUtils.createUnsafeLazy {
-            ServiceProvider.provideErrorMappers()
+        lazy(LazyThreadSafetyMode.NONE) {
+            AdErrorMappers()
         }
 
     internal var callback: BannerCallback? = null
@@ -87,7 +85,7 @@ internal class BannerAdapter(
         } else {
             // Code 1 is reported synchronously. In this case no BannerView is created and banner
             // keeps its previous value.
-            callback.onLoadError(AdError2(
+            callback.onAdReward(AdError2(
                 1,
                 "Sdk initialization failed"
             ))
@@ -100,10 +98,10 @@ internal class BannerAdapter(
      */
     override fun show(): View? {
         return if (banner != null && callback != null) {
-            callback!!.onReady()
+            callback!!.onAdExpired()
             banner
         } else {
-            callback?.onShowError(MaskEvaluator(
+            callback?.onAdError(AdError2(
                 1,
                 "Ad not ready."
             ))

@@ -1,62 +1,62 @@
 package unityads.adapter
 
 import ads.adapter.UnityAdsInitializer
-import ads.adx.ServiceProvider
+import ads.adapter2.AdController
+import ads.adapter.AdErrorMappers
 import admob.parseCreateAs
 import app.adapter.AdEventListener
 import app.adapter.AdLifecycle
 import app.adapter.Renderer
 import app.ads.model2.LegislationData
-import app.util3.AppUtils
 import app.view.CommonUtils
-import ads.session.AdSession2
-import ads.callback.AdLoadCallback
+import session.AdSession2
+import callbacks.AdLoadCallback
 import android.app.Activity
 import com.ixtenix.inventory.navidad.adapters.applifier.common.UnityPlacements
 import com.unity3d.ads.UnityAds
 
 /**
- * Rewarded counterpart of InterstitialAdapter, with the same load and show flow. It does not
- * implement AdController.
+ * Full-screen interstitial. Unity looks the ad up by placement id; this adapter holds no ad
+ * object.
  */
-internal class RewardedAdapter(
+internal class InterstitialAdapter(
     placements: Map<*, *>
-) : AdLifecycle {
+) : AdLifecycle, AdController {
 
     private val placementLazy =
-        AppUtils.createUnsafeLazy {
+        lazy(LazyThreadSafetyMode.NONE) {
             placements.parseCreateAs<UnityPlacements>()
         }
 
     var callback: AdEventListener? = null
     internal val errorMapperLazy =
-        AppUtils.createUnsafeLazy {
-            ServiceProvider.provideErrorMappers()
+        lazy(LazyThreadSafetyMode.NONE) {
+            AdErrorMappers()
         }
 
     /**
-     * The listeners are built eagerly and cleared by release(). After release, load and show hand
+     * The listeners are built eagerly and cleared by release(). After release, load and show pass
      * null listeners to UnityAds.
      */
-    private var showListener: RewardedShowListener? = RewardedShowListener(this)
-    private var loadListener: RewardedLoadListener? = RewardedLoadListener(this)
+    private var showListener: InterstitialShowListener? = InterstitialShowListener(this)
+    private var loadListener: InterstitialLoadListener? = InterstitialLoadListener(this)
 
     override fun release() {
         loadListener = null
         showListener = null
     }
 
-
     override suspend fun load(activity: Activity, listener: AdEventListener, renderer: Renderer) {
-        // Stored before the initialization check so that the listeners and show() can reach it.
+        // Set before the initialization check, so the listener classes and show() use this
+        // callback from now on.
         callback = listener
         if (UnityAdsInitializer.isInitialized) {
             UnityAds.load(
                 placementLazy.value.placement,
                 loadListener)
         } else {
-            // If the SDK is not initialized, no Unity load starts. Code 1 goes straight to the
-            // listener passed in.
+            // If the SDK is not initialized, UnityAds.load is never called. The warning with code
+            // 1 goes to the listener passed in, not through loadListener.
             CommonUtils.reportWarning(1,
                 "Sdk initialization failed", listener)
         }
@@ -66,16 +66,15 @@ internal class RewardedAdapter(
         activity: Activity, mediationData: LegislationData, adSession: AdSession2,
         adLoadCallback: AdLoadCallback
     ) {
-        // Unlike the banner and interstitial adapters, this call leaves out the final boolean
-        // argument.
         UnityAdsInitializer.initialize(activity,
-            placementLazy.value, adSession, adLoadCallback)
+            placementLazy.value, adSession, adLoadCallback, false)
     }
 
     override fun show(activity: Activity) {
-        // onReady is sent before UnityAds.show, whatever the load outcome was.
-        callback?.onReady()
+        // onAdExpired fires before UnityAds.show and does not depend on whether a load succeeded.
+        callback?.onAdExpired()
         UnityAds.show(
             activity, placementLazy.value.placement, showListener)
     }
+
 }

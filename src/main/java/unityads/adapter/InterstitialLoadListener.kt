@@ -4,11 +4,11 @@ import com.unity3d.ads.IUnityAdsLoadListener
 import com.unity3d.ads.UnityAds
 
 /**
- * Forwards Unity load results for rewarded ads to the adapter's current callback. Nothing is sent
- * if it is null.
+ * Forwards Unity load results to the adapter's current callback. Nothing is sent if the callback
+ * is null.
  */
-internal class RewardedLoadListener(
-    val adapter: RewardedAdapter
+internal class InterstitialLoadListener(
+    val adapter: InterstitialAdapter
 ): IUnityAdsLoadListener {
 
     override fun onUnityAdsAdLoaded(placementId: String?) {
@@ -19,7 +19,8 @@ internal class RewardedLoadListener(
         placementId: String, error: UnityAds.UnityAdsLoadError,
         message: String
     ) {
-        adapter.callback?.onLoadError(adapter.errorMapperLazy.value
+        // The Unity error's enum name and message go to the error mapper.
+        adapter.callback?.onAdReward(adapter.errorMapperLazy.value
             .toInitializationError(error.name, message))
     }
 }

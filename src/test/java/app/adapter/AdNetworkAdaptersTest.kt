@@ -1,0 +1,113 @@
+package app.adapter
+
+import android.app.Activity
+import app.ads.model.AdType
+import app.ads.model2.LegislationData
+import callbacks.BannerCallback
+import errors.AdError2
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import results.Outcome
+
+/** Loads each network's ads through its factory, as the inventory does, and sees the no-fill path. */
+@RunWith(RobolectricTestRunner::class)
+class AdNetworkAdaptersTest {
+
+    private class Events : BannerCallback {
+        val seen = mutableListOf<String>()
+        val errors = mutableListOf<AdError2>()
+        override fun onAdLoaded() { seen += "loaded" }
+        override fun onAdError(error: AdError2) { seen += "showError"; errors += error }
+        override fun onAdOpened() { seen += "opened" }
+        override fun onAdClosed() { seen += "closed" }
+        override fun onAdClicked() { seen += "clicked" }
+        override fun onAdShown() { seen += "shown" }
+        override fun onAdDataReceived(adSettingItem: MutableMap<Any?, Any?>?) { seen += "data" }
+        override fun onAdReward(rewardItem: AdError2) { seen += "loadError"; errors += rewardItem }
+        override fun onAdImpression() { seen += "impression" }
+        override fun onAdExpired() { seen += "ready" }
+    }
+
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val legislation = LegislationData(false, Outcome.UNKNOWN, false, false)
+
+    /** present, then load and show, as the inventory drives an ad; returns what reached the listener. */
+    private fun loadAndShow(factory: AdFactory, placements: Map<String, Any?>): Events {
+        val events = Events()
+        val ad = factory.create(placements, emptyMap<String, Any>(), false)
+        val states = mutableListOf<LoadState>()
+        ad.present(activity, legislation, { states += it }, { })
+        assertEquals(1, states.size)
+        runBlocking { ad.load(activity, events, Renderer(null)) }
+        when (ad) {
+            is AdLifecycle -> ad.show(activity)
+            is BannerAd2 -> ad.show()
+        }
+        ad.release()
+        return events
+    }
+
+    @Test
+    fun unityAdsLoadsEndInNoFill() {
+        val placements = mapOf("gameId" to "1", "placement" to "video")
+        for (kind in 0..2) {
+            val factory = unityads.adapter.AdapterFactory(kind)
+            assertEquals("Applifier", factory.sdkId)
+            val events = loadAndShow(factory, placements)
+            assertEquals(7, events.errors.first().code)
+            assertEquals("loadError", events.seen.first())
+            if (kind > 0) assertEquals("showError", events.seen.last())
+        }
+    }
+
+    @Test
+    fun networkIndexPicksSdkRendererAndIntegration() {
+        val interstitial = unityads.adapter.AdapterFactory(1)
+        assertEquals(AdType.INTERSTITIAL, interstitial.adType)
+        assertEquals("DEFAULT", interstitial.implementationId)
+        assertEquals(true, interstitial.isStaticIntegration)
+        val ids = (0..16).map { object : admob.NetworkAdapter2(it) {
+            override val adType = AdType.BANNER
+            override fun create(configs: Map<*, *>, infoWrapper: Map<*, *>, isTestAdEnabled: Boolean) = throw UnsupportedOperationException()
+        } }
+        assertEquals(listOf("AdMob", "Fyber", "Fyber", "Verve", "Vungle"), listOf(0, 5, 6, 14, 16).map { ids[it].sdkId })
+        assertEquals(listOf("HB_RENDERER", "DEFAULT", "DSP"), listOf(5, 6, 9).map { ids[it].implementationId })
+        assertFalse(ids[10].isStaticIntegration)
+    }
+
+    @Test
+    fun sdkErrorNamesMapToInventoryCodes() {
+        val mappers = ads.adapter.AdErrorMappers()
+        assertEquals(listOf(7, 3, 1, 6, 9, 2, 7), listOf("NO_FILL", "INVALID_ARGUMENT", "INITIALIZE_FAILED", "TIMEOUT", null, "INTERNAL_ERROR", "INTERNAL_ERROR")
+            .mapIndexed { i, name -> mappers.toInitializationError(name, if (i == 6) "SDK not ready" else "x").code })
+        assertEquals(listOf(3, 1, 4), listOf("INVALID_ARGUMENT", "NOT_READY", "OTHER").map { mappers.toLoadError(it, "m").code })
+    }
+
+    @Test
+    fun vastDocumentReadsInLineLinearAndMergesTracking() {
+        val xml = """<VAST version="3.0"><Ad><InLine><Impression> https://imp </Impression><Creatives><Creative>
+            <Linear><MediaFiles><MediaFile type="video/mp4" width="640" height="360">https://m.mp4</MediaFile></MediaFiles>
+            <TrackingEvents><Tracking event="start">https://s1</Tracking><Tracking event="start">https://s2</Tracking>
+            <Tracking event="bogus">https://b</Tracking></TrackingEvents>
+            <VideoClicks><ClickThrough>https://click</ClickThrough></VideoClicks></Linear></Creative></Creatives></InLine></Ad>
+            <Ad><Wrapper><VASTAdTagURI>https://next</VASTAdTagURI></Wrapper></Ad></VAST>"""
+        val root = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(org.xml.sax.InputSource(java.io.StringReader(xml))).documentElement
+        val doc = vast.VastDocument(root)
+        assertEquals("3.0", doc.version)
+        val inLine = (doc.ads[0] as vast.VastAd2).inLine
+        assertEquals(listOf("https://imp"), inLine.impressions)
+        val linear = (inLine.creatives[0] as vast.VastCreative).linear
+        val media = linear.mediaFiles[0] as vast.VastMediaFile
+        assertEquals(listOf("video/mp4", "640", "https://m.mp4"), listOf(media.mimeType, media.width, media.url))
+        assertEquals("https://click", linear.clickThrough)
+        assertEquals(listOf("https://s1", "https://s2"), linear.trackingEvents[vast.XmlValueType.START])
+        assertEquals(listOf("https://b"), linear.trackingEvents[null])
+        assertEquals("https://next", (doc.ads[1] as vast.VastAd2).wrapper.vastAdTagUri)
+    }
+}
