@@ -1,8 +1,13 @@
 package config
 
+import app.config.ConfigRepository
 import app.environment.AppEnvironment
 import compliance.Compliance
 import connectivity.ConnectivityObserver
+import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 /**
  * The settings the engine's queries read: the server, the connection and the query parameters
@@ -13,7 +18,14 @@ class AppConfig(
     val connectivity: ConnectivityObserver,
     val commonQueryParams: CommonQueryParams,
     val webQueryParams: WebQueryParams
-) {
+) : ConfigRepository {
+    override suspend fun fetchAdUnit(): ConfigRepository.AdUnit? = withContext(Dispatchers.IO) {
+        // No answer from the server leaves the gallery without an ad unit.
+        runCatching { URL(server.getBaseUrl() + "rest/nC/v1/videoGallery").readText() }.getOrNull()
+            ?.let { JSONObject(it).optString("adUnitId") }?.takeIf { it.isNotEmpty() }
+            ?.let { ConfigRepository.AdUnit(it) }
+    }
+
     class Server(private val baseUrl: String) {
         fun getBaseUrl(): String = baseUrl
     }

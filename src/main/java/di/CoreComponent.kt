@@ -1,6 +1,7 @@
 package di
 
 import analytics.Analytics
+import app.sessions.SessionManager
 import android.content.Context
 import app.core.FelisCore
 import app.environment.AppEnvironment
@@ -32,6 +33,8 @@ interface CoreComponent {
     fun performanceTracker(): PerformanceTracker
     fun taskManager(): TaskManager
     fun connectivityObserver(): ConnectivityObserver
+    fun session(): SessionManager?
+    fun scope(): CoroutineScope = applicationScope()
 
     companion object {
         @JvmStatic

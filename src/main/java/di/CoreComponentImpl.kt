@@ -13,6 +13,7 @@ import app.environment.AppEnvironment
 import app.environment.DeviceInfo
 import app.install.InstallTracker
 import app.json.JsonParser
+import app.sessions.SessionManager
 import app.state.AppStateRegistry
 import bus.EventBus
 import com.google.gson.Gson
@@ -89,6 +90,8 @@ class CoreComponentImpl(private val context: Context) : CoreComponent {
     override fun environment(): AppEnvironment = environment
     override fun eventBus(): EventBus = eventBus
     override fun config(): AppConfig = config
+    private val session = SessionManager()
+    override fun session(): SessionManager = session
     override fun installTracker(): InstallTracker = installTracker
     override fun performanceTracker(): PerformanceTracker = performanceTracker
     override fun taskManager(): TaskManager = taskManager

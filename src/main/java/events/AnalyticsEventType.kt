@@ -1,3 +1,3 @@
 package events
 
-enum class AnalyticsEventType { GAME }
+enum class AnalyticsEventType { GAME, REWARDED_VIDEO_IMPRESSION }

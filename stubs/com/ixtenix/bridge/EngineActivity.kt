@@ -106,12 +106,19 @@ open class EngineActivity : AppCompatActivity() {
     }
 
     private fun call(line: String) {
-        val name = line.trim().substringBefore(' ')
+        var name = line.trim().substringBefore(' ')
         val rest = line.trim().substringAfter(' ', "")
+        // "getAdManager.showRewarded" calls a method of the binding that a getter hands out.
+        var target: Any = this
+        if ('.' in name && this is LegacyEngineBinding) {
+            target = LegacyEngineBinding::class.java.methods.firstOrNull { it.name == name.substringBefore('.') }
+                ?.invoke(this) ?: this
+            name = name.substringAfter('.')
+        }
         // LegacyEngineBinding's methods come first; the engine also calls the activity's own public
         // methods (setRequestedOrientation, resetOrientation).
-        val candidates = LegacyEngineBinding::class.java.methods.filter { it.name == name }
-            .ifEmpty { javaClass.methods.filter { it.name == name } }
+        val candidates = (if (target === this) LegacyEngineBinding::class.java.methods else target.javaClass.methods)
+            .filter { it.name == name }.ifEmpty { javaClass.methods.filter { it.name == name } }
         if (this !is LegacyEngineBinding || candidates.isEmpty()) {
             log("engine call $line -> no such method")
             return
@@ -119,7 +126,7 @@ open class EngineActivity : AppCompatActivity() {
         for (method in candidates.sortedByDescending { it.parameterCount }) {
             val args = arguments(method, rest) ?: continue
             try {
-                val result = method.invoke(this, *args)
+                val result = method.invoke(target, *args)
                 log("engine call $line -> " + if (method.returnType == Void.TYPE) "done" else "$result")
             } catch (e: InvocationTargetException) {
                 log("engine call $line -> ${e.targetException}")

@@ -1,6 +1,6 @@
 package ads.config;
 
-import app.concurrency.NotImplementedError;
+import kotlin.NotImplementedError;
 import keyed.KeyedValue;
 
 public enum Side implements KeyedValue {

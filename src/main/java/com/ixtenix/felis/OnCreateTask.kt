@@ -5,6 +5,7 @@ import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
+import ads.callback2.InterstitialAdapter
 import app.defaults.LoadingScreenImpl
 import app.environment.AppEnvironment
 import app.largescreen.FoldStateTracker
@@ -14,7 +15,6 @@ import app.notifications.NotificationLifecycleBinding
 import app.notifications.local.LocalNotificationScheduler
 import app.obstructions.DisplayObstructionsController
 import app.startup2.StartupController
-import com.ixtenix.engine.NoAdsInventoryBinding
 import com.ixtenix.engine.NoGameCenterBinding
 import com.ixtenix.engine.SignedOutAuthenticationBinding
 import com.ixtenix.engine.billing.BillingBindingImpl
@@ -24,6 +24,7 @@ import com.ixtenix.engine.countrymanager.CountryManagerBindingImpl
 import com.ixtenix.engine.filemanager.FileManagerBindingImpl
 import com.ixtenix.engine.lanvitec.LanviTecBindingImpl
 import com.ixtenix.engine.permissions.PermissionsBindingImpl
+import com.ixtenix.engine.promo.PromoNewsManager
 import com.ixtenix.engine.talkback.TalkbackBindingImpl
 import com.ixtenix.engine.userstate.UserStateBindingImpl
 import com.ixtenix.engine.usersupport.UserSupportBindingImpl
@@ -33,6 +34,7 @@ import loadingscreen.LoadingScreenBindingImpl
 import messaging.EngineMessengerImpl
 import navigationimpl.NavigationImpl
 import performance.AppStateMetadataTracker
+import reporting.Report
 import screen.ScreenMetadataTracker
 import state.report.EventHandler
 
@@ -68,7 +70,7 @@ class OnCreateTask(
         activity.billingBinding = BillingBindingImpl(activity, activity.billing)
         activity.authenticationBinding = SignedOutAuthenticationBinding()
         activity.gameCenterBinding = NoGameCenterBinding()
-        activity.inventoryBinding = NoAdsInventoryBinding()
+        activity.inventoryBinding = InterstitialAdapter(messenger, core.jsonParser(), Report(), activity, core.analytics(), PromoNewsManager())
         activity.lanviTecBinding = LanviTecBindingImpl(messenger)
         activity.complianceBinding = ComplianceBindingImpl()
         activity.fileManagerBinding = FileManagerBindingImpl()

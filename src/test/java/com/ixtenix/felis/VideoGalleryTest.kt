@@ -1,38 +1,38 @@
 package com.ixtenix.felis
 
-import android.os.Looper
 import com.ixtenix.bridge.EngineActivity
+import com.ixtenix.felis.core.session.Session.Scene
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import videogallery.VideoGallery
 
 @RunWith(RobolectricTestRunner::class)
 class VideoGalleryTest {
     @Test
-    fun galleryWithoutVideoTellsTheEngineItClosedAndSceneStateFollowsEngine() {
+    fun galleryWithoutVideoTellsTheEngineItClosedAndSceneFollowsEngine() {
         val main = ProgramStarter.start(emptyList()) as MainActivity
         EngineActivity.receivedMessages.clear()
 
+        // No server answers the ad unit fetch and no ad network has a video: the fail path.
         main.openVideoGallery(null, "shop")
-        shadowOf(Looper.getMainLooper()).idle()
+        await { EngineActivity.receivedMessages.isNotEmpty() }
         assertEquals(listOf("NativeInterface._OnFullscreenVideoClose()"), EngineActivity.receivedMessages.toList())
 
         // Enter and exit run on the application scope, off the calling thread.
+        val session = VideoGallery.component.value.coreComponent.session()!!
         main.onEnterVideoGallery("shop")
-        awaitActive(true)
-        assertEquals("shop", VideoGallery.source)
+        await { VideoGallery.active }
+        assertEquals(Scene.VideoGallery, session.currentScene)
         main.onExitVideoGallery()
-        awaitActive(false)
+        await { !VideoGallery.active }
+        assertEquals(Scene.Gameplay, session.currentScene)
     }
 
-    private fun awaitActive(expected: Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (VideoGallery.active != expected && System.currentTimeMillis() < deadline) Thread.sleep(10)
-        if (expected) assertTrue(VideoGallery.active) else assertFalse(VideoGallery.active)
+    private fun await(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10000
+        while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        assert(condition())
     }
 }

@@ -6,6 +6,10 @@ interface InventoryBinding {
 
     fun getPromoNews(): PromoNewsBinding
 
+    fun showInterstitial(providerId: String)
+
+    fun showRewarded(providerId: String)
+
     interface PromoNewsBinding {
 
         fun launch()

@@ -1,7 +1,7 @@
 package ads.callback2
 
 import kotlinx.coroutines.flow.StateFlow
-import screen.LargeScreenState
+import largescreen.FoldState as LargeScreenState
 
 /**
  * A StateFlow never completes, so this suspends until its coroutine is cancelled.

@@ -3,7 +3,7 @@ package ads.callback2
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import screen.LargeScreenState
+import largescreen.FoldState as LargeScreenState
 
 /**
  * type 0 expects LargeScreenState values; any other type expects Pair<Int, Int> sizes.

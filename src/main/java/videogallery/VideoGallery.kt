@@ -18,7 +18,8 @@ object VideoGallery {
      * The component is created on first read of any getter below and then reused for the life of
      * the process.
      */
-    private val tracker: SessionComponent by lazy { SessionComponent.create() }
+    val component: Lazy<SessionComponent> = lazy { SessionComponent.create() }
+    private val tracker: SessionComponent by component
     internal val config: Config
         get() = checkNotNull(tracker.coreComponent.config())
     /**
@@ -45,7 +46,7 @@ object VideoGallery {
         adUnitId: String? = null,
         format: String? = null,
         onFail: () -> Unit = {},
-        onExit: (AdToken?) -> Unit = {},
+        onExit: (String?) -> Unit = {},
     ) {
         // The work runs in the tracker's scope, so open returns before any ad unit lookup or show
         // happens.
@@ -63,5 +64,17 @@ object VideoGallery {
                     ?: onFail()
             } ?: onFail()
         }
+    }
+
+    /** The engine's gallery scene shows: the session's scene is kept to restore on exit. */
+    suspend fun onEnter(source: String) {
+        scene = session.currentScene
+        session.setScene(Scene.VideoGallery)
+        active = true
+    }
+
+    suspend fun onExit() {
+        scene?.let { session.setScene(it) }
+        active = false
     }
 }

@@ -3,6 +3,7 @@ package ads.callback2
 import androidx.lifecycle.lifecycleScope
 import com.ixtenix.engine.inventory.InventoryResult
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import reporting.ReportEvent
 import session.AdSessionState
@@ -29,7 +30,7 @@ class AdClosedListener(
                 host.messenger.send(
                     "NativeInterface",
                     "_OnRewardedAdClosed",
-                    host.serializer.serialize(InventoryResult::class.java, result)
+                    host.serializer.toJson(InventoryResult::class.java, result)
                 )
             }
             1 -> {
@@ -47,7 +48,7 @@ class AdClosedListener(
                 host.job = host.owner.lifecycleScope.launch {
                     // Collector type 1 forwards each emitted size pair to native code; a null flow
                     // ends the job at once.
-                    flow?.let { Gh.o_2.e(it) }?.collect(BannerSizeCollector(host, 1))
+                    flow?.distinctUntilChanged()?.collect(BannerSizeCollector(host, 1))
                 }
             }
             else -> {
@@ -59,7 +60,7 @@ class AdClosedListener(
                 host.messenger.send(
                     "NativeInterface",
                     "_OnInterstitialAdClosed",
-                    host.serializer.serialize(InventoryResult::class.java, result)
+                    host.serializer.toJson(InventoryResult::class.java, result)
                 )
             }
         }

@@ -1,7 +1,7 @@
 package ads.callback2
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsEventType
+import events.AnalyticsEvent
+import events.AnalyticsEventType
 import com.ixtenix.engine.inventory.InventoryResult
 import reporting.ReportEvent
 
@@ -23,14 +23,14 @@ class RewardedOrInterstitialClosedHandler(
                 host.messenger.send(
                     "NativeInterface",
                     "_OnRewardedAdClosed",
-                    host.serializer.serialize(InventoryResult::class.java, result)
+                    host.serializer.toJson(InventoryResult::class.java, result)
                 )
 
                 // Only a rewarded close is tracked as an impression, always with quantity "1".
                 val event = AnalyticsEvent(
                     type = AnalyticsEventType.REWARDED_VIDEO_IMPRESSION,
                     name = "rewarded_video_view",
-                    properties = mapOf(Pair("af_quantity", "1")),
+                    params = mapOf(Pair("af_quantity", "1")),
                     null
                 )
 
@@ -43,7 +43,7 @@ class RewardedOrInterstitialClosedHandler(
                 host.messenger.send(
                     "NativeInterface",
                     "_OnInterstitialAdClosed",
-                    host.serializer.serialize(InventoryResult::class.java, result)
+                    host.serializer.toJson(InventoryResult::class.java, result)
                 )
             }
         }

@@ -1,0 +1,4 @@
+package ads
+
+/** Told of the ads shown during a game session. */
+interface AdCallback

@@ -1,0 +1,3 @@
+package reporting
+
+enum class ReportEvent { REWARDED_CLOSED, INTERSTITIAL_CLOSED }

@@ -1,0 +1,3 @@
+package session
+
+class AdSessionState(val isEnabled: Boolean, val isActive: Boolean)
