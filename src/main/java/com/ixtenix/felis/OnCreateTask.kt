@@ -5,6 +5,7 @@ import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
+import ads.callback2.InterstitialAdapter
 import app.defaults.LoadingScreenImpl
 import app.environment.AppEnvironment
 import app.gamecenter.GameCenterManager
@@ -17,13 +18,13 @@ import app.obstructions.DisplayObstructionsController
 import app.startup2.StartupController
 import auth.AuthenticationService
 import auth.session.SessionHost
-import com.ixtenix.engine.NoAdsInventoryBinding
 import com.ixtenix.engine.billing.BillingBindingImpl
 import com.ixtenix.engine.changeableicon.ChangeableIconBindingImpl
 import com.ixtenix.engine.countrymanager.CountryManagerBindingImpl
 import com.ixtenix.engine.filemanager.FileManagerBindingImpl
 import com.ixtenix.engine.lanvitec.LanviTecBindingImpl
 import com.ixtenix.engine.permissions.PermissionsBindingImpl
+import com.ixtenix.engine.promo.PromoNewsManager
 import com.ixtenix.engine.talkback.TalkbackBindingImpl
 import com.ixtenix.engine.userstate.UserStateBindingImpl
 import com.ixtenix.engine.usersupport.UserSupportBindingImpl
@@ -37,6 +38,7 @@ import app.navigation.NavigationResultStore
 import app.navigation.RouteResolver
 import javax.inject.Provider
 import performance.AppStateMetadataTracker
+import reporting.Report
 import screen.ScreenMetadataTracker
 import state.report.EventHandler
 
@@ -74,7 +76,7 @@ class OnCreateTask(
         activity.authenticationBinding = SessionHost(activity, authentication, scope)
         // No source names the game's achievement and leaderboard tables: calls by index find no id.
         activity.gameCenterBinding = GameCenterManager(activity, authentication, scope, emptyMap(), emptyMap())
-        activity.inventoryBinding = NoAdsInventoryBinding()
+        activity.inventoryBinding = InterstitialAdapter(messenger, core.jsonParser(), Report(), activity, core.analytics(), PromoNewsManager())
         activity.lanviTecBinding = LanviTecBindingImpl(messenger)
         activity.complianceBinding = ComplianceManager(activity.applicationContext)
         activity.fileManagerBinding = FileManagerBindingImpl()
