@@ -3,8 +3,6 @@ package app.navigation
 import android.os.Bundle
 import android.widget.ProgressBar
 import androidx.fragment.app.DialogFragment
-import navigationimpl.NavigationImpl
-import navigation.Navigation
 
 enum class Destination { ProgressDialog }
 
@@ -15,8 +13,8 @@ class ProgressDialogFragment : DialogFragment() {
 }
 
 /** Opens the destination on the fragment back stack, so back navigation closes it. */
-fun Navigation?.navigate(destination: Destination) {
-    val manager = (this as? NavigationImpl)?.context?.supportFragmentManager ?: return
+fun NavigationManager?.navigate(destination: Destination) {
+    val manager = this?.activity?.supportFragmentManager ?: return
     when (destination) {
         Destination.ProgressDialog -> manager.beginTransaction()
             .add(ProgressDialogFragment().apply { isCancelable = false }, destination.name)

@@ -189,7 +189,7 @@ public abstract class BillingManager : BillingService {
         val activity = activityHolder?.reference?.get()
         if (activity != null) {
             val navigation = activity.findNavController()
-            if (navigation != null && navigation.handleBackPressed()) {
+            if (navigation != null && navigation.handleBack()) {
                 handledBack = true
             }
         }
