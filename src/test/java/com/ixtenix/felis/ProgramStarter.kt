@@ -1,11 +1,14 @@
 package com.ixtenix.felis
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import app.billing.component.BillingComponent
 import com.ixtenix.bridge.EngineActivity
 import java.io.File
 import org.robolectric.Robolectric
@@ -23,6 +26,14 @@ object ProgramStarter {
         val launcher = context.packageManager.queryIntentActivities(launch, 0).single().activityInfo
         launch.setClassName(launcher.packageName, launcher.name)
         println("launcher: ${launcher.name}")
+
+        // A new process: no billing component yet, and Android creates the manifest's providers
+        BillingComponent.instance = null
+        val providers = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers
+        for (provider in providers.orEmpty()) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
+        }
 
         EngineActivity.pendingCalls.addAll(calls)
         @Suppress("UNCHECKED_CAST")

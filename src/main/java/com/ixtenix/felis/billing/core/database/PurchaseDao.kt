@@ -10,26 +10,26 @@ import com.ixtenix.felis.billing.core.domain.PurchaseVerificationDataImpl
 @Dao
 interface PurchaseDao {
     @Query("SELECT * FROM purchases")
-    suspend fun getAll(): List<Purchase>
+    fun getAll(): List<Purchase>
 
-    @Query("SELECT * FROM purchases WHERE id = ?")
-    suspend fun get(id: Long): Purchase?
+    @Query("SELECT * FROM purchases WHERE id = :id")
+    fun get(id: Long): Purchase?
 
-    @Query("SELECT * FROM purchases WHERE pId = ? LIMIT 1")
-    suspend fun find(productId: String): Purchase?
+    @Query("SELECT * FROM purchases WHERE pId = :productId LIMIT 1")
+    fun find(productId: String): Purchase?
 
-    @Query("SELECT * FROM purchases WHERE pId = ? AND t = ? LIMIT 1")
-    suspend fun find(productId: String, token: String): Purchase?
+    @Query("SELECT * FROM purchases WHERE pId = :productId AND t = :token LIMIT 1")
+    fun find(productId: String, token: String): Purchase?
 
     @Insert
-    suspend fun insert(purchase: Purchase): Long
+    fun insert(purchase: Purchase): Long
 
-    @Query("UPDATE purchases SET prS = ? WHERE id = ?")
-    suspend fun updateState(state: PurchaseState, id: Long): Int
+    @Query("UPDATE purchases SET prS = :state WHERE id = :id")
+    fun updateState(state: PurchaseState, id: Long): Int
 
-    @Query("UPDATE purchases SET vS = ?, vD = ? WHERE id = ?")
-    suspend fun updateVerification(state: VerificationState, data: PurchaseVerificationDataImpl?, id: Long): Int
+    @Query("UPDATE purchases SET vS = :state, vD = :data WHERE id = :id")
+    fun updateVerification(state: VerificationState, data: PurchaseVerificationDataImpl?, id: Long): Int
 
-    @Query("UPDATE purchases SET vS = ? WHERE id = ?")
-    suspend fun updateVerificationState(state: VerificationState, id: Long): Int
+    @Query("UPDATE purchases SET vS = :state WHERE id = :id")
+    fun updateVerificationState(state: VerificationState, id: Long): Int
 }
