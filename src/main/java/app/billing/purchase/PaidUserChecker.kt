@@ -26,7 +26,6 @@ class PaidUserChecker(
         val type = productRepository.getProduct(receipt.productId)?.type ?: return
         if (type == InAppProduct.InAppProductType.Consumable) return
         preferences.get().edit().putBoolean("PaidUser.isPaidUser", true).apply()
-        val snapshot = synchronized(stateListeners) { ArrayList(stateListeners) }
-        snapshot.forEach { it.setEnabled(true) }
+        NotifyListenersJob(this, true).run()
     }
 }

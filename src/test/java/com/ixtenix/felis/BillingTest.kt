@@ -10,6 +10,7 @@ import app.billing.purchase.BillingClientException
 import billing.Purchase
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.ixtenix.felis.billing.api.Billing
+import com.ixtenix.felis.billing.api.InAppProduct
 import com.ixtenix.felis.billing.api.InAppProduct.InAppProductType
 import com.ixtenix.felis.billing.core.domain.InAppPurchase
 import java.util.Collections
@@ -61,10 +62,10 @@ class BillingTest {
         assertFalse(main.billingBinding.isPaidUser)
         // The hold on the product is released, so the next purchase starts
         await { component.purchaseNotifierProvider.get().activeProductId == null }
-        assertTrue(main.billing.purchase(main, failed.let { object : com.ixtenix.felis.billing.api.InAppProduct {
+        assertTrue(main.billing.purchase(main, object : InAppProduct {
             override val productId = "gems"
             override val type = InAppProductType.NonConsumable
-        } }))
+        }))
     }
 
     @Test

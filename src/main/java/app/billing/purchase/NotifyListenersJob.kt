@@ -1,8 +1,8 @@
 package app.billing.purchase
 
-class NotifyListenersJob(private val owner: PaidUserState, private val value: Boolean ) {
+class NotifyListenersJob(private val owner: PaidUserChecker, private val value: Boolean ) {
     fun run() {
-       owner.toggleables.let { observers ->
+       owner.stateListeners.let { observers ->
             val snapshot =  synchronized(observers) { ArrayList(observers) }
             for (observer in snapshot) {
                 observer.setEnabled(value)
