@@ -1,6 +1,7 @@
 package di
 
 import analytics.Analytics
+import app.sessions.SessionManager
 import android.content.Context
 import app.core.FelisCore
 import app.environment.AppEnvironment
@@ -36,6 +37,8 @@ interface CoreComponent {
     fun mainScope(): CoroutineScope
     fun ioDispatcher(): CoroutineDispatcher
     fun mainDispatcher(): CoroutineDispatcher
+    fun session(): SessionManager?
+    fun scope(): CoroutineScope = applicationScope()
 
     companion object {
         @JvmStatic

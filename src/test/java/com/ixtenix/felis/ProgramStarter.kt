@@ -10,7 +10,10 @@ import android.os.Looper
 import android.view.View
 import app.billing.component.BillingComponent
 import com.ixtenix.bridge.EngineActivity
+import di.CoreComponent
 import java.io.File
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,6 +50,12 @@ object ProgramStarter {
             .setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return main
+    }
+
+    /** Waits for the work the app launched on its single-thread scope, then runs the main looper. */
+    fun settle() {
+        runBlocking { CoreComponent.get().singleDispatcherScope.launch {}.join() }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     fun screenshot(activity: Activity, file: File) {
