@@ -1,13 +1,19 @@
 package com.ixtenix.felis
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import app.billing.component.BillingComponent
 import com.ixtenix.bridge.EngineActivity
+import di.CoreComponent
 import java.io.File
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,6 +30,14 @@ object ProgramStarter {
         launch.setClassName(launcher.packageName, launcher.name)
         println("launcher: ${launcher.name}")
 
+        // A new process: no billing component yet, and Android creates the manifest's providers
+        BillingComponent.instance = null
+        val providers = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers
+        for (provider in providers.orEmpty()) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
+        }
+
         EngineActivity.pendingCalls.addAll(calls)
         @Suppress("UNCHECKED_CAST")
         val splash = Robolectric.buildActivity(Class.forName(launcher.name) as Class<Activity>, launch).setup().get()
@@ -36,6 +50,12 @@ object ProgramStarter {
             .setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return main
+    }
+
+    /** Waits for the work the app launched on its single-thread scope, then runs the main looper. */
+    fun settle() {
+        runBlocking { CoreComponent.get().singleDispatcherScope.launch {}.join() }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     fun screenshot(activity: Activity, file: File) {
