@@ -1,10 +1,10 @@
 package app.heartbeat
 
-import Ai.e_2
-import Ci.o_2
-import Ci.t_2
-import Ci.u_2
-import ci.m0_2
+import okhttp3.ResponseBody as m0_2
+import retrofit2.Call as e_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Query as t_2
+import retrofit2.http.QueryMap as u_2
 
 /**
  * HeartbeatRequest executes the returned call. Both IDs may be null.
