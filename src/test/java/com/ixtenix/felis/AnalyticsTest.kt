@@ -54,7 +54,8 @@ class AnalyticsTest {
         server.start()
         try {
             val context = RuntimeEnvironment.getApplication()
-            val dao = Room.inMemoryDatabaseBuilder(context, FelisDatabase::class.java).build().analyticsDao()
+            val dao = Room.inMemoryDatabaseBuilder(context, FelisDatabase::class.java).allowMainThreadQueries().build()
+                .analyticsDao()
             val api = Retrofit.Builder().baseUrl("http://${server.address.hostString}:${server.address.port}/").build()
                 .create(AnalyticsApi::class.java)
             val analytics = AnalyticsImpl(CoroutineScope(Dispatchers.IO), { dao }, { api }, Dispatchers.IO, Gson())
