@@ -2,15 +2,13 @@ package com.ixtenix.felis
 
 import android.content.Intent
 import android.os.Looper
-import android.view.ViewGroup
-import android.webkit.WebView
+import androidx.core.content.FileProvider
+import java.io.File
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ShareSettingsTest {
@@ -28,13 +26,11 @@ class ShareSettingsTest {
     }
 
     @Test
-    fun showNativeHtmlShowsThePage() {
+    fun aFileIsSharedThroughTheProvider() {
         val main = ProgramStarter.start(emptyList()) as MainActivity
-        main.showNativeHtml("<p>Terms</p>")
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog.isShowing)
-        val page = dialog.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as WebView
-        assertEquals("<p>Terms</p>", shadowOf(page).lastLoadDataWithBaseURL.data)
+        val file = File(main.cacheDir, "picture.png").apply { writeText("picture") }
+        val uri = FileProvider.getUriForFile(main, "com.ixtenix.felis.share.fileprovider", file)
+        assertEquals("content", uri.scheme)
+        assertEquals("picture", main.contentResolver.openInputStream(uri)!!.reader().readText())
     }
 }

@@ -1,6 +1,6 @@
 package com.ixtenix.felis.share.util
 
-import l1.d_2
+import androidx.core.content.FileProvider as d_2
 
 /**
  * Declares no members; all behaviour comes from d_2.
