@@ -1,6 +1,5 @@
 package com.ixtenix.felis.ui.dialog
 
-import V1.b_2
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -13,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.navArgs
 import app.dialog.ConfirmationButtonClickListener
 import app.dialog.ConfirmationDialogFragmentArgs
-import util.j
+import androidx.appcompat.app.AlertDialog.Builder as j
 
 public open class ConfirmationDialogFragment : DialogFragment() {
     private val viewModelDelegate = navArgs<ConfirmationDialogFragmentArgs>()
@@ -31,7 +30,7 @@ public open class ConfirmationDialogFragment : DialogFragment() {
         // Looks up a required child view, failing with its resource name when it is absent
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChild(id: Int): T =
-            b_2.n(id, rootView) as T?
+            rootView.findViewById<View>(id) as T?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + rootView.resources.getResourceName(id),
                 )

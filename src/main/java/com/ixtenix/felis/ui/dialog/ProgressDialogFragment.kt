@@ -1,19 +1,12 @@
 package com.ixtenix.felis.ui.dialog
 
-import V1.b_2
-import Zb.e_2
 import android.app.Dialog
-import android.os.Build
 import android.os.Bundle
 import android.widget.ProgressBar
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.v0_2
-import androidx.core.view.w0_2
-import androidx.core.view.x0_2
-import androidx.core.view.y0_2
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.DialogFragment
-import app.view.DeferredTask
-import util.j
+import androidx.appcompat.app.AlertDialog.Builder as j
 
 public class ProgressDialogFragment : DialogFragment() {
     private var circle: ProgressBar? = null
@@ -39,21 +32,10 @@ public class ProgressDialogFragment : DialogFragment() {
                 window.setBackgroundDrawableResource(android.R.color.transparent)
 
                 val decorView = window.decorView
-                val keyboardController = e_2(decorView)
-                val sdkInt = Build.VERSION.SDK_INT
-                // Insets controller implementation matching the running API level
-                val insetsController: b_2 =
-                    if (sdkInt >= 35) {
-                        y0_2(window, keyboardController)
-                    } else if (sdkInt >= 30) {
-                        x0_2(window, keyboardController)
-                    } else if (sdkInt >= 26) {
-                        w0_2(window, keyboardController)
-                    } else {
-                        v0_2(window, keyboardController)
-                    }
-                insetsController.v(WindowInsetsCompat.Type.systemBars())
-                insetsController.P()
+                // The controller picks the implementation that matches the running API level
+                val insetsController = WindowInsetsControllerCompat(window, decorView)
+                insetsController.hide(WindowInsetsCompat.Type.systemBars())
+                insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             }
 
         return dialog
@@ -71,10 +53,7 @@ public class ProgressDialogFragment : DialogFragment() {
         // created and the view is null.
         circle?.let { view ->
             view.postDelayed(
-                DeferredTask(
-                    view,
-                    19,
-                ),
+                view::invalidate,
                 200L,
             )
         }
