@@ -32,6 +32,9 @@ import app.splash.SplashAnimatorListener
 import app.splash.SplashExitListener
 import app.splash.SplashLog
 import app.splash.StartupTask
+import app.splash.awaitAudioCoroutine
+import app.splash.prepareAudioCoroutine
+import app.splash.startAnimationCoroutine
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieCompositionFactory
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
@@ -112,7 +115,7 @@ public abstract class BaseSplashActivity : AppCompatActivity() {
         }
     }
 
-    private suspend fun prepareAudioPlayer() {
+    internal suspend fun prepareAudioPlayer() {
         withContext(FelisCore.component().backgroundDispatcher) {
             mediaPlayer = MediaPlayer.create(this@BaseSplashActivity, audioResId)
         }
@@ -129,7 +132,7 @@ public abstract class BaseSplashActivity : AppCompatActivity() {
         }
     }
 
-    private suspend fun startAnimation() {
+    internal suspend fun startAnimation() {
         withContext(Dispatchers.Main) {
             // getIdentifier returns 0 when the raw resource is absent. In that case the Lottie
             // animation is skipped, but any audio still plays.
@@ -210,7 +213,7 @@ public abstract class BaseSplashActivity : AppCompatActivity() {
         if (audioResId != 0) {
             // Audio is prepared off the main thread. onStart awaits this job before playback so
             // the sound starts together with the animation.
-            audioLoadJob = lifecycleScope.async { prepareAudioPlayer() }
+            audioLoadJob = lifecycleScope.async { prepareAudioCoroutine(this@BaseSplashActivity) }
         }
 
         // On Android 13 the exit animation listener is skipped for these device models
@@ -300,8 +303,8 @@ public abstract class BaseSplashActivity : AppCompatActivity() {
         // started, not when it ends.
         animationJob =
             lifecycleScope.launch {
-                audioLoadJob?.await()
-                startAnimation()
+                awaitAudioCoroutine(this@BaseSplashActivity)
+                startAnimationCoroutine(this@BaseSplashActivity)
                 openMainActivity()
             }
     }
