@@ -1,5 +1,6 @@
 // Stand-in for the compliance SDK's public API (consent and age gate), which no registry serves.
-// The age gate answers what the subject told the SDK's collector, and is unknown until then.
+// The age gate and the checks answer what the subject told the SDK's collector; the age gate is
+// unknown and no check passes until then.
 package compliance
 
 import android.content.Context
@@ -21,9 +22,9 @@ class Compliance(context: Context) {
 
     fun getComplianceChecker(): ComplianceChecker = ComplianceChecker()
 
-    class ComplianceChecker {
-        // No consent has been collected, so no check passes.
-        fun check(name: String?): Result = Result(false)
+    inner class ComplianceChecker {
+        // A check passes only once the subject's answers stored it as passed.
+        fun check(name: String?): Result = Result(name != null && data.getBoolean(name, false))
     }
 
     class Result(val allowed: Boolean)
