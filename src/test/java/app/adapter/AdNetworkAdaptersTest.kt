@@ -66,6 +66,15 @@ class AdNetworkAdaptersTest {
     }
 
     @Test
+    fun fyberRequestsEndInNoFill() {
+        for (variant in 0..3) {
+            val events = loadAndShow(adapter.fyber.FyberAdFactory(variant), mapOf("appId" to "1", "slotId" to "2"))
+            assertEquals(listOf(7, 1), events.errors.map { it.code })
+            assertEquals(listOf("loadError", "showError"), events.seen)
+        }
+    }
+
+    @Test
     fun networkIndexPicksSdkRendererAndIntegration() {
         val interstitial = unityads.adapter.AdapterFactory(1)
         assertEquals(AdType.INTERSTITIAL, interstitial.adType)

@@ -2,8 +2,9 @@ package app.adnetwork.fyber
 
 import android.app.Activity
 import app.adapter.Initialized
-import app.adcallback.AdLoadCallback
-import app.session.AdSession2
+import app.adapter.LoadState
+import callbacks.AdLoadCallback
+import session.AdSession2
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
 
 class FyberInitializer {
@@ -31,7 +32,7 @@ class FyberInitializer {
         ) {
             // Set whatever the callback reports; later calls then answer Initialized at once.
             initialized = true
-            onInitialized(it)
+            onInitialized(LoadState.Wrapped(it))
         }
     }
 }

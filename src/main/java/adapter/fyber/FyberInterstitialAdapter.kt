@@ -1,11 +1,11 @@
 package adapter.fyber
 
-import Fh.s0_2
+import session.AdSession2
 import android.app.Activity
 import app.adapter.AdEventListener
 import app.adapter.AdLifecycle
 import app.adapter.Renderer
-import app.adapter.callback.AdLoadCallback
+import callbacks.AdLoadCallback
 import app.adnetwork.fyber.FyberInitializer
 import app.ads.model2.LegislationData
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest
@@ -13,7 +13,7 @@ import com.fyber.inneractive.sdk.external.InneractiveAdSpot
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController
 import com.ixtenix.inventory.navidad.adapters.fyber.placements.FyberPlacementData
 import app.view.CommonUtils
-import ads.applovin.PlacementLambda
+import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
 import java.lang.ref.WeakReference
 
 class FyberInterstitialAdapter(placements: Map<*, *>) : AdLifecycle {
@@ -21,19 +21,19 @@ class FyberInterstitialAdapter(placements: Map<*, *>) : AdLifecycle {
     var callback: AdEventListener? = null
 
     @JvmField
-    val placementData: Lazy<Any?> = lazy(PlacementLambda(9, placements))
+    val placementData: Lazy<Any?> = lazy { placements.toFyberPlacement() }
 
     /**
      * Each adapter has its own controller and spot, created on first access and then reused.
      */
     @JvmField
-    val fullscreenController: Lazy<Any?> = lazy(ProviderFactory(1))
+    val fullscreenController: Lazy<Any?> = lazy { InneractiveFullscreenUnitController() }
 
     @JvmField
-    val spot: Lazy<Any?> = lazy(ProviderFactory(2))
+    val spot: Lazy<Any?> = lazy { InneractiveAdSpotManager.get().createSpot() }
 
     @JvmField
-    val renderer: Lazy<Any?> = lazy(ProviderFactory(3))
+    val renderer: Lazy<Any?> = lazy { FyberInitializer() }
 
     /**
      * Reading these lazy values creates the spot and controller if load never ran.
@@ -59,7 +59,7 @@ class FyberInterstitialAdapter(placements: Map<*, *>) : AdLifecycle {
      * Initializes the SDK with the placement's appId; session and adLoadCallback are passed
      * through unchanged.
      */
-    override fun present(activity: Activity, legislationData: LegislationData, session: s0_2?, adLoadCallback: AdLoadCallback?) {
+    override fun present(activity: Activity, legislationData: LegislationData, session: AdSession2, adLoadCallback: AdLoadCallback) {
         (renderer.value as FyberInitializer).initialize(activity, (placementData.value as FyberPlacementData).appId, session, adLoadCallback)
     }
 

@@ -5,39 +5,32 @@ import app.adapter.AdLifecycle
 import app.adapter.Renderer
 import app.adnetwork.fyber.FyberInitializer
 import app.ads.model2.LegislationData
-import app.common.unsafeLazy
-import app.sdkinit.AdLoadCallback
-import app.session.AdSession
+import callbacks.AdLoadCallback
+import session.AdSession2
 import app.view.CommonUtils
 import android.app.Activity
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest
 import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController
-import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentController
 import java.lang.ref.WeakReference
 
-class RewardedAdController(placements: Map<String, Any?>) : AdLifecycle {
+class InterstitialAdController(placements: Map<*, *>) : AdLifecycle {
     var callback: AdEventListener? = null
     /**
-     * Placements are parsed on first access, during load or present, not when the controller is
-     * built.
+     * Placements are parsed on first access, during load or present, not at construction.
      */
-    private val placementData by unsafeLazy { placements.toFyberPlacement() }
-    internal val unitController by unsafeLazy {
+    private val placementData by lazy(LazyThreadSafetyMode.NONE) { placements.toFyberPlacement() }
+    internal val unitController by lazy(LazyThreadSafetyMode.NONE) {
         InneractiveFullscreenUnitController()
     }
-    private val spot by unsafeLazy {
+    private val spot by lazy(LazyThreadSafetyMode.NONE) {
         InneractiveAdSpotManager.get().createSpot()
     }
-    internal val videoController by unsafeLazy {
-        InneractiveFullscreenVideoContentController()
-    }
-    private val sdkInitializer by unsafeLazy { FyberInitializer() }
+    private val sdkInitializer by lazy(LazyThreadSafetyMode.NONE) { FyberInitializer() }
 
     override fun release() {
         spot.destroy()
         unitController.destroy()
-        videoController.destroy()
 
         // After this, request results that reach this controller find no callback and do nothing.
         callback = null
@@ -50,15 +43,13 @@ class RewardedAdController(placements: Map<String, Any?>) : AdLifecycle {
         spot.apply {
             // The listener and unit controller are attached before requestAd so that no early
             // result is missed.
-            setRequestListener(RewardedRequestListener(WeakReference(this@RewardedAdController)))
+            setRequestListener(InterstitialRequestListener(WeakReference(this@InterstitialAdController)))
             addUnitController(unitController)
             requestAd(InneractiveAdRequest(placementData.slotId))
         }
     }
 
-    override fun present(activity: Activity, data: LegislationData, session: AdSession, callback: AdLoadCallback) {
-        // The SDK is initialised with the placement's app id; the outcome goes to the given load
-        // callback, not to the ad listener.
+    override fun present(activity: Activity, data: LegislationData, session: AdSession2, callback: AdLoadCallback) {
         sdkInitializer.initialize(activity, placementData.appId, session, callback)
     }
 
@@ -70,7 +61,7 @@ class RewardedAdController(placements: Map<String, Any?>) : AdLifecycle {
             callback?.onAdExpired()
         } else {
             callback?.let {
-                CommonUtils.reportError(1, "Fyber not ready to show rewarded ad.", it)
+                CommonUtils.reportError(1, "Fyber not ready to show interstitial ad.", it)
             }
         }
     }

@@ -5,33 +5,38 @@ import app.adapter.AdLifecycle
 import app.adapter.Renderer
 import app.adnetwork.fyber.FyberInitializer
 import app.ads.model2.LegislationData
-import app.common.unsafeLazy
-import app.sdkinit.AdLoadCallback
-import app.session.AdSession
+import callbacks.AdLoadCallback
+import session.AdSession2
 import app.view.CommonUtils
 import android.app.Activity
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest
 import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController
+import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentController
 import java.lang.ref.WeakReference
 
-class InterstitialAdController(placements: Map<String, Any?>) : AdLifecycle {
+class RewardedAdController(placements: Map<*, *>) : AdLifecycle {
     var callback: AdEventListener? = null
     /**
-     * Placements are parsed on first access, during load or present, not at construction.
+     * Placements are parsed on first access, during load or present, not when the controller is
+     * built.
      */
-    private val placementData by unsafeLazy { placements.toFyberPlacement() }
-    internal val unitController by unsafeLazy {
+    private val placementData by lazy(LazyThreadSafetyMode.NONE) { placements.toFyberPlacement() }
+    internal val unitController by lazy(LazyThreadSafetyMode.NONE) {
         InneractiveFullscreenUnitController()
     }
-    private val spot by unsafeLazy {
+    private val spot by lazy(LazyThreadSafetyMode.NONE) {
         InneractiveAdSpotManager.get().createSpot()
     }
-    private val sdkInitializer by unsafeLazy { FyberInitializer() }
+    internal val videoController by lazy(LazyThreadSafetyMode.NONE) {
+        InneractiveFullscreenVideoContentController()
+    }
+    private val sdkInitializer by lazy(LazyThreadSafetyMode.NONE) { FyberInitializer() }
 
     override fun release() {
         spot.destroy()
         unitController.destroy()
+        videoController.destroy()
 
         // After this, request results that reach this controller find no callback and do nothing.
         callback = null
@@ -44,13 +49,15 @@ class InterstitialAdController(placements: Map<String, Any?>) : AdLifecycle {
         spot.apply {
             // The listener and unit controller are attached before requestAd so that no early
             // result is missed.
-            setRequestListener(InterstitialRequestListener(WeakReference(this@InterstitialAdController)))
+            setRequestListener(RewardedRequestListener(WeakReference(this@RewardedAdController)))
             addUnitController(unitController)
             requestAd(InneractiveAdRequest(placementData.slotId))
         }
     }
 
-    override fun present(activity: Activity, data: LegislationData, session: AdSession, callback: AdLoadCallback) {
+    override fun present(activity: Activity, data: LegislationData, session: AdSession2, callback: AdLoadCallback) {
+        // The SDK is initialised with the placement's app id; the outcome goes to the given load
+        // callback, not to the ad listener.
         sdkInitializer.initialize(activity, placementData.appId, session, callback)
     }
 
@@ -62,7 +69,7 @@ class InterstitialAdController(placements: Map<String, Any?>) : AdLifecycle {
             callback?.onAdExpired()
         } else {
             callback?.let {
-                CommonUtils.reportError(1, "Fyber not ready to show interstitial ad.", it)
+                CommonUtils.reportError(1, "Fyber not ready to show rewarded ad.", it)
             }
         }
     }

@@ -11,14 +11,14 @@ import java.lang.ref.WeakReference
  * The adapter is held weakly, so results that arrive after it has been collected are ignored.
  */
 class FullscreenRequestListener(val callbackRef: WeakReference<FyberInterstitialAdapter>) : InneractiveAdSpot.RequestListener {
-    override fun onInneractiveFailedAdRequest(spot: InneractiveAdSpot?, error: InneractiveErrorCode) {
+    override fun onInneractiveFailedAdRequest(spot: InneractiveAdSpot, error: InneractiveErrorCode) {
         val fyberInterstitialAdapter = callbackRef.get()
         if (fyberInterstitialAdapter != null) {
             val adEventListener = fyberInterstitialAdapter.callback
             if (adEventListener != null) {
                 // The callback is read at delivery time, so a result arriving after release, which
                 // sets it to null, is dropped.
-                adEventListener.onAdLoadFailed(ErrorMapper.toAdError(error))
+                adEventListener.onAdReward(ErrorMapper.toAdError(error))
             }
         }
     }

@@ -2,7 +2,7 @@ package adapter.fyber
 
 import admob.NetworkAdapter2
 import app.adapter.AdInstance
-import app.ads.model2.AdType
+import app.ads.model.AdType
 
 class FyberAdFactory(private val variant: Int
 ) : NetworkAdapter2(6) {
@@ -16,7 +16,7 @@ class FyberAdFactory(private val variant: Int
         else -> AdType.BANNER
     }
 
-    override fun create(placements: Map<String, Any?>, pubUtils: Map<String, Any?>?, canPreloadAfterAdError: Boolean): AdInstance = when (variant) {
+    override fun create(placements: Map<*, *>, pubUtils: Map<*, *>, canPreloadAfterAdError: Boolean): AdInstance = when (variant) {
         0 -> FyberBannerAdapter(placements)
         1 -> FyberInterstitialAdapter(placements)
         2 -> RewardedAdController(placements)

@@ -1,24 +1,23 @@
 package adapter.fyber
 
-import Fh.s0_2
-import adapterlambda.AdapterLambda
+import session.AdSession2
 import android.app.Activity
 import android.view.View
 import android.widget.LinearLayout
 import app.adapter.AdEventListener
 import app.adapter.BannerAd2
 import app.adapter.Renderer
-import app.adapter.callback.AdLoadCallback
-import app.adapter.callback.BannerCallback
+import callbacks.AdLoadCallback
+import callbacks.BannerCallback
 import app.adnetwork.fyber.FyberInitializer
 import app.ads.model2.AdModeEnum
 import app.ads.model2.LegislationData
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
+import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
 import com.fyber.inneractive.sdk.external.InneractiveAdViewUnitController
 import com.ixtenix.inventory.navidad.adapters.fyber.placements.FyberPlacementData
-import errors.AdError
-import lazyinit.LazyInitializer
+import errors.AdError2
 import java.lang.ref.WeakReference
 
 class FyberBannerAdapter(@JvmField val placements: Map<*, *>) : BannerAd2 {
@@ -32,19 +31,19 @@ class FyberBannerAdapter(@JvmField val placements: Map<*, *>) : BannerAd2 {
      * Read as FyberPlacementData: slotId is used for the request and appId for SDK initialization.
      */
     @JvmField
-    val placementData: Lazy<Any?> = lazy(AdapterLambda(this, 17))
+    val placementData: Lazy<Any?> = lazy { placements.toFyberPlacement() }
 
     /**
      * Created on first access and reused for every later load, show and release of this adapter.
      */
     @JvmField
-    val bannerController: Lazy<Any?> = lazy(LazyInitializer(28))
+    val bannerController: Lazy<Any?> = lazy { InneractiveAdViewUnitController() }
 
     @JvmField
-    val bannerSpot: Lazy<Any?> = lazy(LazyInitializer(29))
+    val bannerSpot: Lazy<Any?> = lazy { InneractiveAdSpotManager.get().createSpot() }
 
     @JvmField
-    val renderer: Lazy<Any?> = lazy(ProviderFactory(0))
+    val renderer: Lazy<Any?> = lazy { FyberInitializer() }
 
     override fun getBannerSize(activity: Activity): AdModeEnum {
         return AdModeEnum.NORMAL
@@ -75,7 +74,7 @@ class FyberBannerAdapter(@JvmField val placements: Map<*, *>) : BannerAd2 {
         bannerContainer = LinearLayout(activity)
     }
 
-    override fun present(activity: Activity, legislationData: LegislationData, session: s0_2?, adLoadCallback: AdLoadCallback?) {
+    override fun present(activity: Activity, legislationData: LegislationData, session: AdSession2, adLoadCallback: AdLoadCallback) {
         (renderer.value as FyberInitializer).initialize(activity, (placementData.value as FyberPlacementData).appId, session, adLoadCallback)
     }
 
@@ -95,7 +94,7 @@ class FyberBannerAdapter(@JvmField val placements: Map<*, *>) : BannerAd2 {
         } else {
             val bannerCallback = callback
             if (bannerCallback != null) {
-                bannerCallback.onAdShowFailed(AdError(1, "Fyber not ready to show banner ad."))
+                bannerCallback.onAdError(AdError2(1, "Fyber not ready to show banner ad."))
             }
             linearLayout = null
         }

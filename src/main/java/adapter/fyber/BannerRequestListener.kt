@@ -11,14 +11,14 @@ import java.lang.ref.WeakReference
  * The adapter is held weakly. If it has been collected, load results are ignored.
  */
 class BannerRequestListener(val callbackRef: WeakReference<FyberBannerAdapter>) : InneractiveAdSpot.RequestListener {
-    override fun onInneractiveFailedAdRequest(spot: InneractiveAdSpot?, error: InneractiveErrorCode) {
+    override fun onInneractiveFailedAdRequest(spot: InneractiveAdSpot, error: InneractiveErrorCode) {
         val fyberBannerAdapter = callbackRef.get()
         if (fyberBannerAdapter != null) {
             val adEventListener: AdEventListener? = fyberBannerAdapter.callback
             if (adEventListener != null) {
                 // The adapter's callback is read when the result arrives, so after release has
                 // cleared it the result is dropped.
-                adEventListener.onAdLoadFailed(ErrorMapper.toAdError(error))
+                adEventListener.onAdReward(ErrorMapper.toAdError(error))
             }
         }
     }
