@@ -1,6 +1,7 @@
 package di
 
 import analytics.Analytics
+import app.sessions.SessionManager
 import android.content.Context
 import app.core.FelisCore
 import app.environment.AppEnvironment
@@ -32,6 +33,12 @@ interface CoreComponent {
     fun performanceTracker(): PerformanceTracker
     fun taskManager(): TaskManager
     fun connectivityObserver(): ConnectivityObserver
+    fun applicationState(): app.state.ApplicationState
+    fun mainScope(): CoroutineScope
+    fun ioDispatcher(): CoroutineDispatcher
+    fun mainDispatcher(): CoroutineDispatcher
+    fun session(): SessionManager?
+    fun scope(): CoroutineScope = applicationScope()
 
     companion object {
         @JvmStatic
