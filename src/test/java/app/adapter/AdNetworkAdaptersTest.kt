@@ -8,6 +8,7 @@ import errors.AdError2
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -72,6 +73,15 @@ class AdNetworkAdaptersTest {
             assertEquals(listOf(7, 1), events.errors.map { it.code })
             assertEquals(listOf("loadError", "showError"), events.seen)
         }
+    }
+
+    @Test
+    fun bigoVpaidClientServesPlayerPagesLocally() {
+        val client = sg.bigo.ads.core.vpaid.VpaidWebViewClient("/no/such/creative.js")
+        val view = android.webkit.WebView(activity)
+        assertEquals("text/html", client.shouldInterceptRequest(view, "https://cdn.example/a/VPAID_IFRAME.html?x=1")!!.mimeType)
+        assertEquals("text/javascript", client.shouldInterceptRequest(view, "https://cdn.example/vpaid.js")!!.mimeType)
+        assertNull(client.shouldInterceptRequest(view, "https://cdn.example/vpaid_creative.js"))
     }
 
     @Test

@@ -450,7 +450,7 @@ public class VpaidWebViewClient extends BaseWebViewClient {
     @Override
     public WebResourceResponse shouldInterceptRequest(
             final WebView view, final String url) {
-        net.pubnative.lite.sdk.a_2.s(url, 0, 3, "shouldInterceptRequest, url=", LOG_TAG);
+        android.util.Log.d(LOG_TAG, "shouldInterceptRequest, url=" + url);
         if (URLUtil.isNetworkUrl(url)) {
             // Lowercasing with Locale.US makes the name match case-insensitive. It also keeps the
             // result the same in locales with special case rules, such as Turkish dotted and
