@@ -85,6 +85,15 @@ class AdNetworkAdaptersTest {
     }
 
     @Test
+    fun verveAdsEndInNoFill() {
+        for (type in 0..2) {
+            val events = loadAndShow(verve.ads.AdFactory(type), mapOf("app_auth_token" to "t", "zone_id" to "z"))
+            assertEquals(7, events.errors.first().code)
+            assertEquals(if (type == 0) listOf("loadError", "ready") else listOf("loadError", "showError"), events.seen)
+        }
+    }
+
+    @Test
     fun networkIndexPicksSdkRendererAndIntegration() {
         val interstitial = unityads.adapter.AdapterFactory(1)
         assertEquals(AdType.INTERSTITIAL, interstitial.adType)

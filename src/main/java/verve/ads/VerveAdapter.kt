@@ -3,12 +3,11 @@ package verve.ads
 import android.app.Activity
 import android.app.Application
 import app.ads.model2.CreativeApi
-import app.dispatch5.TaggedCallback
+import app.adapter.LoadState
 import callbacks.AdLoadCallback
-import compliance.evaluator2.MaskEvaluator
 import errors.AdError2
 import net.pubnative.lite.sdk.HyBid
-import sessions.AdSession2
+import session.AdSession2
 
 object VerveAdapter {
 
@@ -19,12 +18,12 @@ object VerveAdapter {
         // The COPPA handler is passed to the callback before HyBid.initialize is called.
         callback(CoppaHandler)
         // Throws ClassCastException if the activity's application context is not an Application.
-        HyBid.initialize(placements.appId, context.applicationContext as Application, TaggedCallback(session, 28))
+        HyBid.initialize(placements.appId, context.applicationContext as Application, { session(LoadState.Wrapped(it)) })
     }
 
     /** Wraps the message of a [Throwable] into an [AdError2] with code 7. */
     fun Throwable?.toLoadError(): AdError2 = AdError2(7, this?.message ?: "")
 
-    /** Wraps the message of a [Throwable] into a [MaskEvaluator] with code 1. */
-    fun Throwable?.toShowError(): MaskEvaluator = MaskEvaluator(1, this?.message ?: "")
+    /** Wraps the message of a [Throwable] into an [AdError2] with code 1. */
+    fun Throwable?.toShowError(): AdError2 = AdError2(1, this?.message ?: "")
 }

@@ -1,7 +1,6 @@
 package verve.ads
 
 import ads.adapter2.AdController
-import ads.supersonic.PlacementDataInvoker
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -11,15 +10,14 @@ import app.adapter.BannerAd2
 import app.adapter.Renderer
 import app.ads.model2.AdModeEnum
 import app.ads.model2.LegislationData
-import app.concurrency.AppDispatchers
-import app.concurrency.BlockingUtils
-import app.util3.AppUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import callbacks.AdLoadCallback
 import callbacks.BannerCallback
-import compliance.evaluator2.MaskEvaluator
+import errors.AdError2
 import java.lang.ref.WeakReference
 import net.pubnative.lite.sdk.views.HyBidBannerAdView
-import sessions.AdSession2
+import session.AdSession2
 
 /**
  * Wrapper for Verve Banner ads.
@@ -27,16 +25,16 @@ import sessions.AdSession2
  * Manages the loading and display of [HyBidBannerAdView].
  */
 internal class BannerAdWrapper(placements: Map<*, *>) : BannerAd2, AdapterInitializer, AdController {
-    override val network = VerveAdapter.network
+    override fun getAdSettings() = VerveAdapter.network
 
     /** Always true for Verve. */
-    override val isInitialized: Boolean = true
+    override fun isInitialized() = true
 
     /** Returns the banner size, which is fixed to standard for Verve. */
     override fun getBannerSize(context: Activity): AdModeEnum = AdModeEnum.NORMAL
 
     /** Placement configuration, parsed lazily from the raw placements map. */
-    private val placementData by AppUtils.unsafeLazy(PlacementDataInvoker(10, placements))
+    private val placementData by lazy(LazyThreadSafetyMode.NONE) { VervePlacements.PARSER.parse(placements as Map<String, Any?>) }
 
     private var bannerView: HyBidBannerAdView? = null
     private var listener: BannerCallback? = null
@@ -50,11 +48,11 @@ internal class BannerAdWrapper(placements: Map<*, *>) : BannerAd2, AdapterInitia
     }
 
     /** Runs the initialization step on a coroutine dispatcher. */
-    override suspend fun initialize(context: Context): Unit = BlockingUtils.runOn(AppDispatchers.background) {
+    override suspend fun initialize(context: Context): Unit = withContext(Dispatchers.Default) {
     }
 
     /** Initializes the Verve SDK with this wrapper's placements. */
-    override fun initSdk(activity: Activity, data: LegislationData, session: AdSession2, callback: AdLoadCallback) {
+    override fun present(activity: Activity, data: LegislationData, session: AdSession2, callback: AdLoadCallback) {
         // Throws ClassCastException if the parsed placement data is not a VervePlacements.
         VerveAdapter.initSdk(activity, placementData as VervePlacements, session, callback)
     }
@@ -93,9 +91,9 @@ internal class BannerAdWrapper(placements: Map<*, *>) : BannerAd2, AdapterInitia
         if (view != null) {
             // onShow fires only when a banner view has been loaded. Otherwise onShowFailed
             // receives code 1.
-            listener?.onShow()
+            listener?.onAdExpired()
         } else {
-            listener?.onShowFailed(MaskEvaluator(1, "ad is null"))
+            listener?.onAdError(AdError2(1, "ad is null"))
         }
     }
 }

@@ -1,7 +1,7 @@
 package verve.ads
 
 import admob.NetworkAdapter2
-import app.ads.model2.AdType
+import app.ads.model.AdType
 import app.adapter.AdInstance
 
 /** Factory class for creating Verve ad adapter instances based on ad type. */
