@@ -13,6 +13,6 @@ public interface AdapterInitializer {
 
     CreativeApi getAdSettings();
 
-    Object initialize(Context context, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
+    Object initialize(Context context, kotlin.coroutines.Continuation<Object> continuation);
 
 }

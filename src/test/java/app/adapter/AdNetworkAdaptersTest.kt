@@ -94,6 +94,16 @@ class AdNetworkAdaptersTest {
     }
 
     @Test
+    fun bidMachineBidsEndInNoFillAndNeedASeller() {
+        for (type in 0..3) {
+            val events = loadAndShow(bidmachine.BidmachineAdapter(type), mapOf("sellerId" to "s"))
+            assertEquals(listOf(7), events.errors.map { it.code })
+            assertEquals(listOf("loadError", "ready"), events.seen)
+        }
+        assertEquals(listOf(3, 1), loadAndShow(bidmachine.BidmachineAdapter(1), mapOf("sellerId" to "")).errors.map { it.code })
+    }
+
+    @Test
     fun networkIndexPicksSdkRendererAndIntegration() {
         val interstitial = unityads.adapter.AdapterFactory(1)
         assertEquals(AdType.INTERSTITIAL, interstitial.adType)

@@ -10,12 +10,10 @@ import app.adapter.AdLifecycle
 import app.adapter.AdapterInitializer
 import app.adapter.Renderer
 import bidmachine.BidmachineSdk
-import bidmachine.RewardedInterstitialAdListener
-import callback.AdLoadCallback
-import compliance.evaluator2.MaskEvaluator
+import bidmachine.InterstitialAdListener2
+import callbacks.AdLoadCallback
 import errors.AdError2
 import session.AdSession2
-import app.util3.AppUtils
 
 import io.bidmachine.AdsFormat
 
@@ -24,22 +22,22 @@ import java.lang.ref.WeakReference
 /**
  * Adapter for Bidmachine interstitial ads.
  */
-internal class BidmachineInterstitialTwoAdapter(placements: Map<String, Any>) : AdLifecycle, AdapterInitializer {
+internal class BidmachineInterstitialAdapter(placements: Map<*, *>) : AdLifecycle, AdapterInitializer {
 
     /**
      * The placement map is parsed on the first read of data, not in the constructor.
      */
-    private val data by AppUtils.createUnsafeLazy { BidmachinePlacementData.fromMap(placements) }
+    private val data by lazy(LazyThreadSafetyMode.NONE) { BidmachinePlacementData.fromMap(placements as Map<String, Any>) }
     private val adSettings = BidmachineSdk.adapterLazy.value
-    private var adListener: RewardedInterstitialAdListener? = null
+    private var adListener: InterstitialAdListener2? = null
     private var adLoadListener: AdEventListener? = null
-    private var ad: Le.a_2? = null
+    private var ad: io.bidmachine.interstitial.InterstitialAd? = null
 
-    override val initialized get() = false
+    override fun isInitialized() = false
 
 
     override suspend fun initialize(context: Context?): String? {
-        // Uses the same interstitial token format as BidmachineInterstitialAdapter.
+        // Asks for an interstitial bid token; the result may be null.
         return BidmachineSdk.fetchBidToken(context, AdsFormat.Interstitial)
     }
 
@@ -57,7 +55,7 @@ internal class BidmachineInterstitialTwoAdapter(placements: Map<String, Any>) : 
 
         // An empty or missing sellerId ends the load with error code 3 and leaves ad unchanged.
         if (data.sellerId.isEmpty()) {
-            listener?.onError(
+            listener?.onAdReward(
                 AdError2(
                     3,
                     "Bidmachine HB sellerId is empty"
@@ -66,14 +64,13 @@ internal class BidmachineInterstitialTwoAdapter(placements: Map<String, Any>) : 
             return
         }
 
-        // The request matches BidmachineInterstitialAdapter; only this listener type differs, and
-        // it holds the callback weakly.
-        adListener = RewardedInterstitialAdListener(WeakReference(listener))
-        this.ad = Le.a_2(activity).apply {
+        // The new listener holds the callback weakly; adLoadListener holds the strong reference.
+        adListener = InterstitialAdListener2(WeakReference(listener))
+        this.ad = io.bidmachine.interstitial.InterstitialAd(activity).apply {
             // The listener is set before load so callbacks raised during load reach it.
             setListener(adListener)
             load(
-                Le.e_2()
+                io.bidmachine.interstitial.InterstitialRequest.Builder()
                     .setBidPayload(bid)
                     .build()
             )
@@ -87,8 +84,8 @@ internal class BidmachineInterstitialTwoAdapter(placements: Map<String, Any>) : 
     override fun present(
         activity: Activity,
         legislationData: LegislationData,
-        adSession: AdSession2?,
-        callback: AdLoadCallback?
+        adSession: AdSession2,
+        callback: AdLoadCallback
     ) {
         BidmachineSdk.initialize(activity, data, adSession, callback)
     }
@@ -102,8 +99,8 @@ internal class BidmachineInterstitialTwoAdapter(placements: Map<String, Any>) : 
             adLoadListener?.onAdExpired()
             ad.show()
         } else {
-            adLoadListener?.onShowError(
-                MaskEvaluator(1, "Bidmachine ad is null")
+            adLoadListener?.onAdError(
+                AdError2(1, "Bidmachine ad is null")
             )
         }
     }

@@ -7,16 +7,16 @@ import java.lang.ref.WeakReference
 /**
  * Holds the listener weakly, so callbacks after collection are dropped.
  */
-class RewardedAdListener2(private val listener: WeakReference<AdEventListener>) : Ig.d_2 {
-    override fun onAdLoaded(ad: Ig.a_2) {
+class RewardedAdListener2(private val listener: WeakReference<AdEventListener>) : io.bidmachine.rewarded.RewardedListener {
+    override fun onAdLoaded(ad: io.bidmachine.rewarded.RewardedAd) {
         listener.get()?.onAdClosed()
     }
 
-    override fun onAdLoadFailed(ad: Ig.a_2, bmError: Sg.a_2) {
+    override fun onAdLoadFailed(ad: io.bidmachine.rewarded.RewardedAd, bmError: io.bidmachine.utils.BMError) {
         listener.get()?.onAdReward(ErrorMapper.mapError(bmError))
     }
 
-    override fun onAdImpression(ad: Ig.a_2) {
+    override fun onAdImpression(ad: io.bidmachine.rewarded.RewardedAd) {
         // A single get() makes the loaded and opened calls all-or-nothing, in that order.
         val listener = listener.get()
         if (listener != null) {
@@ -25,27 +25,27 @@ class RewardedAdListener2(private val listener: WeakReference<AdEventListener>) 
         }
     }
 
-    override fun onAdClicked(ad: Ig.a_2) {
+    override fun onAdClicked(ad: io.bidmachine.rewarded.RewardedAd) {
         listener.get()?.onAdImpression()
     }
 
     /**
      * The finished flag is ignored here. Reward is signalled only through onAdRewarded.
      */
-    override fun onAdClosed(ad: Ig.a_2, finished: Boolean) {
+    override fun onAdClosed(ad: io.bidmachine.rewarded.RewardedAd, finished: Boolean) {
         listener.get()?.onAdClicked()
     }
 
     /**
      * Expiry is not forwarded.
      */
-    override fun onAdExpired(ad: Ig.a_2) {}
+    override fun onAdExpired(ad: io.bidmachine.rewarded.RewardedAd) {}
 
-    override fun onAdShowFailed(ad: Ig.a_2, bmError: Sg.a_2) {
+    override fun onAdShowFailed(ad: io.bidmachine.rewarded.RewardedAd, bmError: io.bidmachine.utils.BMError) {
         listener.get()?.onAdError(ErrorMapper.mapShowError(bmError))
     }
 
-    override fun onAdRewarded(ad: Ig.a_2) {
+    override fun onAdRewarded(ad: io.bidmachine.rewarded.RewardedAd) {
         listener.get()?.onAdShown()
     }
 }

@@ -16,7 +16,7 @@ class BidmachinePrivacyConsent private constructor() : ResultCallback {
         context: Context,
         legislationData: LegislationData
     ) {
-        val isCmpSdk = legislationData.isCmpSdk
+        val isCmpSdk = legislationData.hasIbaConsent
         val isIbaAdapter = legislationData.isIbaAdapter
         // Every flag is true unless both isCmpSdk and isIbaAdapter are true. For example,
         // true/false gives true, and true/true gives false.

@@ -13,36 +13,34 @@ import app.adapter.Renderer
 import app.adapter.AdEventListener
 import bidmachine.BannerAdListener
 import bidmachine.BidmachineSdk
-import callback.AdLoadCallback
-import callback.BannerCallback
-import compliance.evaluator2.MaskEvaluator
+import callbacks.AdLoadCallback
+import callbacks.BannerCallback
 import errors.AdError2
 import session.AdSession2
-import app.util3.AppUtils
 
 import io.bidmachine.AdsFormat
 
 import java.lang.ref.WeakReference
 
-import se.e_2
-import se.g_2
-import se.h_2
+import io.bidmachine.banner.BannerRequest
+import io.bidmachine.banner.BannerSize
+import io.bidmachine.banner.BannerView
 
 /**
  * Adapter for Bidmachine banner ads.
  */
-internal class BidmachineBannerAdapter(placements: Map<String, Any>) : BannerAd2, AdapterInitializer {
+internal class BidmachineBannerAdapter(placements: Map<*, *>) : BannerAd2, AdapterInitializer {
 
     /**
      * The placement map is parsed on the first read of data, not in the constructor.
      */
-    private val data by AppUtils.createUnsafeLazy { BidmachinePlacementData.fromMap(placements) }
+    private val data by lazy(LazyThreadSafetyMode.NONE) { BidmachinePlacementData.fromMap(placements as Map<String, Any>) }
     private val adSettings = BidmachineSdk.adapterLazy.value
     private var adLoadListener: BannerCallback? = null
     private var adListener: BannerAdListener? = null
-    private var bannerView: h_2? = null
+    private var bannerView: BannerView? = null
 
-    override val initialized get() = false
+    override fun isInitialized() = false
 
 
     /**
@@ -72,7 +70,7 @@ internal class BidmachineBannerAdapter(placements: Map<String, Any>) : BannerAd2
         // An empty or missing sellerId ends the load with error code 3, and no banner view is
         // created.
         if (data.sellerId.isEmpty()) {
-            adLoadListener.onError(
+            adLoadListener.onAdReward(
                 AdError2(
                     3,
                     "Bidmachine HB sellerId is empty"
@@ -84,12 +82,12 @@ internal class BidmachineBannerAdapter(placements: Map<String, Any>) : BannerAd2
         // BannerAdListener gets only a weak reference; adLoadListener keeps the callback strongly
         // reachable while this adapter holds it.
         adListener = BannerAdListener(WeakReference(listener))
-        bannerView = h_2(activity).apply {
+        bannerView = BannerView(activity).apply {
             // The listener is attached before load starts, so callbacks raised during load are not
             // lost.
             setListener(adListener)
             load(
-                e_2().apply { a = g_2.Size_320x50 }
+                BannerRequest.Builder().setSize(BannerSize.Size_320x50)
                     .setBidPayload(bid)
                     .build()
             )
@@ -107,8 +105,8 @@ internal class BidmachineBannerAdapter(placements: Map<String, Any>) : BannerAd2
     override fun present(
         activity: Activity,
         legislationData: LegislationData,
-        adSession: AdSession2?,
-        callback: AdLoadCallback?
+        adSession: AdSession2,
+        callback: AdLoadCallback
     ) {
         BidmachineSdk.initialize(activity, data, adSession, callback)
     }
@@ -122,7 +120,7 @@ internal class BidmachineBannerAdapter(placements: Map<String, Any>) : BannerAd2
             adLoadListener?.onAdExpired()
             ad
         } else {
-            adLoadListener?.onShowError(MaskEvaluator(1, "Bidmachine ad is null"))
+            adLoadListener?.onAdError(AdError2(1, "Bidmachine ad is null"))
             null
         }
     }

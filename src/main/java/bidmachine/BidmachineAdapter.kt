@@ -2,7 +2,7 @@ package bidmachine
 
 import admob.NetworkAdapter2
 import app.adapter.AdInstance
-import app.ads.model2.AdType
+import app.ads.model.AdType
 import com.ixtenix.inventory.navidad.adapters.bidmachine.BidmachineBannerAdapter
 import com.ixtenix.inventory.navidad.adapters.bidmachine.BidmachineInterstitialAdapter
 import com.ixtenix.inventory.navidad.adapters.bidmachine.BidmachineInterstitialTwoAdapter
@@ -26,8 +26,8 @@ class BidmachineAdapter(private val type: Int) : NetworkAdapter2(2) {
         }
 
     override fun create(
-        properties: Map<String, Any?>,
-        forceWeb: Map<String, Any?>,
+        properties: Map<*, *>,
+        forceWeb: Map<*, *>,
         containerFolderName: Boolean
     ): AdInstance {
         // Code 3 and any unknown code both build the interstitial-two adapter. Unknown codes

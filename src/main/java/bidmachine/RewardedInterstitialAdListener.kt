@@ -8,16 +8,16 @@ import java.lang.ref.WeakReference
  * Holds the listener weakly, so callbacks after collection are dropped.
  */
 class RewardedInterstitialAdListener(private val listener: WeakReference<AdEventListener>) :
-    Le.d_2 {
-    override fun onAdLoaded(ad: Le.a_2) {
+    io.bidmachine.interstitial.InterstitialListener {
+    override fun onAdLoaded(ad: io.bidmachine.interstitial.InterstitialAd) {
         listener.get()?.onAdClosed()
     }
 
-    override fun onAdLoadFailed(ad: Le.a_2, bmError: Sg.a_2) {
+    override fun onAdLoadFailed(ad: io.bidmachine.interstitial.InterstitialAd, bmError: io.bidmachine.utils.BMError) {
         listener.get()?.onAdReward(ErrorMapper.mapError(bmError))
     }
 
-    override fun onAdImpression(ad: Le.a_2) {
+    override fun onAdImpression(ad: io.bidmachine.interstitial.InterstitialAd) {
         // A single get() keeps both calls on one instance, in this order.
         val listener = listener.get()
         if (listener != null) {
@@ -26,11 +26,11 @@ class RewardedInterstitialAdListener(private val listener: WeakReference<AdEvent
         }
     }
 
-    override fun onAdClicked(ad: Le.a_2) {
+    override fun onAdClicked(ad: io.bidmachine.interstitial.InterstitialAd) {
         listener.get()?.onAdImpression()
     }
 
-    override fun onAdClosed(ad: Le.a_2, finished: Boolean) {
+    override fun onAdClosed(ad: io.bidmachine.interstitial.InterstitialAd, finished: Boolean) {
         // Close makes two calls, onAdShown then onAdClicked, whatever the finished flag says.
         val listener = listener.get()
         if (listener != null) {
@@ -39,9 +39,9 @@ class RewardedInterstitialAdListener(private val listener: WeakReference<AdEvent
         }
     }
 
-    override fun onAdExpired(ad: Le.a_2) {}
+    override fun onAdExpired(ad: io.bidmachine.interstitial.InterstitialAd) {}
 
-    override fun onAdShowFailed(ad: Le.a_2, bmError: Sg.a_2) {
+    override fun onAdShowFailed(ad: io.bidmachine.interstitial.InterstitialAd, bmError: io.bidmachine.utils.BMError) {
         listener.get()?.onAdError(ErrorMapper.mapShowError(bmError))
     }
 }

@@ -7,16 +7,16 @@ import java.lang.ref.WeakReference
 /**
  * Holds the listener weakly, so events stop silently once it is collected.
  */
-class InterstitialAdListener2(private val listener: WeakReference<AdEventListener>) : Le.d_2 {
-    override fun onAdLoaded(ad: Le.a_2) {
+class InterstitialAdListener2(private val listener: WeakReference<AdEventListener>) : io.bidmachine.interstitial.InterstitialListener {
+    override fun onAdLoaded(ad: io.bidmachine.interstitial.InterstitialAd) {
         listener.get()?.onAdClosed()
     }
 
-    override fun onAdLoadFailed(ad: Le.a_2, bmError: Sg.a_2) {
+    override fun onAdLoadFailed(ad: io.bidmachine.interstitial.InterstitialAd, bmError: io.bidmachine.utils.BMError) {
         listener.get()?.onAdReward(ErrorMapper.mapError(bmError))
     }
 
-    override fun onAdImpression(ad: Le.a_2) {
+    override fun onAdImpression(ad: io.bidmachine.interstitial.InterstitialAd) {
         // A single get() keeps both calls on the same instance. If it is null, neither runs.
         val listener = listener.get()
         if (listener != null) {
@@ -25,20 +25,20 @@ class InterstitialAdListener2(private val listener: WeakReference<AdEventListene
         }
     }
 
-    override fun onAdClicked(ad: Le.a_2) {
+    override fun onAdClicked(ad: io.bidmachine.interstitial.InterstitialAd) {
         listener.get()?.onAdImpression()
     }
 
     /**
      * The finished flag is ignored, and the same call is made whether or not the ad completed.
      */
-    override fun onAdClosed(ad: Le.a_2, finished: Boolean) {
+    override fun onAdClosed(ad: io.bidmachine.interstitial.InterstitialAd, finished: Boolean) {
         listener.get()?.onAdClicked()
     }
 
-    override fun onAdExpired(ad: Le.a_2) {}
+    override fun onAdExpired(ad: io.bidmachine.interstitial.InterstitialAd) {}
 
-    override fun onAdShowFailed(ad: Le.a_2, bmError: Sg.a_2) {
+    override fun onAdShowFailed(ad: io.bidmachine.interstitial.InterstitialAd, bmError: io.bidmachine.utils.BMError) {
         listener.get()?.onAdError(ErrorMapper.mapShowError(bmError))
     }
 }

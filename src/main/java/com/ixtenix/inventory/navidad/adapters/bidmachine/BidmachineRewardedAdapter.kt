@@ -11,11 +11,9 @@ import app.adapter.AdapterInitializer
 import app.adapter.Renderer
 import bidmachine.BidmachineSdk
 import bidmachine.RewardedAdListener2
-import callback.AdLoadCallback
-import compliance.evaluator2.MaskEvaluator
+import callbacks.AdLoadCallback
 import errors.AdError2
 import session.AdSession2
-import app.util3.AppUtils
 
 import io.bidmachine.AdsFormat
 import io.bidmachine.AdsType
@@ -25,18 +23,18 @@ import java.lang.ref.WeakReference
 /**
  * Adapter for Bidmachine rewarded ads.
  */
-internal class BidmachineRewardedAdapter(placements: Map<String, Any>) : AdLifecycle, AdapterInitializer {
+internal class BidmachineRewardedAdapter(placements: Map<*, *>) : AdLifecycle, AdapterInitializer {
 
     /**
      * The placement map is parsed on the first read of data, not in the constructor.
      */
-    private val data by AppUtils.createUnsafeLazy { BidmachinePlacementData.fromMap(placements) }
+    private val data by lazy(LazyThreadSafetyMode.NONE) { BidmachinePlacementData.fromMap(placements as Map<String, Any>) }
     private val adSettings = BidmachineSdk.adapterLazy.value
     private var adListener: RewardedAdListener2? = null
     private var adLoadListener: AdEventListener? = null
-    private var ad: Ig.a_2? = null
+    private var ad: io.bidmachine.rewarded.RewardedAd? = null
 
-    override val initialized get() = false
+    override fun isInitialized() = false
 
 
     override suspend fun initialize(context: Context?): String? {
@@ -58,7 +56,7 @@ internal class BidmachineRewardedAdapter(placements: Map<String, Any>) : AdLifec
 
         // An empty or missing sellerId ends the load with error code 3 and leaves ad unchanged.
         if (data.sellerId.isEmpty()) {
-            listener?.onError(
+            listener?.onAdReward(
                 AdError2(
                     3,
                     "Bidmachine HB sellerId is empty"
@@ -69,11 +67,11 @@ internal class BidmachineRewardedAdapter(placements: Map<String, Any>) : AdLifec
 
         // The new listener holds the callback weakly; adLoadListener holds the strong reference.
         adListener = RewardedAdListener2(WeakReference(listener))
-        this.ad = Ig.a_2(activity, AdsType.Rewarded).apply {
+        this.ad = io.bidmachine.rewarded.RewardedAd(activity, AdsType.Rewarded).apply {
             // The listener is set before load so callbacks raised during load reach it.
             setListener(adListener)
             load(
-                Ig.e_2()
+                io.bidmachine.rewarded.RewardedRequest.Builder()
                     .setBidPayload(bid)
                     .build()
             )
@@ -87,8 +85,8 @@ internal class BidmachineRewardedAdapter(placements: Map<String, Any>) : AdLifec
     override fun present(
         activity: Activity,
         legislationData: LegislationData,
-        adSession: AdSession2?,
-        callback: AdLoadCallback?
+        adSession: AdSession2,
+        callback: AdLoadCallback
     ) {
         BidmachineSdk.initialize(activity, data, adSession, callback)
     }
@@ -102,8 +100,8 @@ internal class BidmachineRewardedAdapter(placements: Map<String, Any>) : AdLifec
             adLoadListener?.onAdExpired()
             ad.show()
         } else {
-            adLoadListener?.onShowError(
-                MaskEvaluator(1, "Bidmachine ad is null")
+            adLoadListener?.onAdError(
+                AdError2(1, "Bidmachine ad is null")
             )
         }
     }

@@ -7,16 +7,16 @@ import java.lang.ref.WeakReference
 /**
  * Holds the listener weakly, so once it is collected, every event here is dropped without error.
  */
-class BannerAdListener(private val listener: WeakReference<AdEventListener>) : se.c_2 {
-    override fun onAdLoaded(ad: se.h_2) {
+class BannerAdListener(private val listener: WeakReference<AdEventListener>) : io.bidmachine.banner.BannerListener {
+    override fun onAdLoaded(ad: io.bidmachine.banner.BannerView) {
         listener.get()?.onAdClosed()
     }
 
-    override fun onAdLoadFailed(ad: se.h_2, bmError: Sg.a_2) {
+    override fun onAdLoadFailed(ad: io.bidmachine.banner.BannerView, bmError: io.bidmachine.utils.BMError) {
         listener.get()?.onAdReward(ErrorMapper.mapError(bmError))
     }
 
-    override fun onAdImpression(ad: se.h_2) {
+    override fun onAdImpression(ad: io.bidmachine.banner.BannerView) {
         // Reads the reference once, so both calls reach the same listener or neither runs.
         val listener = listener.get()
         if (listener != null) {
@@ -25,17 +25,17 @@ class BannerAdListener(private val listener: WeakReference<AdEventListener>) : s
         }
     }
 
-    override fun onAdClicked(ad: se.h_2) {
+    override fun onAdClicked(ad: io.bidmachine.banner.BannerView) {
         listener.get()?.onAdImpression()
     }
 
     /**
      * Expiry is deliberately not forwarded.
      */
-    override fun onAdExpired(ad: se.h_2) {
+    override fun onAdExpired(ad: io.bidmachine.banner.BannerView) {
     }
 
-    override fun onAdShowFailed(ad: se.h_2, bmError: Sg.a_2) {
+    override fun onAdShowFailed(ad: io.bidmachine.banner.BannerView, bmError: io.bidmachine.utils.BMError) {
         listener.get()?.onAdError(ErrorMapper.mapShowError(bmError))
     }
 }

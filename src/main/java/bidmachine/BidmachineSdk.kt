@@ -2,33 +2,31 @@ package bidmachine
 
 import android.app.Activity
 import android.content.Context
-import app.ads.callback.BidTokenContinuation
-import app.util3.AppUtils
-import app.view.CommonUtils
+import app.adapter.LoadState
+import app.ads.model2.CreativeApi
 import callbacks.AdLoadCallback
 import io.bidmachine.AdPlacementConfig
 import io.bidmachine.AdsFormat
 import io.bidmachine.BidMachine
 import com.ixtenix.inventory.navidad.adapters.bidmachine.BidmachinePlacementData
-import fadeless.PurchaseProcessor
+import kotlin.coroutines.resume
+import session.AdSession2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 object BidmachineSdk {
 
-    private val adapterLazy = AppUtils.createUnsafeLazy { adapter ->
-        adapter
-    }
+    val adapterLazy = lazy(LazyThreadSafetyMode.NONE) { CreativeApi("BidMachine", emptySet(), emptySet()) }
 
     var initialized = false
 
     /**
-     * Suspends until BidTokenContinuation resumes with the token, or null. The request is started
+     * Suspends until the SDK hands back with the token, or null. The request is started
      * on the IO dispatcher, and the wait ends early if the caller is cancelled.
      */
     suspend fun fetchBidToken(
-        context: Context,
+        context: Context?,
         format: AdsFormat
     ): String? = withContext(
         context = Dispatchers.IO
@@ -38,24 +36,21 @@ object BidmachineSdk {
                 context,
                 AdPlacementConfig.Builder(
                     format
-                ).build(),
-                BidTokenContinuation(
-                    it
-                )
-            )
+                ).build()
+            ) { token -> it.resume(token) }
         }
     }
 
-    fun initialize(
+    internal fun initialize(
         context: Activity,
         placements: BidmachinePlacementData,
-        processor: PurchaseProcessor,
+        processor: AdSession2,
         listener: AdLoadCallback
     ) {
         // On a repeat call, only the marker is invoked with the processor. The consent listener
         // and BidMachine.initialize are skipped.
         if (BidmachineSdk.initialized) {
-            CommonUtils.invokeWithMarker(null, 1, null, processor);
+            processor(LoadState.Wrapped());
             return;
         } else {
             // Hands over the consent callback before SDK initialisation starts, so privacy flags
