@@ -15,7 +15,7 @@ public final class AdapterRegistry {
      * matches its entry. A Set holds no duplicates, so adding an existing name leaves the set
      * unchanged.
      */
-    public static final Set<String> adapterFactoryNames = bh.p_2.v1(new String[]{
+    public static final Set<String> adapterFactoryNames = kotlin.collections.SetsKt.setOf(new String[]{
             "com.ixtenix.inventory.navidad.adapters.adx.AdxAdAdapterFactory",
             "com.ixtenix.inventory.navidad.adapters.admobhb.AdmobHBRendererAdAdapterFactory",
             "com.ixtenix.inventory.navidad.adapters.s2s.S2SAdAdapterFactory",

@@ -1,0 +1,5 @@
+package ads.config;
+
+/** What a creative does when it is tapped. */
+public interface Action {
+}

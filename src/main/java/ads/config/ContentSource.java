@@ -1,0 +1,5 @@
+package ads.config;
+
+/** Where a creative's content comes from. */
+public interface ContentSource {
+}

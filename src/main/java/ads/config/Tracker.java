@@ -1,0 +1,5 @@
+package ads.config;
+
+/** Where a creative's events are sent. */
+public interface Tracker {
+}

@@ -1,0 +1,5 @@
+package ads.config;
+
+/** A value a creative's property takes. */
+public interface Value2 {
+}
