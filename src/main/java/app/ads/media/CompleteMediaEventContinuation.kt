@@ -1,10 +1,10 @@
 package app.ads.media
 
 import com.iab.omid.library.outfit7.adsession.media.MediaEvents
-import scope.WorkScope
+import kotlinx.coroutines.CoroutineScope as WorkScope
 
 class CompleteMediaEventContinuation(
-    val tracker: MediaAdEventTracker,
+    val tracker: OmSessionManager,
     val events: MediaEvents,
 ) : suspend (WorkScope) -> Unit {
 

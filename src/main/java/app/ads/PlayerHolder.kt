@@ -2,7 +2,7 @@ package app.ads
 
 import androidx.media3.exoplayer.ExoPlayer
 
-internal abstract class PlayerHolder {
+abstract class PlayerHolder {
     /**
      * The base getter always returns null; subclasses may override it.
      */

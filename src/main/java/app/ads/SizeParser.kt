@@ -1,5 +1,6 @@
 package app.ads
 
+import ads.config.Size
 import org.json.JSONException
 import org.json.JSONObject
 

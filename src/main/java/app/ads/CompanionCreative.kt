@@ -3,11 +3,11 @@ package app.ads
 /**
  * Generated equals compares all six fields, including universalAdIds list contents.
  */
-data class CompanionCreative(
+internal data class CompanionCreative(
     val id: String?,
     val adId: String?,
     val sequence: Int?,
-    val universalAdIds: ArrayList<UniversalAdId>,
+    val universalAdIds: ArrayList<AdIdentifier>,
     val companionAds: CompanionAds,
     val creativeExtensions: List<CreativeExtension>?
 ) : SealedBase()

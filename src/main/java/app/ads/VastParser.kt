@@ -4,7 +4,6 @@ import audio.AudioHolder
 import creatives.CreativesParser
 import java.io.StringReader
 import javax.xml.parsers.DocumentBuilderFactory
-import app.media.MediaUtils
 import org.w3c.dom.Document
 import org.w3c.dom.Element
 import org.xml.sax.InputSource
@@ -13,7 +12,9 @@ import xml.childElement
 import xml.childElements
 import xml.childText
 import xml.childTexts
+import xml.parseAdVerifications
 import xml.parseExtensions
+import xml.trackError
 
 /**
  * The primary parsing engine for VAST XML documents. It takes an XML string and recursively parses it into the
@@ -110,7 +111,7 @@ class VastParser(
                 // A failed Ad reports to every root Error URL, using code 900 when the failure has
                 // no code, and the loop moves on to the next Ad.
                 val errorCode = (failure as? ErrorWithCode)?.errorCode ?: 900
-                errorTags.forEach { MediaUtils.trackError(it, errorCode, context) }
+                errorTags.forEach { trackError(it, errorCode, context) }
                 errors += failure
                 continue
             }
@@ -124,7 +125,7 @@ class VastParser(
                     // 10 fails the whole parse and drops the ads already collected.
                     if (context.depth >= context.maxDepth) {
                         val errorCode = 302
-                        MediaUtils.trackError(wrapper.vastAdTagUri, errorCode, context)
+                        trackError(wrapper.vastAdTagUri, errorCode, context)
                         return Result.failure(WrapperDepthExceededException())
                     }
 
@@ -143,13 +144,13 @@ class VastParser(
                     wrapper.creatives.forEach { creative ->
                         when (creative) {
                             is LinearCreative -> creative.linear.trackingEvents.forEach { context.errorTracking += it.copy(depth = context.depth) }
-                            is CompanionCreative -> creative.companionAds.companions.forEach { comp -> comp.trackingEvents.forEach { context.errorTracking += it.copy(depth = context.depth) } }
+                            is CompanionCreative -> creative.companionAds.companionAds.filterIsInstance<CompanionAd>().forEach { comp -> comp.trackingEvents.forEach { context.errorTracking += it.copy(depth = context.depth) } }
                         }
                     }
 
                     val nextVastXml = vastFetcher.fetchXmlForWrapper(wrapper.vastAdTagUri).getOrElse { throwable ->
                         val errorCode = (throwable as? VastFetchException)?.errorCode ?: 301
-                        MediaUtils.trackError(wrapper.vastAdTagUri, errorCode, context)
+                        trackError(wrapper.vastAdTagUri, errorCode, context)
                         return Result.failure(throwable)
                     }
 
@@ -214,7 +215,7 @@ class VastParser(
             
             // Look in standard position first
             inLineNode.childElement("AdVerifications")?.let { 
-                vastVerifications.addAll(MediaUtils.parseAdVerifications(it, context))
+                vastVerifications.addAll(parseAdVerifications(it, context))
             }
             
             // Also look inside each Extension
@@ -222,7 +223,7 @@ class VastParser(
                 val children = ext.childNodes
                 (0 until children.length).map { children.item(it) }.filterIsInstance<Element>()
                     .find { it.nodeName == "AdVerifications" }
-                    ?.let { vastVerifications.addAll(MediaUtils.parseAdVerifications(it, context)) }
+                    ?.let { vastVerifications.addAll(parseAdVerifications(it, context)) }
             }
 
             // Within one InLine, a verification found in both places is kept once.
@@ -272,7 +273,7 @@ class VastParser(
             
             // Look in standard position first
             wrapperNode.childElement("AdVerifications")?.let { 
-                vastVerifications.addAll(MediaUtils.parseAdVerifications(it, context))
+                vastVerifications.addAll(parseAdVerifications(it, context))
             }
             
             // Also look inside each Extension
@@ -280,7 +281,7 @@ class VastParser(
                 val children = ext.childNodes
                 (0 until children.length).map { children.item(it) }.filterIsInstance<Element>()
                     .find { it.nodeName == "AdVerifications" }
-                    ?.let { vastVerifications.addAll(MediaUtils.parseAdVerifications(it, context)) }
+                    ?.let { vastVerifications.addAll(parseAdVerifications(it, context)) }
             }
 
             // Unlike InLine, duplicates are kept here; they are removed only when merged into an

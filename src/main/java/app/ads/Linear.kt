@@ -5,8 +5,8 @@ package app.ads
  */
 data class Linear(
     val duration: String?,
-    val trackingEvents: List<TrackingEvent?>,
+    val trackingEvents: List<VastProperties2>,
     val videoClicks: VideoClicks?,
     val mediaFiles: List<MediaFile?>,
-    val icons: List<Icon?>
+    val icons: List<VastIcon?>
 )

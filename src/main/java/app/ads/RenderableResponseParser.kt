@@ -64,7 +64,7 @@ internal object RenderableResponseParser {
                         val videoClickThroughEnabled = vastConfigObj.optBoolean("video_clickthrough_enabled", true)
                         val showEndCard = vastConfigObj.optBoolean("show_endcard", true)
                         val ctaConfig = vastConfigObj.optJSONObject("cta")?.let { ctaConfig ->
-                            val hrefs = mutableListOf<String>()
+                            val hrefs = arrayListOf<String>()
                             val clickArray = ctaConfig.optJSONArray("click")
                             clickArray?.let {
                                 val clickLength = it.length()
@@ -92,8 +92,8 @@ internal object RenderableResponseParser {
                             CtaConfig(
                                 appInstallButton = appInstallButton,
                                 buttonHtml = ctaConfig.optString("button_html").takeUnless { it.isBlank() || it == "null" },
-                                showOnEndCard = ctaConfig.optBoolean("show_on_endcard", false),
-                                hrefs = hrefs
+                                showOnEndcard = ctaConfig.optBoolean("show_on_endcard", false),
+                                clickTrackers = hrefs
                             )
                         }
                         // If vast is present but a key is missing, the defaults are: clickthrough

@@ -6,4 +6,4 @@ package app.ads
 data class StaticResource(
     val creativeType: String?,
     val url: String?,
-) : CreativeResource
+) : Resource

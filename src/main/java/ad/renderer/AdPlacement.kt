@@ -1,0 +1,4 @@
+package ad.renderer
+
+/** Where an MRAID ad is placed: a full-screen interstitial or an inline banner. */
+enum class AdPlacement { INTERSTITIAL, BANNER }

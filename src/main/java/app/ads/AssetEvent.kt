@@ -1,0 +1,4 @@
+package app.ads
+
+/** A command or event for a video asset's player. */
+abstract class AssetEvent

@@ -1,0 +1,6 @@
+package app.ads
+
+/** Converts density-independent pixels to screen pixels. */
+interface DensityProvider {
+    fun toPixels(dp: Int): Int
+}
