@@ -13,6 +13,7 @@ import app.environment.AppEnvironment
 import app.environment.DeviceInfo
 import app.install.InstallTracker
 import app.json.JsonParser
+import app.sessions.SessionManager
 import app.state.AppStateRegistry
 import bus.EventBus
 import com.google.gson.Gson
@@ -37,6 +38,7 @@ import uid.UidRetriever
  */
 class CoreComponentImpl(private val context: Context) : CoreComponent {
     private val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val prefs by lazy { context.getSharedPreferences("FelisEnvironment", Context.MODE_PRIVATE) }
     val applicationState by lazy { AppStateRegistry(context as Application) }
 
@@ -68,7 +70,7 @@ class CoreComponentImpl(private val context: Context) : CoreComponent {
             AppConfig.Server(context.getString(R.string.serverBaseUrl)),
             connectivityObserver,
             AppConfig.CommonQueryParams(environment),
-            AppConfig.WebQueryParams(environment, Compliance())
+            AppConfig.WebQueryParams(environment, Compliance(context))
         )
     }
     private val installTracker by lazy { InstallTracker(context, analytics, applicationState, Dispatchers.Default) }
@@ -89,8 +91,14 @@ class CoreComponentImpl(private val context: Context) : CoreComponent {
     override fun environment(): AppEnvironment = environment
     override fun eventBus(): EventBus = eventBus
     override fun config(): AppConfig = config
+    private val session = SessionManager()
+    override fun session(): SessionManager = session
     override fun installTracker(): InstallTracker = installTracker
     override fun performanceTracker(): PerformanceTracker = performanceTracker
     override fun taskManager(): TaskManager = taskManager
     override fun connectivityObserver(): ConnectivityObserver = connectivityObserver
+    override fun applicationState(): app.state.ApplicationState = applicationState
+    override fun mainScope(): CoroutineScope = mainScope
+    override fun ioDispatcher(): CoroutineDispatcher = Dispatchers.IO
+    override fun mainDispatcher(): CoroutineDispatcher = Dispatchers.Main
 }
