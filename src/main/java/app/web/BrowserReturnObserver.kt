@@ -23,7 +23,7 @@ internal class BrowserReturnObserver(
         // Lifecycle replays onResume when the observer is added to a resumed activity, so this
         // check keeps that first call from resuming early.
         if (paused.element) {
-            activity.lifecycle.b(this)
+            activity.lifecycle.removeObserver(this)
             continuation.resume(Unit)
         }
     }

@@ -1,6 +1,6 @@
 package com.ixtenix.felis.userstate
 
-import logging.LogMarker
+import intern.AppLogger as LogMarker
 import userstate.UserStateHelper
 
 public interface UserState {
