@@ -5,6 +5,11 @@ import analytics.AnalyticsImpl
 import android.app.Application
 import android.content.Context
 import android.os.Vibrator
+import androidx.room.migration.Migration
+import app.analytics.db.AnalyticsApiProvider
+import app.analytics.db.AnalyticsDaoProvider
+import app.analytics.db.DispatcherProvider
+import app.analytics.db.FelisDatabaseProvider
 import app.devicetime.DeviceTimeManager
 import app.devicetime.DeviceTimeRepository
 import app.dispatch4.NetworkStateMonitor
@@ -13,19 +18,24 @@ import app.environment.AppEnvironment
 import app.environment.DeviceInfo
 import app.install.InstallTracker
 import app.json.JsonParser
+import app.sessions.SessionManager
 import app.state.AppStateRegistry
+import app.upgrade.AnalyticsUpgradeProvider
 import bus.EventBus
 import com.google.gson.Gson
 import com.ixtenix.felis.R
 import com.ixtenix.felis.core.info.systemfeature.SystemFeature
+import com.ixtenix.felis.core.networking.CommonQueryParamsProviderImpl
 import compliance.Compliance
 import config.AppConfig
 import connectivity.ConnectivityObserver
+import dagger.internal.DoubleCheck
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import performance.PerformanceTracker
+import retrofit2.Retrofit
 import performance.PerformanceTrackerImpl
 import state.report.TaskManager
 import state.report.TaskManagerImpl
@@ -37,6 +47,7 @@ import uid.UidRetriever
  */
 class CoreComponentImpl(private val context: Context) : CoreComponent {
     private val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val prefs by lazy { context.getSharedPreferences("FelisEnvironment", Context.MODE_PRIVATE) }
     val applicationState by lazy { AppStateRegistry(context as Application) }
 
@@ -57,7 +68,19 @@ class CoreComponentImpl(private val context: Context) : CoreComponent {
             Dispatchers.IO
         )
     }
-    private val analytics by lazy { AnalyticsImpl(applicationScope) }
+    private val retrofit by lazy { Retrofit.Builder().baseUrl(context.getString(R.string.serverBaseUrl)).build() }
+    private val analyticsDao by lazy {
+        val database = FelisDatabaseProvider(
+            { context }, AnalyticsUpgradeProvider(context), DispatcherProvider(), { emptySet<Migration>() }
+        )
+        AnalyticsDaoProvider(database).get()
+    }
+    private val analytics by lazy {
+        AnalyticsImpl(
+            applicationScope, { analyticsDao }, DoubleCheck.provider(AnalyticsApiProvider { retrofit }),
+            Dispatchers.IO, Gson()
+        )
+    }
     private val eventBus = EventBus()
     private val jsonParser by lazy { JsonParser(Gson()) }
     private val connectivityObserver by lazy {
@@ -67,8 +90,8 @@ class CoreComponentImpl(private val context: Context) : CoreComponent {
         AppConfig(
             AppConfig.Server(context.getString(R.string.serverBaseUrl)),
             connectivityObserver,
-            AppConfig.CommonQueryParams(environment),
-            AppConfig.WebQueryParams(environment, Compliance())
+            CommonQueryParamsProviderImpl(environment),
+            AppConfig.WebQueryParams(environment, Compliance(context))
         )
     }
     private val installTracker by lazy { InstallTracker(context, analytics, applicationState, Dispatchers.Default) }
@@ -89,8 +112,14 @@ class CoreComponentImpl(private val context: Context) : CoreComponent {
     override fun environment(): AppEnvironment = environment
     override fun eventBus(): EventBus = eventBus
     override fun config(): AppConfig = config
+    private val session = SessionManager()
+    override fun session(): SessionManager = session
     override fun installTracker(): InstallTracker = installTracker
     override fun performanceTracker(): PerformanceTracker = performanceTracker
     override fun taskManager(): TaskManager = taskManager
     override fun connectivityObserver(): ConnectivityObserver = connectivityObserver
+    override fun applicationState(): app.state.ApplicationState = applicationState
+    override fun mainScope(): CoroutineScope = mainScope
+    override fun ioDispatcher(): CoroutineDispatcher = Dispatchers.IO
+    override fun mainDispatcher(): CoroutineDispatcher = Dispatchers.Main
 }

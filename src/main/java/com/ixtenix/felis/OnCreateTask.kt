@@ -5,8 +5,10 @@ import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
+import ads.callback2.InterstitialAdapter
 import app.defaults.LoadingScreenImpl
 import app.environment.AppEnvironment
+import app.gamecenter.GameCenterManager
 import app.largescreen.FoldStateTracker
 import app.largescreen.OrientationController
 import app.loading.LoadingStateImpl
@@ -14,20 +16,20 @@ import app.notifications.NotificationLifecycleBinding
 import app.notifications.local.LocalNotificationScheduler
 import app.obstructions.DisplayObstructionsController
 import app.startup2.StartupController
-import com.ixtenix.engine.NoAdsInventoryBinding
-import com.ixtenix.engine.NoGameCenterBinding
-import com.ixtenix.engine.SignedOutAuthenticationBinding
+import auth.AuthenticationService
+import auth.session.SessionHost
 import com.ixtenix.engine.billing.BillingBindingImpl
 import com.ixtenix.engine.changeableicon.ChangeableIconBindingImpl
-import com.ixtenix.engine.compliance.ComplianceBindingImpl
 import com.ixtenix.engine.countrymanager.CountryManagerBindingImpl
 import com.ixtenix.engine.filemanager.FileManagerBindingImpl
 import com.ixtenix.engine.lanvitec.LanviTecBindingImpl
 import com.ixtenix.engine.permissions.PermissionsBindingImpl
+import com.ixtenix.engine.promo.PromoNewsManager
 import com.ixtenix.engine.talkback.TalkbackBindingImpl
 import com.ixtenix.engine.userstate.UserStateBindingImpl
 import com.ixtenix.engine.usersupport.UserSupportBindingImpl
-import com.ixtenix.felis.billing.UnpaidBilling
+import com.ixtenix.felis.billing.api.BillingLoader
+import consent.compliance.ComplianceManager
 import app.insets.RenderRequest as ImmersiveMode
 import loadingscreen.LoadingScreenBindingImpl
 import messaging.EngineMessengerImpl
@@ -36,6 +38,7 @@ import app.navigation.NavigationResultStore
 import app.navigation.RouteResolver
 import javax.inject.Provider
 import performance.AppStateMetadataTracker
+import reporting.Report
 import screen.ScreenMetadataTracker
 import state.report.EventHandler
 
@@ -67,13 +70,15 @@ class OnCreateTask(
         val messenger = EngineMessengerImpl(activity)
         activity.engineMessenger = messenger
 
-        activity.billing = UnpaidBilling()
+        activity.billing = BillingLoader.billing
         activity.billingBinding = BillingBindingImpl(activity, activity.billing)
-        activity.authenticationBinding = SignedOutAuthenticationBinding()
-        activity.gameCenterBinding = NoGameCenterBinding()
-        activity.inventoryBinding = NoAdsInventoryBinding()
+        val authentication = AuthenticationService().apply { load(activity.applicationContext) }
+        activity.authenticationBinding = SessionHost(activity, authentication, scope)
+        // No source names the game's achievement and leaderboard tables: calls by index find no id.
+        activity.gameCenterBinding = GameCenterManager(activity, authentication, scope, emptyMap(), emptyMap())
+        activity.inventoryBinding = InterstitialAdapter(messenger, core.jsonParser(), Report(), activity, core.analytics(), PromoNewsManager())
         activity.lanviTecBinding = LanviTecBindingImpl(messenger)
-        activity.complianceBinding = ComplianceBindingImpl()
+        activity.complianceBinding = ComplianceManager(activity.applicationContext)
         activity.fileManagerBinding = FileManagerBindingImpl()
         activity.talkbackBinding = TalkbackBindingImpl()
         activity.permissionsBinding = PermissionsBindingImpl()
