@@ -1,14 +1,15 @@
 package app.billing2
 
-import app.billing.di.BillingComponentHolder
+import app.billing.component.BillingComponent as BillingComponentHolder
 import app.billing.service.BillingService
-import be.c_2
+import dagger.internal.Preconditions
+import javax.inject.Provider
 
-class BillingServiceProvider : c_2<BillingService> {
+class BillingServiceProvider : Provider<BillingService> {
     override fun get(): BillingService {
-        // Each call asks BillingComponentHolder again, then passes the service to V1.b_2.j.
-        val service = BillingComponentHolder.instance.billingServiceProvider.get()
-        V1.b_2.j(service)
+        // Each call asks BillingComponentHolder again, then checks the service is not null.
+        val service = BillingComponentHolder.instance!!.billingServiceProvider.get()
+        Preconditions.checkNotNullFromProvides(service)
         return service
     }
 }

@@ -7,6 +7,7 @@ import app.billing.purchase.PurchaseProcessor
 import app.billing.purchase.ServiceConnection
 import app.billing.repository.ProductRepository
 import app.billing.repository.PurchaseRepository
+import app.billing.service.BillingService
 import com.ixtenix.felis.billing.core.repository.HistoryRepository
 import di.CoreComponent
 import javax.inject.Provider
@@ -23,6 +24,7 @@ interface BillingComponent {
     val paidUserProvider: Provider<PaidUserChecker>
     val purchaseObserverProvider: Provider<PaidUserChecker>
     val preferencesProvider: Provider<PreferencesHolder>
+    val billingServiceProvider: Provider<BillingService>
 
     companion object {
         @Volatile

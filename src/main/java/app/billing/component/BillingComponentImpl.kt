@@ -10,6 +10,8 @@ import app.billing.purchase.PurchaseProcessor
 import app.billing.purchase.ServiceConnection
 import app.billing.repository.ProductRepository
 import app.billing.repository.PurchaseRepository
+import app.billing.service.BillingService
+import com.ixtenix.felis.billing.api.BillingLoader
 import app.collections.addSynchronized
 import app.config.BillingConfig
 import com.ixtenix.felis.billing.core.repository.HistoryRepository
@@ -47,4 +49,5 @@ class BillingComponentImpl(override val coreComponent: CoreComponent) : BillingC
     // The paid-user flag follows the verified purchases.
     override val purchaseObserverProvider = DoubleCheck.provider(Provider { paidUser.also { purchaseNotifier.listeners.addSynchronized(it) } })
     override val preferencesProvider = Provider<PreferencesHolder> { preferences }
+    override val billingServiceProvider = Provider { BillingLoader.billing as BillingService }
 }
