@@ -7,6 +7,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.ixtenix.bridge.EngineActivity
 import java.io.File
 import org.junit.Test
@@ -49,7 +50,7 @@ class StartProgram {
         val app = RuntimeEnvironment.getApplication()
         generateSequence { shadowOf(app).nextStartedActivity }.forEach { println("    started ${describe(it)}") }
         ShadowDialog.getShownDialogs().filter { dialogs.add(it) }.forEach { println("    dialog ${it.javaClass.name}") }
-        activity.supportFragmentManager.fragments.filter { fragments.add(it) }
+        shownFragments(activity.supportFragmentManager).filter { fragments.add(it) }
             .forEach { println("    fragment ${it.javaClass.name}") }
         val notificationManager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         shadowOf(notificationManager).allNotifications.filter { notifications.add(it) }.forEach {
@@ -63,6 +64,10 @@ class StartProgram {
         }
         alarms = now
     }
+
+    // Navigation shows its screens inside its host fragment
+    private fun shownFragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.filter { it.isAdded }.flatMap { listOf(it) + shownFragments(it.childFragmentManager) }
 
     private fun describe(intent: Intent) =
         "Intent(action=${intent.action}, data=${intent.data}, component=${intent.component?.className}, " +
