@@ -8,6 +8,7 @@ import errors.AdError2
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,6 +64,43 @@ class AdNetworkAdaptersTest {
             assertEquals("loadError", events.seen.first())
             if (kind > 0) assertEquals("showError", events.seen.last())
         }
+    }
+
+    @Test
+    fun fyberRequestsEndInNoFill() {
+        for (variant in 0..3) {
+            val events = loadAndShow(adapter.fyber.FyberAdFactory(variant), mapOf("appId" to "1", "slotId" to "2"))
+            assertEquals(listOf(7, 1), events.errors.map { it.code })
+            assertEquals(listOf("loadError", "showError"), events.seen)
+        }
+    }
+
+    @Test
+    fun bigoVpaidClientServesPlayerPagesLocally() {
+        val client = sg.bigo.ads.core.vpaid.VpaidWebViewClient("/no/such/creative.js")
+        val view = android.webkit.WebView(activity)
+        assertEquals("text/html", client.shouldInterceptRequest(view, "https://cdn.example/a/VPAID_IFRAME.html?x=1")!!.mimeType)
+        assertEquals("text/javascript", client.shouldInterceptRequest(view, "https://cdn.example/vpaid.js")!!.mimeType)
+        assertNull(client.shouldInterceptRequest(view, "https://cdn.example/vpaid_creative.js"))
+    }
+
+    @Test
+    fun verveAdsEndInNoFill() {
+        for (type in 0..2) {
+            val events = loadAndShow(verve.ads.AdFactory(type), mapOf("app_auth_token" to "t", "zone_id" to "z"))
+            assertEquals(7, events.errors.first().code)
+            assertEquals(if (type == 0) listOf("loadError", "ready") else listOf("loadError", "showError"), events.seen)
+        }
+    }
+
+    @Test
+    fun bidMachineBidsEndInNoFillAndNeedASeller() {
+        for (type in 0..3) {
+            val events = loadAndShow(bidmachine.BidmachineAdapter(type), mapOf("sellerId" to "s"))
+            assertEquals(listOf(7), events.errors.map { it.code })
+            assertEquals(listOf("loadError", "ready"), events.seen)
+        }
+        assertEquals(listOf(3, 1), loadAndShow(bidmachine.BidmachineAdapter(1), mapOf("sellerId" to "")).errors.map { it.code })
     }
 
     @Test
