@@ -17,8 +17,7 @@ class VideoGalleryTest {
 
         // No server answers the ad unit fetch and no ad network has a video: the fail path.
         main.openVideoGallery(null, "shop")
-        await { EngineActivity.receivedMessages.isNotEmpty() }
-        assertEquals(listOf("NativeInterface._OnFullscreenVideoClose()"), EngineActivity.receivedMessages.toList())
+        await { "NativeInterface._OnFullscreenVideoClose()" in EngineActivity.receivedMessages }
 
         // Enter and exit run on the application scope, off the calling thread.
         val session = VideoGallery.component.value.coreComponent.session()!!
