@@ -49,7 +49,9 @@ class StartProgram {
         val app = RuntimeEnvironment.getApplication()
         generateSequence { shadowOf(app).nextStartedActivity }.forEach { println("    started ${describe(it)}") }
         ShadowDialog.getShownDialogs().filter { dialogs.add(it) }.forEach { println("    dialog ${it.javaClass.name}") }
-        activity.supportFragmentManager.fragments.filter { fragments.add(it) }
+        // Screens the navigation shows are fragments of its host fragment
+        generateSequence(activity.supportFragmentManager.fragments) { shown -> shown.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
+            .flatten().filter { fragments.add(it) }
             .forEach { println("    fragment ${it.javaClass.name}") }
         val notificationManager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         shadowOf(notificationManager).allNotifications.filter { notifications.add(it) }.forEach {
