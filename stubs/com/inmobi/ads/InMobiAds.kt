@@ -1,0 +1,23 @@
+// Stand-in for the InMobi SDK's ad classes (com.inmobi.ads), which no registry serves: ad services
+// are not rebuilt, so every ad it loads fails with no fill through the SDK's own load-failure callback.
+package com.inmobi.ads
+
+import android.content.Context
+import com.inmobi.ads.listeners.InterstitialAdEventListener
+
+class AdMetaInfo
+
+class InMobiAdRequestStatus(val statusCode: StatusCode) {
+    enum class StatusCode { NO_ERROR, NO_FILL }
+
+    val message: String
+        get() = statusCode.name
+}
+
+class InMobiInterstitial(context: Context, placementId: Long, private val listener: InterstitialAdEventListener) {
+    fun load(response: ByteArray) {
+        listener.onAdLoadFailed(this, InMobiAdRequestStatus(InMobiAdRequestStatus.StatusCode.NO_FILL))
+    }
+}
+
+class InMobiBanner
