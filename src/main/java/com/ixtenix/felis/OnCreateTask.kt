@@ -26,9 +26,9 @@ import com.ixtenix.engine.lanvitec.LanviTecBindingImpl
 import com.ixtenix.engine.permissions.PermissionsBindingImpl
 import com.ixtenix.engine.promo.PromoNewsManager
 import com.ixtenix.engine.talkback.TalkbackBindingImpl
-import com.ixtenix.engine.userstate.UserStateBindingImpl
 import com.ixtenix.engine.usersupport.UserSupportBindingImpl
 import com.ixtenix.felis.billing.api.BillingLoader
+import com.ixtenix.felis.userstate.UserState
 import consent.compliance.ComplianceManager
 import app.insets.RenderRequest as ImmersiveMode
 import loadingscreen.LoadingScreenBindingImpl
@@ -83,7 +83,7 @@ class OnCreateTask(
         activity.talkbackBinding = TalkbackBindingImpl()
         activity.permissionsBinding = PermissionsBindingImpl()
         activity.changeableIconBinding = ChangeableIconBindingImpl()
-        activity.userStateBinding = UserStateBindingImpl()
+        activity.userStateBinding = object : UserState {}
         activity._userSupportBinding = UserSupportBindingImpl()
         activity.countryManagerBinding = CountryManagerBindingImpl(activity, AppEnvironment.instance())
         activity.displayObstructionsBinding = DisplayObstructionsController(

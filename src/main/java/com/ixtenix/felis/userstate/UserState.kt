@@ -1,9 +1,10 @@
 package com.ixtenix.felis.userstate
 
+import com.ixtenix.engine.userstate.UserStateBinding
 import intern.AppLogger as LogMarker
 import userstate.UserStateHelper
 
-public interface UserState {
+public interface UserState : UserStateBinding {
 
     /**
      * Computed from this instance on every read; there is no stored value.

@@ -1,3 +1,0 @@
-package com.ixtenix.engine.userstate
-
-class UserStateBindingImpl : UserStateBinding
