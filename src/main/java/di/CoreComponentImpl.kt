@@ -4,7 +4,6 @@ import analytics.Analytics
 import analytics.AnalyticsImpl
 import android.app.Application
 import android.content.Context
-import android.os.Vibrator
 import androidx.room.migration.Migration
 import app.analytics.db.AnalyticsApiProvider
 import app.analytics.db.AnalyticsDaoProvider
@@ -24,7 +23,7 @@ import app.upgrade.AnalyticsUpgradeProvider
 import bus.EventBus
 import com.google.gson.Gson
 import com.ixtenix.felis.R
-import com.ixtenix.felis.core.info.systemfeature.SystemFeature
+import com.ixtenix.felis.core.info.systemfeature.vibrate.VibrateSystemFeature
 import com.ixtenix.felis.core.networking.CommonQueryParamsProviderImpl
 import compliance.Compliance
 import config.AppConfig
@@ -55,9 +54,7 @@ class CoreComponentImpl(private val context: Context) : CoreComponent {
     override val backgroundDispatcher: CoroutineDispatcher = Dispatchers.Default
 
     private val environment by lazy {
-        val vibrate = SystemFeature("vibrate") {
-            (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?)?.hasVibrator() == true
-        }
+        val vibrate = VibrateSystemFeature(context)
         AppEnvironment(
             applicationState,
             context,

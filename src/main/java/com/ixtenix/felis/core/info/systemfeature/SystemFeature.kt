@@ -3,6 +3,6 @@ package com.ixtenix.felis.core.info.systemfeature
 /**
  * A device feature the engine can ask about by id.
  */
-class SystemFeature(val id: String, private val supported: () -> Boolean) {
+open class SystemFeature(val id: String, private val supported: () -> Boolean) {
     fun isSupported(): Boolean = supported()
 }

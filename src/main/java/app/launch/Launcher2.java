@@ -1,6 +1,6 @@
 package app.launch;
 
-import loader.ServiceLoaderItem;
+import serviceloader.ServiceLoaderItem;
 
 /**
  * A service loader item. LaunchHelper casts it to LaunchDelegate to launch.
