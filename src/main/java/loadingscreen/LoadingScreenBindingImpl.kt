@@ -12,7 +12,7 @@ import app.defaults.HideScreenCoroutine
 import app.defaults.LoadingScreenImpl
 import app.defaults.ProgressUpdateCoroutine
 import app.loading.LoadingStateImpl
-import app.prefs.PreferencesFactory
+import app.preferences2.LoadingScreenPreferencesProvider
 import app.promotion.LoadingState
 import app.repository.LoadingScreenRepositoryFactory
 import app.startup2.FinishFlowCoroutine
@@ -104,7 +104,7 @@ internal class LoadingScreenBindingImpl(
             val component = CoreComponent.get()
             // DoubleCheck memoizes, so preferences and the repository are each created once and
             // only on first use.
-            val preferences = DoubleCheck.provider(PreferencesFactory(component))
+            val preferences = DoubleCheck.provider(LoadingScreenPreferencesProvider { component.context() })
             impl.repository = DoubleCheck.lazy(LoadingScreenRepositoryFactory(preferences))
         }
     }

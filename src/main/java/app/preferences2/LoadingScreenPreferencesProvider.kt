@@ -2,8 +2,8 @@ package app.preferences2
 
 import android.content.Context
 import android.content.SharedPreferences
-import di.Provider
-import inject.InstanceProvider
+import javax.inject.Provider
+import javax.inject.Provider as InstanceProvider
 import legacy.LegacyPreferences
 import settings.GlobalLoadingScreenMigration
 import settings.GlobalLoadingScreenMigrationHolder
