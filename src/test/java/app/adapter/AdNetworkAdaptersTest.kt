@@ -76,6 +76,17 @@ class AdNetworkAdaptersTest {
     }
 
     @Test
+    fun inMobiLoadFailureReachesTheListenerAsNoFill() {
+        val events = Events()
+        val listener = ads.inmobi.InterstitialEventListener(java.lang.ref.WeakReference(events))
+        val interstitial = com.inmobi.ads.InMobiInterstitial(activity, 1L, listener)
+        interstitial.load(ByteArray(0))
+        listener.onAdLoadFailed(interstitial, com.inmobi.ads.InMobiAdRequestStatus(com.inmobi.ads.InMobiAdRequestStatus.StatusCode.NO_ERROR))
+        assertEquals(listOf("loadError"), events.seen)
+        assertEquals(7, events.errors.single().code)
+    }
+
+    @Test
     fun bigoVpaidClientServesPlayerPagesLocally() {
         val client = sg.bigo.ads.core.vpaid.VpaidWebViewClient("/no/such/creative.js")
         val view = android.webkit.WebView(activity)
