@@ -1,7 +1,5 @@
 package chartboost.adapter
 
-import N5.b_2
-import N5.j
 import android.content.Context
 import com.chartboost.sdk.Chartboost
 import com.chartboost.sdk.privacy.model.CCPA
@@ -23,18 +21,18 @@ object ConsentHandler : ResultCallback {
         val isConsentGiven = data.isIbaAdapter
         when (regulation) {
             PrivacyRegulation.CCPA -> {
-                val option = if (isConsentGiven) b_2.OPT_IN_SALE else b_2.OPT_OUT_SALE
+                val option = if (isConsentGiven) CCPA.CCPA_CONSENT.OPT_IN_SALE else CCPA.CCPA_CONSENT.OPT_OUT_SALE
                 Chartboost.addDataUseConsent(context, CCPA(option))
             }
 
             PrivacyRegulation.GDPR -> {
-                val consent = GDPR(if (isConsentGiven) j.BEHAVIORAL else j.NON_BEHAVIORAL)
+                val consent = GDPR(if (isConsentGiven) GDPR.GDPR_CONSENT.BEHAVIORAL else GDPR.GDPR_CONSENT.NON_BEHAVIORAL)
                 Chartboost.addDataUseConsent(context, consent)
             }
 
             PrivacyRegulation.LGPD -> {
-                // LGPD is driven by isBabyChuAdapter, not isIbaAdapter.
-                Chartboost.addDataUseConsent(context, LGPD(data.isBabyChuAdapter))
+                // LGPD is driven by hasIbaConsent, not isIbaAdapter.
+                Chartboost.addDataUseConsent(context, LGPD(data.hasIbaConsent))
             }
 
             else -> {} }

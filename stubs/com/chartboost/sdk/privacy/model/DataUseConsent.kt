@@ -1,0 +1,17 @@
+// Stand-in for the Chartboost SDK's privacy consent models (com.chartboost.sdk.privacy.model),
+// which no registry serves.
+package com.chartboost.sdk.privacy.model
+
+abstract class DataUseConsent(val privacyStandard: String, val consent: Any)
+
+class CCPA(consent: CCPA_CONSENT) : DataUseConsent("us_privacy", consent) {
+    enum class CCPA_CONSENT { OPT_OUT_SALE, OPT_IN_SALE }
+}
+
+class GDPR(consent: GDPR_CONSENT) : DataUseConsent("gdpr", consent) {
+    enum class GDPR_CONSENT { NON_BEHAVIORAL, BEHAVIORAL }
+}
+
+class COPPA(isChildDirected: Boolean) : DataUseConsent("coppa", isChildDirected)
+
+class LGPD(allowBehavioralTargeting: Boolean) : DataUseConsent("lgpd", allowBehavioralTargeting)
