@@ -2,7 +2,7 @@ package bugsnag.breadcrumb
 
 import android.util.JsonReader
 import android.util.JsonToken
-import com.bugsnag.android.F0_2
+import com.bugsnag.android.Logger as F0_2
 import com.bugsnag.android.NativeInterface
 
 class NativeReportFilter(
