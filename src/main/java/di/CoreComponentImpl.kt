@@ -14,10 +14,16 @@ import app.devicetime.DeviceTimeRepository
 import app.dispatch4.NetworkStateMonitor
 import app.environment.AdvertisingIdInfoManager
 import app.environment.AppEnvironment
+import app.heartbeat.HeartbeatApi
+import app.heartbeat.HeartbeatManager
+import app.heartbeat.HeartbeatRepository
+import app.heartbeat.HeartbeatRequest
 import app.environment.DeviceInfo
 import app.install.InstallTracker
 import app.json.JsonParser
 import app.sessions.SessionManager
+import app.session.Session
+import consent.compliance.ComplianceManager
 import app.state.AppStateRegistry
 import app.upgrade.AnalyticsUpgradeProvider
 import bus.EventBus
@@ -48,7 +54,8 @@ class CoreComponentImpl(private val context: Context) : CoreComponent {
     private val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val prefs by lazy { context.getSharedPreferences("FelisEnvironment", Context.MODE_PRIVATE) }
-    val applicationState by lazy { AppStateRegistry(context as Application) }
+    private val appSession = Session()
+    val applicationState by lazy { AppStateRegistry(context as Application).also { it.lifecycle.addObserver(appSession) } }
 
     override val singleDispatcherScope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
     override val backgroundDispatcher: CoroutineDispatcher = Dispatchers.Default
@@ -101,6 +108,14 @@ class CoreComponentImpl(private val context: Context) : CoreComponent {
         )
     }
     val deviceTimeManagerProvider = Provider { deviceTimeManager }
+    // A heartbeat goes to the server when the app leaves the foreground, once a session
+    val heartbeatManager by lazy {
+        val request = HeartbeatRequest(
+            { retrofit.create(HeartbeatApi::class.java) }, ComplianceManager(context), config.commonQueryParams, environment
+        )
+        val repository = HeartbeatRepository(Dispatchers.IO) { context.getSharedPreferences("FelisHeartbeat", Context.MODE_PRIVATE) }
+        HeartbeatManager(appSession, environment.uidRetriever, request, repository, { applicationScope }).apply { started = true }
+    }
 
     override fun context(): Context = context
     override fun applicationScope(): CoroutineScope = applicationScope
@@ -119,4 +134,8 @@ class CoreComponentImpl(private val context: Context) : CoreComponent {
     override fun mainScope(): CoroutineScope = mainScope
     override fun ioDispatcher(): CoroutineDispatcher = Dispatchers.IO
     override fun mainDispatcher(): CoroutineDispatcher = Dispatchers.Main
+
+    init {
+        applicationState.lifecycle.addObserver(heartbeatManager)
+    }
 }

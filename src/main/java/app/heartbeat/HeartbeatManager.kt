@@ -2,8 +2,9 @@ package app.heartbeat
 
 import app.environment.ContextProvider
 import app.session.Session
-import app.session.SessionObserver
-import app.uid.UidRetriever
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import uid.UidRetriever
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
@@ -16,7 +17,7 @@ public class HeartbeatManager(
     internal val request: HeartbeatRequest,
     internal val repository: HeartbeatRepository,
     private val scope: ContextProvider<CoroutineScope>
-): SessionListener, SessionObserver {
+): DefaultLifecycleObserver {
 
     var started: Boolean = false
     private var timerJob: Job? = null
@@ -26,7 +27,7 @@ public class HeartbeatManager(
      * A pending job started for an earlier session is cancelled before rescheduling. A job for the
      * current session keeps running, and scheduleHeartbeat then does nothing.
      */
-    override fun onStop() {
+    override fun onStop(owner: LifecycleOwner) {
         synchronized(this) {
             startTime?.let {
                 if (it != session.currentSessionId()) {
