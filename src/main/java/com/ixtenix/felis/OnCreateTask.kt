@@ -1,5 +1,6 @@
 package com.ixtenix.felis
 
+import android.content.Context
 import android.os.Bundle
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -13,6 +14,8 @@ import app.largescreen.FoldStateTracker
 import app.largescreen.OrientationController
 import app.loading.LoadingStateImpl
 import app.notifications.NotificationLifecycleBinding
+import app.permissions.PermissionManager
+import app.permissions.PermissionStore
 import app.notifications.local.LocalNotificationScheduler
 import app.obstructions.DisplayObstructionsController
 import app.startup2.StartupController
@@ -23,7 +26,6 @@ import com.ixtenix.engine.changeableicon.ChangeableIconBindingImpl
 import com.ixtenix.engine.countrymanager.CountryManagerBindingImpl
 import com.ixtenix.engine.filemanager.FileManagerBindingImpl
 import com.ixtenix.engine.lanvitec.LanviTecBindingImpl
-import com.ixtenix.engine.permissions.PermissionsBindingImpl
 import com.ixtenix.engine.promo.PromoNewsManager
 import com.ixtenix.engine.talkback.TalkbackBindingImpl
 import com.ixtenix.engine.usersupport.UserSupportBindingImpl
@@ -81,7 +83,11 @@ class OnCreateTask(
         activity.complianceBinding = ComplianceManager(activity.applicationContext)
         activity.fileManagerBinding = FileManagerBindingImpl()
         activity.talkbackBinding = TalkbackBindingImpl()
-        activity.permissionsBinding = PermissionsBindingImpl()
+        activity.permissionsBinding = PermissionManager(
+            activity,
+            PermissionStore({ activity.getSharedPreferences("FelisPermissions", Context.MODE_PRIVATE) }, core.backgroundDispatcher),
+            core.eventBus(), scope
+        )
         activity.changeableIconBinding = ChangeableIconBindingImpl()
         activity.userStateBinding = object : UserState {}
         activity._userSupportBinding = UserSupportBindingImpl()

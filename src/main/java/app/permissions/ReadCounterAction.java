@@ -1,21 +1,22 @@
 package app.permissions;
 
+import com.ixtenix.felis.permissions.Permission;
 import android.content.SharedPreferences;
 
 /**
  * Reads the stored counter for key and returns it boxed as an Integer.
  */
-public final class ReadCounterAction extends hh.i_2 implements qh.e_2 {
-    public final PermissionEntry key;
+public final class ReadCounterAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final Permission key;
     public final PermissionStore store;
-    public ReadCounterAction(PermissionEntry key, PermissionStore store, fh.d_2 continuation) {
+    public ReadCounterAction(Permission key, PermissionStore store, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.store = store;
         this.key = key;
     }
 
     @Override
-    public final fh.d_2 create(Object value, fh.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         PermissionStore permissionStore = this.store;
         return new ReadCounterAction(this.key, permissionStore, continuation);
     }
@@ -23,13 +24,13 @@ public final class ReadCounterAction extends hh.i_2 implements qh.e_2 {
     @Override
     public final Object invoke(Object scope, Object completion) {
         // Builds a fresh copy on each invocation and runs it with the unit value.
-        return ((ReadCounterAction) create((Dh.K) scope, (fh.d_2) completion)).invokeSuspend(ah.L_2.a);
+        return ((ReadCounterAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gh.a_2 coroutineSingletons = gh.a_2.COROUTINE_SUSPENDED;
-        wi.b_2.H(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         String key = ConsentTargeter.counterKey(this.key);
         SharedPreferences preferences = (SharedPreferences) this.store.preferencesProvider.get();
         // A missing key reads as 0.

@@ -1,3 +1,0 @@
-package com.ixtenix.engine.permissions
-
-class PermissionsBindingImpl : PermissionsBinding
