@@ -6,10 +6,12 @@ object IronSourceAds {
     private val metaData = mutableMapOf<String, String>()
     private var consent: Boolean? = null
 
+    @JvmStatic
     fun setMetaData(key: String, value: String) {
         metaData[key] = value
     }
 
+    @JvmStatic
     fun setConsent(consent: Boolean) {
         this.consent = consent
     }

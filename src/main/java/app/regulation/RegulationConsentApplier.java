@@ -1,6 +1,6 @@
 package app.regulation;
 
-import ah.L_2;
+import kotlin.Unit;
 
 import com.unity3d.ironsourceads.IronSourceAds;
 
@@ -9,8 +9,8 @@ import results.PrivacyRegulation;
 /**
  * Pushes consent metadata to IronSourceAds for one regulation.
  */
-public final class RegulationConsentApplier extends hh.i_2
-        implements qh.e_2 {
+public final class RegulationConsentApplier extends kotlin.coroutines.jvm.internal.SuspendLambda
+        implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final PrivacyRegulation regulation;
     public final boolean doNotSell;
     public final boolean consentGiven;
@@ -19,7 +19,7 @@ public final class RegulationConsentApplier extends hh.i_2
             boolean doNotSell,
             PrivacyRegulation regulation,
             boolean consentGiven,
-            fh.d_2 continuation
+            kotlin.coroutines.Continuation continuation
     ) {
         super(2, continuation);
         this.doNotSell = doNotSell;
@@ -28,7 +28,7 @@ public final class RegulationConsentApplier extends hh.i_2
     }
 
     @Override
-    public final fh.d_2 create(Object object, fh.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation) {
         // Copies the three captured settings into a new instance for each invocation.
         RegulationConsentApplier regulation = new RegulationConsentApplier(
                 this.doNotSell,
@@ -41,13 +41,13 @@ public final class RegulationConsentApplier extends hh.i_2
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        ((RegulationConsentApplier) this.create(object, (fh.d_2) object2)).invokeSuspend(L_2.a);
-        return L_2.a;
+        ((RegulationConsentApplier) this.create(object, (kotlin.coroutines.Continuation) object2)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        wi.b_2.H(object);
+        kotlin.ResultKt.throwOnFailure(object);
         // Switches on the raw ordinal, not on RegulationSwitchMapping. Only ordinals 1 and 3 have
         // their own branches.
         switch (regulation.ordinal()) {
@@ -82,6 +82,6 @@ public final class RegulationConsentApplier extends hh.i_2
                 IronSourceAds.setMetaData("is_deviceid_optout", !doNotSell ? "true" : "false");
             }
         }
-        return L_2.a;
+        return Unit.INSTANCE;
     }
 }
