@@ -8,7 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import util.Base64Utils
 
-internal suspend fun ImageLoader.decodeImage(source: ImageRequest, config: LazyPlacementSupplier) {
+internal suspend fun ImageLoader.decodeImage(source: ImageRequest, config: LoadCallback) {
     BitmapFactory.Options().apply {
         // RGB_565 uses 2 bytes per pixel instead of 4, e.g. 1000x1000 takes about 2 MB rather than
         // 4 MB, and drops alpha.

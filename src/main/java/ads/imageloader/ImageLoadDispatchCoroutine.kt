@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 /**
  * Runs decoding on the scope's dispatcher, not the caller's, and suspends until it finishes.
  */
-internal suspend fun ImageLoader.dispatchImageLoad(source: ImageRequest, config: LazyPlacementSupplier) =
+internal suspend fun ImageLoader.dispatchImageLoad(source: ImageRequest, config: LoadCallback) =
     withContext(coroutineScope.dispatcher()) {
         this@dispatchImageLoad.decodeImage(source, config)
     }

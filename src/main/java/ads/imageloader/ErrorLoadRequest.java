@@ -2,9 +2,8 @@ package ads.imageloader;
 
 import ads.config.AdError2;
 
-import dispatchers.CoroutineDispatchers;
-
-import scopes.LoaderScope;
+import app.concurrency.CoroutineScope;
+import app.icons.ImageDispatchers;
 
 /**
  * Load request that carries an error next to the base callback, scope and dispatchers.
@@ -12,9 +11,8 @@ import scopes.LoaderScope;
 public final class ErrorLoadRequest extends ImageLoaderBase {
     public final AdError2 error;
 
-    public ErrorLoadRequest(LoadCallback loadCallback, AdError2 error, LoaderScope coroutineScope, CoroutineDispatchers coroutineDispatchers) {
-        // The error is stored before the base constructor runs.
-        this.error = error;
+    public ErrorLoadRequest(LoadCallback loadCallback, AdError2 error, CoroutineScope coroutineScope, ImageDispatchers coroutineDispatchers) {
         super(loadCallback, coroutineScope, coroutineDispatchers);
+        this.error = error;
     }
 }

@@ -2,10 +2,9 @@ package ads.imageloader
 
 import ads.config.AdError2
 import android.net.Uri
-import media.LoadResultCallback
 import util.UriParser
 
-internal suspend fun ImageLoader.streamVideo(url: String, stream: LoadResultCallback) {
+internal suspend fun ImageLoader.streamVideo(url: String, stream: LoadCallback) {
     // A parser exception is treated like a null result. Either way the stream gets exactly one
     // delivery, with the url in the error.
     val uri: Uri? = try {
