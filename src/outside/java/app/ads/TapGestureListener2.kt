@@ -5,21 +5,8 @@ import android.view.MotionEvent
 import android.view.View
 import app.video.VideoAdPresenter
 
-/**
- * method picks the target type: 0 expects a GestureWebView, 1 a VideoAdPresenter; other values
- * fall back to default handling.
- */
+/** Kind 1 of the merged gesture listener (kind 0, for GestureWebView, is in the build). */
 internal class TapGestureListener2(private val target: Any, private val method: Int) : GestureDetector.SimpleOnGestureListener() {
-
-    override fun onDown(e: MotionEvent): Boolean =
-        when (method) {
-            0 -> {
-                (target as GestureWebView).setGestureDetected(true)
-                true
-            }
-            else -> super.onDown(e)
-        }
-
     override fun onSingleTapConfirmed(e: MotionEvent?): Boolean =
         when (method) {
             1 -> {

@@ -11,7 +11,7 @@ data class VideoPreCachingModel(
     val timeWindowCellular : Long = 5 * 60 * 60,
     val ttl : Long = 7 * 24 * 60 * 60, // 7 Days Default
     val bufferSize : Int = 3,
-    val videoPlayer : VideoPlayer = VideoPlayer.EXO_PLAYER
+    val videoPlayer : VideoPlayerType = VideoPlayerType.EXO_PLAYER
 ) {
     companion object
 }

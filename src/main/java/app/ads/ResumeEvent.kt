@@ -6,14 +6,14 @@ import android.content.Context
  * Indicates that playback has been resumed after being paused before
  */
 object ResumeEvent : TrackingEvent("resume") {
-    override fun track(listener: EventListener?, properties: VastProperties2, context: Context, omManager: OmManager, identity: PartnerIdentity) {
+    override fun track(listener: EventListener?, properties: VastProperties2?, context: Context?, omManager: OmManager, identity: PartnerIdentity) {
         if (listener != null) {
             // A non-null listener must be an EventListenerImpl, or this cast throws
             // ClassCastException.
             val eventListener = listener as EventListenerImpl
             eventListener.onEvent(this)
         }
-        dispatch(properties, context, omManager, identity, null, null)
+        fire(properties, context, omManager, identity, null, null)
     }
 
     override fun equals(other: Any?) = this === other || other is ResumeEvent

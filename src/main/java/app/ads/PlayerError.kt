@@ -1,8 +1,8 @@
 package app.ads
 
-import app.player.PlaybackError
+import androidx.media3.common.PlaybackException
 
-class PlayerError(val error: PlaybackError) : AbstractBase() {
+class PlayerError(val error: PlaybackException) : AbstractBase() {
 
     override fun equals(other: Any?): Boolean {
         return if (this !== other) {

@@ -2,12 +2,12 @@ package app.ads;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-import ah.v_2;
-import app.util3.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class ScheduledExecutorProvider implements AdSessionSource {
-    public final v_2 primaryLazy = h_2.v(DefaultClockProvider.instance);
-    public final v_2 scheduledExecutorLazy = h_2.v(DefaultAdsProvider.instance);
+    public final Lazy primaryLazy = LazyKt.lazy(DefaultClockProvider.instance);
+    public final Lazy scheduledExecutorLazy = LazyKt.lazy(DefaultAdsProvider.INSTANCE);
 
     /**
      * The cast requires scheduledExecutorLazy's value to be a ScheduledExecutorService, otherwise

@@ -1,5 +1,7 @@
 package app.ads
 
+import connectivity.ConnectionType
+
 internal data class ReachabilityFields(
     val cellularConnectionType: Int?,
     val connectionTypeFromActiveNetwork: Int?,

@@ -4,7 +4,7 @@ import android.content.Context
 
 /** Video has played 50% of its duration. */
 data object MidpointPosition : AdEvent("midpoint") {
-    override fun fire(
+    override fun track(
         listener: EventListener?,
         properties: VastProperties2?,
         context: Context?,

@@ -4,7 +4,7 @@ import android.content.Context
 
 object VastErrorEvent : AdEvent("error") {
     @Suppress("ComplexCondition")
-    override fun sendError(
+    override fun track(
             listener: EventListener?,
             vastProperties: VastProperties2?,
             context: Context?,
@@ -13,7 +13,7 @@ object VastErrorEvent : AdEvent("error") {
     ) {
         // Stays null unless extras holds an Int under VAST_ERROR_CODE; other types are ignored.
         var errorCode: Int? = null
-        val extras = vastProperties?.extras
+        val extras = vastProperties?.adNetworkResult
         if (vastProperties != null && extras != null) {
             val value = extras["VAST_ERROR_CODE"]
             if (value is Int) {
@@ -24,7 +24,7 @@ object VastErrorEvent : AdEvent("error") {
         if (listener != null) {
             (listener as EventListenerImpl).onEvent(this)
         }
-        AdEvent.send(this, vastProperties, context, omManager, identity, errorCode, null)
+        AdEvent.dispatch(this, vastProperties, context, omManager, identity, errorCode, null)
     }
 
     override fun equals(other: Any?): Boolean = this === other || other is VastErrorEvent

@@ -8,5 +8,5 @@ import java.time.ZoneId
  * Formats the context's timestamp in the system time zone
  */
 internal val timestampFormatter: (MacroContext) -> String = { context ->
-    Instant.ofEpochMilli(context.timestamp).atZone(ZoneId.systemDefault()).format(DateFormats.timestamp())
+    Instant.ofEpochMilli(context.currentTimeMs).atZone(ZoneId.systemDefault()).format(DateFormats.timestamp())
 }

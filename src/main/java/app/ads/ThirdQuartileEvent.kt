@@ -8,7 +8,7 @@ import android.content.Context
 data object ThirdQuartileEvent : AdEvent("thirdQuartile") {
 
     override fun track(
-        listener: EventListener?, vastProps: VastProperties?,
+        listener: EventListener?, vastProps: VastProperties2?,
         context: Context?, omManager: OmManager, identity: PartnerIdentity,
     ) {
         listener?.onEvent(this)

@@ -7,8 +7,8 @@ object CloseEvent : TrackingEvent("close") {
     /**
      * The listener is ignored, and close only reports its tracking event through track.
      */
-    override fun process(listener: EventListener?, properties: VastProperties2?, context: Context?, omManager: OmManager, identity: PartnerInfo) {
-        track(properties, context, omManager, identity)
+    override fun track(listener: EventListener?, properties: VastProperties2?, context: Context?, omManager: OmManager, identity: PartnerIdentity) {
+        fire(properties, context, omManager, identity)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -1,11 +1,11 @@
 package app.ads
 
-import d2.q_2
+import androidx.media3.exoplayer.ExoPlayer
 
 /**
  * Event carrying the player; toString replaces the data class default.
  */
-data class OnPlayerReady(val player: q_2) : AbstractBase() {
+data class OnPlayerReady(val player: ExoPlayer) : AbstractBase() {
   override fun toString(): String {
     return "OnPlayerReady(player=" + this.player + ")"
   }

@@ -4,14 +4,14 @@ import android.content.Context
 
 internal class CompleteEvent : TrackingEvent(eventName = COMPLETE_EVENT) {
 
-  override fun dispatch(dispatcher: EventListener?,
+  override fun track(dispatcher: EventListener?,
                         ad: VastProperties2?,
                         context: Context?,
                         omManager: OmManager,
                         identity: PartnerIdentity) {
     // The listener is told before tracking runs; a null dispatcher only skips notification.
-    dispatcher?.onTrackingEvent(this)
-    track(ad, context, omManager, identity, null, null)
+    dispatcher?.onEvent(this)
+    fire(ad, context, omManager, identity, null, null)
   }
 
   override fun equals(other: Any?): Boolean {

@@ -7,8 +7,8 @@ object CloseLinearEvent : TrackingEvent("closeLinear") {
     /**
      * This matches CloseEvent except that it reports closeLinear, and the listener is unused.
      */
-    override fun process(listener: EventListener?, properties: VastProperties2?, context: Context?, omManager: OmManager, identity: PartnerInfo) {
-        track(properties, context, omManager, identity)
+    override fun track(listener: EventListener?, properties: VastProperties2?, context: Context?, omManager: OmManager, identity: PartnerIdentity) {
+        fire(properties, context, omManager, identity)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -1,0 +1,4 @@
+package app.ads
+
+/** A source of the ads' shared services (executors, ...). */
+interface AdSessionSource
