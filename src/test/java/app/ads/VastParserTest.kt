@@ -1,11 +1,18 @@
 package app.ads
 
+import app.ads.om.OmSettings
+import com.iab.omid.library.outfit7.adsession.Partner
+import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.net.InetSocketAddress
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class VastParserTest {
@@ -93,4 +100,31 @@ class VastParserTest {
         val tooDeep = parser({ Result.success(wrapper("https://t.test/next")) }, maxDepth = 2).parse(wrapper("https://t.test/next"))
         assertTrue(tooDeep.exceptionOrNull() is WrapperDepthExceededException)
     }
+
+    @Test
+    fun trackingEventsFireTheParsedUrlsWithTheirMacros() = runBlocking {
+        val hits = LinkedBlockingQueue<String>()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange -> hits.add(exchange.requestURI.toString()); exchange.sendResponseHeaders(204, -1); exchange.close() }
+        server.start()
+        try {
+            val base = "http://127.0.0.1:${server.address.port}"
+            val empty = parser().parse("<VAST version=\"4.1\"><Error>$base/error?code=[ERRORCODE]&amp;app=[APPBUNDLE]</Error></VAST>").getOrThrow()
+            val context = RuntimeEnvironment.getApplication()
+            val omManager = OmManager(OmSettings("partner", "1.0"))
+            val partner = Partner.createPartner("partner", "1.0")
+            VastErrorEvent.track(null, empty.trackingEvents.single(), context, omManager, partner)
+            assertEquals("/error?code=303&app=${context.packageName}", hits.poll(10, TimeUnit.SECONDS))
+
+            // A quartile tells its listener first, then fires its own entry.
+            val heard = mutableListOf<TrackingEvent>()
+            val quartile = VastProperties2(type = "thirdQuartile", url = "$base/q3?partner=[OMIDPARTNER]", depth = 0)
+            ThirdQuartileEvent.track({ heard += it }, quartile, context, omManager, partner)
+            assertEquals(listOf<TrackingEvent>(ThirdQuartileEvent), heard)
+            assertEquals("/q3?partner=partner%2F1.0", hits.poll(10, TimeUnit.SECONDS))
+        } finally {
+            server.stop(0)
+        }
+    }
 }
+
