@@ -6,8 +6,9 @@ import com.google.android.gms.ads.LoadAdError
 import java.lang.ref.WeakReference
 
 /**
- * Holds its target weakly and dispatches by type. Only AdmobBannerAd and AdmobBaseAdapter are
- * handled, and any other target or a collected reference is ignored.
+ * The AdmobBannerAd branches of the merged listener AdmobAdListener2 (its AdmobBaseAdapter
+ * branches are built in src/main/java): they need an AdmobBannerAd with dispatch members that no
+ * file holds.
  */
 class AdmobAdListener2(private val callbackRef: WeakReference<out Any?>) :
     AdListener() {
@@ -15,7 +16,6 @@ class AdmobAdListener2(private val callbackRef: WeakReference<out Any?>) :
     override fun onAdImpression() {
         when (val callback = callbackRef.get()) {
             is AdmobBannerAd -> callback.dispatchDisplay()
-            is AdmobBaseAdapter -> callback.proxy?.onAdLoaded()
         }
     }
     
@@ -24,16 +24,8 @@ class AdmobAdListener2(private val callbackRef: WeakReference<out Any?>) :
             is AdmobBannerAd -> callback.dispatchListener(
                 callback.errorMapper?.mapLoadError(error.code.toString(), error)
             )
-            is AdmobBaseAdapter -> {
-                callback.proxy?.onAdReward(
-                    callbackRef.get()?.let {
-                        (it as AdmobBaseAdapter).errorMapper?.mapLoadError(error.code.toString(), error)
-                    }
-                )
-            }
         }
     }
-
     override fun onAdLoaded() {
         val callback = callbackRef.get() as? AdmobBannerAd ?: return
         // The partner name falls back to "not-specified" when the response has no loaded adapter
@@ -61,7 +53,6 @@ class AdmobAdListener2(private val callbackRef: WeakReference<out Any?>) :
     override fun onAdClicked() {
         when (val callback = callbackRef.get()) {
             is AdmobBannerAd -> callback.dispatchClick()
-            is AdmobBaseAdapter -> callback.proxy?.onAdImpression()
         }
     }
 }

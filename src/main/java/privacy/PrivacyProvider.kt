@@ -1,0 +1,22 @@
+package privacy
+
+import results.PrivacyRegulation
+
+/**
+ * The user's privacy choices as the inventory knows them: the regulation in force and, per ad
+ * network, the consent data given to it.
+ */
+interface PrivacyProvider {
+
+    class ConsentData(val ageLimit: Int)
+
+    class ExtendedConsentData(val isIba: Boolean, val extras: Map<String, String>)
+
+    fun getRegulation(): PrivacyRegulation?
+
+    fun getConsentData(sdkId: String): ConsentData
+
+    fun getExtendedConsentData(sdkId: String): ExtendedConsentData
+
+    fun privacySettings(): Map<String, String>
+}
