@@ -1,5 +1,6 @@
 package privacy
 
+import results.Outcome
 import results.PrivacyRegulation
 
 /**
@@ -19,4 +20,6 @@ interface PrivacyProvider {
     fun getExtendedConsentData(sdkId: String): ExtendedConsentData
 
     fun privacySettings(): Map<String, String>
+
+    fun getAgeGateOutcome(): Outcome
 }

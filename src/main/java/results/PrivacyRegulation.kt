@@ -5,8 +5,8 @@ package results
  */
 enum class PrivacyRegulation {
     NONE,
-    GDPR,
     CCPA,
-    LGPD,
     COPPA,
+    GDPR,
+    LGPD,
 }

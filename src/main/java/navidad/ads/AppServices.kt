@@ -9,9 +9,9 @@ import privacy.PrivacyProvider
  * and the scope the adapters start their work in.
  */
 class AppServices(
-    val privacyProvider: PrivacyProvider,
-    val environment: Environment,
-    val scopeProvider: ScopeProvider,
+    @JvmField val privacyProvider: PrivacyProvider,
+    @JvmField val environment: Environment,
+    @JvmField val scopeProvider: ScopeProvider,
 ) {
 
     class Environment(val bannerConfig: BannerConfig)

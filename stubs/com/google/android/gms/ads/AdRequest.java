@@ -25,6 +25,12 @@ public class AdRequest {
 
     public static class Builder {
         protected final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
+        protected String requestAgent;
+
+        public Builder setRequestAgent(String requestAgent) {
+            this.requestAgent = requestAgent;
+            return this;
+        }
 
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
             networkExtras.put(adapterClass, extras);

@@ -1,7 +1,7 @@
 package app.applovin;
 
 import core.IbaState;
-import errors.LoadError;
+import errors.AdError2;
 import privacy.PrivacyProvider;
 import results.Outcome;
 import results.PrivacyRegulation;
@@ -58,13 +58,13 @@ public final class AppLovinHelper {
     public static volatile IbaState consentState = IbaState.IBA_NOT_SET;
 
     // Maps an AppLovin error code to a load error code.
-    public static LoadError toAdError(String message) {
+    public static AdError2 toAdError(String message) {
         int code = 9;
         String errorMessage = "Failed to receive ad.";
 
         // A null code keeps the defaults: code 9 with the fixed message.
         if (message == null) {
-            return new LoadError(code, errorMessage);
+            return new AdError2(code, errorMessage);
         }
 
         // Non-numeric input throws NumberFormatException; unlisted codes keep 9. For example
@@ -79,7 +79,7 @@ public final class AppLovinHelper {
             case -8, -7 -> code = 3;
         }
 
-        return new LoadError(code, errorMessage);
+        return new AdError2(code, errorMessage);
     }
 
     public static boolean showInterstitial(Activity activity,
@@ -117,7 +117,7 @@ public final class AppLovinHelper {
     public static void setConsent(boolean userConsent, String adSdkName, Activity activity, AppServices appServices) {
         PrivacyProvider privacyProvider = (PrivacyProvider) appServices.privacyProvider;
         // TRUE only when both the caller's consent and the vendor consent are granted.
-        if (userConsent && privacyProvider.getVendorConsent(adSdkName).granted) {
+        if (userConsent && privacyProvider.getExtendedConsentData(adSdkName).isIba()) {
             consentState = IbaState.IBA_SET_TO_TRUE;
         } else {
             consentState = IbaState.IBA_SET_TO_FALSE;
@@ -159,7 +159,7 @@ public final class AppLovinHelper {
             }
             default: {
                 // In this branch missing consent alone also flags the audience as a child.
-                if (!data || !(userConsent && privacyProvider.getVendorConsent(adSdkName).granted)) {
+                if (!data || !(userConsent && privacyProvider.getExtendedConsentData(adSdkName).isIba())) {
                     InneractiveAdManager.currentAudienceIsAChild();
                 }
 

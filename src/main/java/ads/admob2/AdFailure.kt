@@ -1,6 +1,6 @@
 package ads.admob2
 
-import ads.error.AdError2
+import errors.AdError2
 
 /**
  * Carries the mapped error that fetchBannerBid passes on to onFailed.

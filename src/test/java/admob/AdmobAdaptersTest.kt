@@ -1,0 +1,88 @@
+package admob
+
+import android.app.Activity
+import android.os.Looper
+import app.adapter.AdEventListener
+import app.adapter.AdLifecycle
+import app.adapter.LoadState
+import app.adapter.RewardedAd2
+import app.ads.model.AdType
+import app.ads.model2.LegislationData
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import concurrency.ScopeProvider
+import errors.AdError2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import navidad.ads.AppServices
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import privacy.PrivacyProvider
+import results.Outcome
+import results.PrivacyRegulation
+import java.lang.reflect.Proxy
+
+/** Loads AdMob's formats through its factory, as the inventory does, and sees the no-fill path. */
+@RunWith(RobolectricTestRunner::class)
+class AdmobAdaptersTest {
+
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    private val privacy = object : PrivacyProvider {
+        override fun getRegulation() = PrivacyRegulation.GDPR
+        override fun getConsentData(sdkId: String) = PrivacyProvider.ConsentData(0)
+        override fun getExtendedConsentData(sdkId: String) =
+            PrivacyProvider.ExtendedConsentData(true, mapOf("isSystemOptOut" to "true"))
+        override fun privacySettings() = emptyMap<String, String>()
+        override fun getAgeGateOutcome() = Outcome.PASSED
+    }
+
+    private val services = AppServices(
+        privacy,
+        AppServices.Environment(AppServices.BannerConfig(adaptiveSupported = true, adaptiveEnabled = true)),
+        object : ScopeProvider { override val scope = MainScope() },
+    )
+
+    /** present, load on the main thread (as the adapters' SDK calls need), then show: what reached the listener. */
+    private fun loadAndShow(ordinal: Int): List<Pair<String, Any?>> {
+        val seen = mutableListOf<Pair<String, Any?>>()
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AdEventListener::class.java)) { _, method, args ->
+            seen += method.name to args?.firstOrNull(); null
+        } as AdEventListener
+        val ad = AdmobAdapterFactory(services, ordinal).create(mapOf("placement" to "ca-app-pub-1/2"), emptyMap<String, Any>(), false)
+        val states = mutableListOf<LoadState>()
+        ad.present(activity, LegislationData(false, Outcome.UNKNOWN, false, false), { states += it }, { })
+        assertEquals(1, states.size)
+        val job = MainScope().launch(Dispatchers.Main) { ad.load(activity, listener, null) }
+        while (!job.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        when (ad) {
+            is AdLifecycle -> ad.show(activity)
+            is RewardedAd2 -> ad.show()
+            is app.adapter.BannerAd2 -> ad.show()
+        }
+        return seen
+    }
+
+    @Test
+    fun admobFormatsEndInNoFill() {
+        assertEquals(AdType.REWARDED, AdmobAdapterFactory(services, 4).adType)
+        // banner, interstitial, medium rectangle, rewarded: no fill (SDK code 3) is load error 7, then show fails
+        for (ordinal in listOf(0, 1, 2, 4)) {
+            val seen = loadAndShow(ordinal)
+            assertEquals(listOf("onAdReward", "onAdError"), seen.map { it.first })
+            assertEquals(listOf(7, 1), seen.map { (it.second as AdError2).code })
+        }
+        // app open has nothing to show
+        assertEquals(listOf(7), loadAndShow(5).map { (it.second as AdError2).code })
+        // GDPR with a system opt-out tags every request as under the age of consent
+        assertEquals(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE, MobileAds.getRequestConfiguration().tagForUnderAgeOfConsent)
+    }
+}

@@ -1,0 +1,55 @@
+package app.applovin
+
+import android.app.Activity
+import com.applovin.sdk.AppLovinAd
+import com.applovin.sdk.AppLovinAdLoadListener
+import com.applovin.sdk.AppLovinPrivacySettings
+import concurrency.ScopeProvider
+import core.IbaState
+import errors.AdError2
+import kotlinx.coroutines.MainScope
+import navidad.ads.AppServices
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import privacy.PrivacyProvider
+import results.Outcome
+import results.PrivacyRegulation
+
+/** AppLovin's interstitial requests, as its adapters make them through AppLovinHelper, end in no fill. */
+@RunWith(RobolectricTestRunner::class)
+class AppLovinHelperTest {
+
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    @Test
+    fun interstitialRequestsEndInNoFillAndConsentFollowsTheRegulation() {
+        // the adapter maps the SDK's error code through the helper, as its failedToReceiveAd does
+        val errors = mutableListOf<AdError2>()
+        val listener = object : AppLovinAdLoadListener {
+            override fun adReceived(ad: AppLovinAd) = throw AssertionError("no ad is served")
+            override fun failedToReceiveAd(errorCode: Int) { errors += AppLovinHelper.toAdError(errorCode.toString()) }
+        }
+        AppLovinHelper.loadInterstitial(activity, "zone", listener)
+        AppLovinHelper.loadInterstitial(activity, " ", listener)
+        assertEquals(listOf(7, 7), errors.map { it.code })
+        assertEquals(listOf(4, 3, 9, 9), listOf("-1009", "-8", "-42", null).map { AppLovinHelper.toAdError(it).code })
+
+        val privacy = object : PrivacyProvider {
+            override fun getRegulation() = PrivacyRegulation.CCPA
+            override fun getConsentData(sdkId: String) = PrivacyProvider.ConsentData(0)
+            override fun getExtendedConsentData(sdkId: String) = PrivacyProvider.ExtendedConsentData(true, emptyMap())
+            override fun privacySettings() = emptyMap<String, String>()
+            override fun getAgeGateOutcome() = Outcome.PASSED
+        }
+        val services = AppServices(privacy, AppServices.Environment(AppServices.BannerConfig(false, false)),
+            object : ScopeProvider { override val scope = MainScope() })
+        // under CCPA a user who did not consent opts out of the sale of data
+        AppLovinHelper.setConsent(false, "Applovin", activity, services)
+        assertEquals(IbaState.IBA_SET_TO_FALSE, AppLovinHelper.consentState)
+        assertTrue(AppLovinPrivacySettings.isDoNotSell(activity))
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the AppLovin SDK (com.applovin:applovin-sdk), which no registry serves. Ad services are not rebuilt:
+// the SDK starts, and every ad request fails with no fill (error 204) through the SDK's own load listener.
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public final class AppLovinPrivacySettings {
+    private static Boolean doNotSell;
+    private static Boolean hasUserConsent;
+
+    private AppLovinPrivacySettings() {
+    }
+
+    public static void setDoNotSell(boolean value, Context context) {
+        doNotSell = value;
+    }
+
+    public static boolean isDoNotSell(Context context) {
+        return Boolean.TRUE.equals(doNotSell);
+    }
+
+    public static void setHasUserConsent(boolean value, Context context) {
+        hasUserConsent = value;
+    }
+
+    public static boolean hasUserConsent(Context context) {
+        return Boolean.TRUE.equals(hasUserConsent);
+    }
+}

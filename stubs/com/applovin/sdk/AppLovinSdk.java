@@ -1,0 +1,24 @@
+// Stand-in for the AppLovin SDK (com.applovin:applovin-sdk), which no registry serves. Ad services are not rebuilt:
+// the SDK starts, and every ad request fails with no fill (error 204) through the SDK's own load listener.
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public final class AppLovinSdk {
+    private static AppLovinSdk instance;
+    private final AppLovinAdService adService = new AppLovinAdService();
+
+    private AppLovinSdk() {
+    }
+
+    public static synchronized AppLovinSdk getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppLovinSdk();
+        }
+        return instance;
+    }
+
+    public AppLovinAdService getAdService() {
+        return adService;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), which no registry serves. Ad services are not rebuilt:
+// initialisation completes, and every load fails with no fill (LoadAdError code 3) through the SDK's own callback.
+package com.google.android.gms.ads.query;
+
+public abstract class QueryInfoGenerationCallback {
+    public void onFailure(String error) {
+    }
+
+    public void onSuccess(QueryInfo queryInfo) {
+    }
+}
