@@ -73,6 +73,30 @@ class AdNetworkAdaptersTest {
             assertEquals(listOf(7, 1), events.errors.map { it.code })
             assertEquals(listOf("loadError", "showError"), events.seen)
         }
+        // The bidding factories load the bid's creative; with none, the spot still ends in no fill.
+        for (factory in listOf(ads.fyber.BannerAdFactory(), ads.fyber.InterstitialAdFactory(), ads.fyber.RewardedAdFactory())) {
+            assertEquals(listOf(7, 1), loadAndShow(factory, mapOf("appId" to "1", "slotId" to "2")).errors.map { it.code })
+        }
+    }
+
+    @Test
+    fun dorlebexLoadsEndInNoFill() {
+        for (variant in 1..2) {
+            val events = loadAndShow(dorlebex.adapter.DorlebexAdFactory(variant), mapOf("publisherId" to "p", "securityToken" to "t"))
+            assertEquals(listOf(7, 1), events.errors.map { it.code })
+            assertEquals(listOf("loadError", "showError"), events.seen)
+        }
+    }
+
+    @Test
+    fun vungleLoadsEndInNoFill() {
+        val placements = mapOf("appId" to "1", "placement" to "p")
+        val factories = (0..3).map { adlog.VungleLegacyAdFactory(it) } + listOf(0, 1, 2, 4, 5).map { adlog.VungleAdFactory(it) }
+        for (factory in factories) {
+            val events = loadAndShow(factory, placements)
+            assertEquals("loadError", events.seen.first())
+            assertEquals(7, events.errors.first().code)
+        }
     }
 
     @Test

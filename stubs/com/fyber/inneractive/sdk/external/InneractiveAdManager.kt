@@ -19,6 +19,10 @@ object InneractiveAdManager {
         listener.onFyberMarketplaceInitialized(FyberInitStatus.SUCCESSFULLY)
     }
 
+    // No bidding: the SDK has no token to give.
+    @JvmStatic
+    fun getBidderToken(): String? = null
+
     @JvmStatic fun currentAudienceIsAChild() {}
     @JvmStatic fun currentAudienceAppliesToCoppa() {}
     @JvmStatic fun setGdprConsent(consent: Boolean) {}
@@ -63,6 +67,10 @@ class InneractiveAdSpot {
         requestListener?.onInneractiveFailedAdRequest(this, InneractiveErrorCode.NO_FILL)
     }
 
+    fun loadAd(bidResponse: String?) {
+        requestListener?.onInneractiveFailedAdRequest(this, InneractiveErrorCode.NO_FILL)
+    }
+
     fun destroy() {
         requestListener = null
     }
@@ -86,9 +94,12 @@ interface InneractiveFullscreenAdEventsListenerWithImpressionData {
     fun onAdDismissed(inneractiveAdSpot: InneractiveAdSpot)
 }
 
-interface InneractiveAdViewEventsListenerWithImpressionData {
-    fun onAdImpression(inneractiveAdSpot: InneractiveAdSpot)
+interface InneractiveAdViewEventsListenerWithImpressionData : InneractiveAdViewEventsListener {
     fun onAdImpression(inneractiveAdSpot: InneractiveAdSpot, impressionData: ImpressionData)
+}
+
+interface InneractiveAdViewEventsListener {
+    fun onAdImpression(inneractiveAdSpot: InneractiveAdSpot)
     fun onAdClicked(inneractiveAdSpot: InneractiveAdSpot)
     fun onAdWillCloseInternalBrowser(inneractiveAdSpot: InneractiveAdSpot)
     fun onAdWillOpenExternalApp(inneractiveAdSpot: InneractiveAdSpot)
@@ -96,6 +107,10 @@ interface InneractiveAdViewEventsListenerWithImpressionData {
     fun onAdExpanded(inneractiveAdSpot: InneractiveAdSpot)
     fun onAdResized(inneractiveAdSpot: InneractiveAdSpot)
     fun onAdCollapsed(inneractiveAdSpot: InneractiveAdSpot)
+}
+
+interface InneractiveFullScreenAdRewardedListener {
+    fun onAdRewarded(inneractiveAdSpot: InneractiveAdSpot)
 }
 
 interface VideoContentListener {
@@ -109,13 +124,15 @@ class InneractiveFullscreenVideoContentController {
 
 class InneractiveFullscreenUnitController : InneractiveUnitController {
     fun setEventsListener(listener: InneractiveFullscreenAdEventsListenerWithImpressionData?) {}
+    fun setRewardedListener(listener: InneractiveFullScreenAdRewardedListener?) {}
     fun addContentController(controller: InneractiveFullscreenVideoContentController) {}
     fun show(activity: Activity) {}
     fun destroy() {}
 }
 
 class InneractiveAdViewUnitController : InneractiveUnitController {
-    fun setEventsListener(listener: InneractiveAdViewEventsListenerWithImpressionData?) {}
+    fun setEventsListener(listener: InneractiveAdViewEventsListener?) {}
     fun bindView(container: ViewGroup?) {}
     fun unbindView(container: ViewGroup?) {}
+    fun destroy() {}
 }

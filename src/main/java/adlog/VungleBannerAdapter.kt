@@ -1,0 +1,111 @@
+package adlog
+
+import app.adapter.AdEventListener
+import app.adapter.BannerAd2
+import app.adapter.Renderer
+import app.ads.model2.AdModeEnum
+import app.ads.model2.LegislationData
+import app.view.CommonUtils
+import session.AdSession2
+import callbacks.AdLoadCallback
+import com.ixtenix.inventory.navidad.adapters.vungle.data.VunglePlacementData
+import com.vungle.ads.BannerAd
+import com.vungle.ads.BannerAdSize
+import android.app.Activity
+import android.view.View
+import java.lang.ref.WeakReference
+
+/**
+ * The placement data is parsed once, when the adapter is built. The banner size is always NORMAL,
+ * whatever the activity.
+ */
+internal class VungleBannerAdapter(placements: Map<*, *>) : BannerAd2 {
+    private val placementData = VunglePlacementData.fromPlacements(placements)
+
+    private var bannerAd: BannerAd? = null
+    private var adListener: VungleAdListener? = null
+
+    override fun getBannerSize(activity: Activity): AdModeEnum {
+        return AdModeEnum.NORMAL
+    }
+
+    /**
+     * Nothing is released here, so bannerAd and adListener stay referenced until the adapter
+     * itself is dropped.
+     */
+    override fun release() {}
+
+    override suspend fun load(
+        activity: Activity,
+        eventListener: AdEventListener,
+        renderer: Renderer?
+    ) {
+        // The application context is used rather than the activity.
+        val bannerAd = BannerAd(
+            /* context= */ activity.applicationContext,
+            /* placementId= */ placementData.placement,
+            /* adSize= */ BannerAdSize.BANNER
+        )
+
+        // The event listener is held weakly. Once it has been collected, the error and shown
+        // events below reach no one.
+        adListener = VungleAdListener(5, WeakReference(eventListener))
+        bannerAd.adListener = adListener
+
+        bannerAd.load()
+        // bannerAd is stored only after load() has been called on it. Until then show() returns
+        // null.
+        this@VungleBannerAdapter.bannerAd = bannerAd
+    }
+
+    override fun present(
+        activity: Activity,
+        data: LegislationData,
+        adSession: AdSession2,
+        callback: AdLoadCallback
+    ) {
+        // present only starts the SDK initialization; it does not display the banner.
+        VungleAdapterUtils.initialize(
+            /* activity= */ activity,
+            /* placementData= */ placementData,
+            /* adSession= */ adSession,
+            /* adsLoader= */ callback
+        )
+    }
+
+    override fun show(): View? {
+        val bannerAd = bannerAd
+        if (bannerAd == null) {
+            val adEventListener = adListener?.cbToRefMap?.get() as AdEventListener?
+            if (adEventListener != null) {
+                CommonUtils.reportError(
+                    1,
+                    /* message= */ "Vungle failed to show ad. View was empty.",
+                    /* adEventListener= */ adEventListener
+                )
+            }
+
+            return null
+        }
+
+        (adListener?.cbToRefMap?.get() as AdEventListener?)?.onAdShown()
+
+        // onAdShown has already fired at this point, so a null bannerView produces a shown event
+        // followed by an error report.
+        val bannerView = bannerAd.bannerView
+        if (bannerView == null) {
+            val adEventListener = adListener?.cbToRefMap?.get() as AdEventListener?
+            if (adEventListener != null) {
+                CommonUtils.reportError(
+                    1,
+                    /* message= */ "Vungle failed to show ad. View was empty.",
+                    /* adEventListener= */ adEventListener
+                )
+            }
+
+            return null
+        }
+
+        return bannerView
+    }
+}
