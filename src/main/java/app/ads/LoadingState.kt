@@ -1,7 +1,6 @@
 package app.ads
 
 import androidx.media3.exoplayer.ExoPlayer
-import app.media.MediaPlayer2
 import java.net.URL
 
 /**
@@ -9,11 +8,7 @@ import java.net.URL
  *
  * @property url URL of the media file.
  */
-class LoadingState(@JvmField val url: URL, @JvmField val player: MediaPlayer2) : LoadState() {
-    /**
-     * Returns the player typed as ExoPlayer, so MediaPlayer2 must be one.
-     */
-    override fun getPlayer(): ExoPlayer = player
+class LoadingState(@JvmField val url: URL, override val player: ExoPlayer) : LoadState() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,0 +1,4 @@
+package app.ads
+
+/** Runs the video player's callbacks. */
+interface PlayerHandler
