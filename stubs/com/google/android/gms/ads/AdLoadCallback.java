@@ -8,9 +8,4 @@ public abstract class AdLoadCallback<AdT> {
 
     public void onAdFailedToLoad(LoadAdError error) {
     }
-
-    // Hands the load's outcome to the callback: never an ad here.
-    public static <AdT> void deliver(AdLoadCallback<AdT> callback) {
-        callback.onAdFailedToLoad(LoadAdError.noFill());
-    }
 }

@@ -5,9 +5,9 @@ package com.google.android.gms.ads.rewarded;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.ResponseInfo;
@@ -28,6 +28,6 @@ public abstract class RewardedAd {
     public abstract void show(Activity activity, OnUserEarnedRewardListener listener);
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        AdLoadCallback.deliver(callback);
+        callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads", null, null));
     }
 }
