@@ -90,5 +90,12 @@ class AdmobAdaptersTest {
         assertEquals(listOf(7), loadAndShow(5).map { (it.second as AdError2).code })
         // GDPR with a system opt-out tags every request as under the age of consent
         assertEquals(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE, MobileAds.getRequestConfiguration().tagForUnderAgeOfConsent)
+        // AdX's request configurator reads the same consent data the same way
+        val extras = android.os.Bundle()
+        val config = RequestConfiguration.Builder()
+        ads.adx.AdxPrivacyConfigurator("AdX").applyConsent(
+            androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity), false, extras, config, services)
+        assertEquals(true, extras.getBoolean("tag_for_under_age_of_consent"))
+        assertEquals(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE, config.build().tagForUnderAgeOfConsent)
     }
 }

@@ -5,11 +5,10 @@ import android.os.Bundle;
 
 import com.google.android.gms.ads.RequestConfiguration;
 
-import consent.PrivacyProvider;
+import privacy.PrivacyProvider;
 
 import navidad.ads.AppServices;
 
-import privacy.ConsentStatus;
 
 import results.PrivacyRegulation;
 
@@ -37,18 +36,18 @@ public final class AdxPrivacyConfigurator {
 
     public final void applyConsent(SharedPreferences sharedPreferences, boolean isAgeRestrictedUser, Bundle bundle, RequestConfiguration.Builder requestBuilder, AppServices appServices) {
 
-        PrivacyRegulation regulation = ((PrivacyProvider) appServices.privacyService).getRegulation();
+        PrivacyRegulation regulation = ((PrivacyProvider) appServices.privacyProvider).getRegulation();
 
         if (regulation == PrivacyRegulation.GDPR) {
 
-            ConsentStatus consentStatus = ((PrivacyProvider) appServices.privacyService).getConsent(appKey);
+            PrivacyProvider.ExtendedConsentData consentStatus = ((PrivacyProvider) appServices.privacyProvider).getExtendedConsentData(appKey);
 
             // A missing property counts as false. A present value goes through
             // Boolean.parseBoolean, so anything other than "true" (in any case) is false.
-            boolean isIabVendor = (boolean) (((Map) consentStatus.properties).get("isIabVendor") != null ? Boolean.parseBoolean((String) ((Map) consentStatus.properties).get("isIabVendor")) : false);
-            boolean isAgeLimitReached = (boolean) (((Map) consentStatus.properties).get("isAdvertisingAgeLimitPassed") != null ? Boolean.parseBoolean((String) ((Map) consentStatus.properties).get("isAdvertisingAgeLimitPassed")) : false);
-            boolean isSystemOptOut = (boolean) (((Map) consentStatus.properties).get("isSystemOptOut") != null ? Boolean.parseBoolean((String) ((Map) consentStatus.properties).get("isSystemOptOut")) : false);
-            boolean isMinor = consentStatus.minor;
+            boolean isIabVendor = (boolean) (((Map) consentStatus.getExtras()).get("isIabVendor") != null ? Boolean.parseBoolean((String) ((Map) consentStatus.getExtras()).get("isIabVendor")) : false);
+            boolean isAgeLimitReached = (boolean) (((Map) consentStatus.getExtras()).get("isAdvertisingAgeLimitPassed") != null ? Boolean.parseBoolean((String) ((Map) consentStatus.getExtras()).get("isAdvertisingAgeLimitPassed")) : false);
+            boolean isSystemOptOut = (boolean) (((Map) consentStatus.getExtras()).get("isSystemOptOut") != null ? Boolean.parseBoolean((String) ((Map) consentStatus.getExtras()).get("isSystemOptOut")) : false);
+            boolean isMinor = consentStatus.isIba();
             boolean isIabTCStringExist = sharedPreferences.contains("IABTCF_TCString");
             Boolean isUnderAgeOfConsent = null;
 
