@@ -8,6 +8,10 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.billing.FailedPurchase
+import app.billing.PurchaseEvent
+import billing.Purchase
+import com.ixtenix.felis.billing.api.Billing
 import com.ixtenix.bridge.EngineActivity
 import java.io.File
 import org.junit.Test
@@ -23,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
  * The start command (see README): not a test of its own, run by name with
  * -Dfelis.calls=<file of engine calls> and -Dfelis.png=<screenshot file>. After each engine call
  * it prints what the call did beside its result: activities started, dialogs and fragments shown,
- * notifications posted and alarms set or cancelled.
+ * notifications posted and alarms set or cancelled; and what the billing reports to its purchase listeners.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +36,7 @@ class StartProgram {
     private val fragments = mutableSetOf<Fragment>()
     private val notifications = mutableSetOf<Notification>()
     private var alarms = listOf<ShadowAlarmManager.ScheduledAlarm>()
+    private var billingWatched = false
 
     @Test
     fun start() {
@@ -47,6 +52,16 @@ class StartProgram {
 
     private fun printEffects(activity: EngineActivity) {
         ProgramStarter.settle()
+        if (!billingWatched && activity is MainActivity) {
+            billingWatched = true
+            activity.billing.addPurchaseListener(object : Billing.PurchaseListener {
+                override fun onPurchaseUpdated(receipt: Purchase) = println("    billing purchase listeners <- " + when (receipt) {
+                    is FailedPurchase -> "failed ${receipt.productId}: ${receipt.reason.message}"
+                    is PurchaseEvent -> "${receipt.event} ${receipt.productId}"
+                    else -> receipt.toString()
+                })
+            })
+        }
         val app = RuntimeEnvironment.getApplication()
         generateSequence { shadowOf(app).nextStartedActivity }.forEach { println("    started ${describe(it)}") }
         ShadowDialog.getShownDialogs().filter { dialogs.add(it) }.forEach { println("    dialog ${it.javaClass.name}") }
