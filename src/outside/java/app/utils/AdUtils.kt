@@ -110,15 +110,6 @@ abstract class AdUtils {
             return L.G_2.a(localMap, key)
         }
 
-        // Overwrites any ERROR_CODE and ERROR_MESSAGE entries already in the bundle.
-        @JvmStatic
-        fun putErrorInfo(bundle: Bundle, serverErrorCode: String, serverErrorMessage: String) {
-            with(bundle) {
-                putString("ERROR_CODE", serverErrorCode)
-                putString("ERROR_MESSAGE", serverErrorMessage)
-            }
-        }
-
         // A null context gives 0 for both sides. Dividing pixels by density truncates, so 1080 px
         // at density 2.625 gives 411 dp.
         @JvmStatic

@@ -2,13 +2,13 @@ package ad.renderer
 
 import android.widget.RelativeLayout
 import androidx.annotation.LayoutRes
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LifecycleOwner
 import com.ixtenix.inventory.renderer.common.AdTag
 import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity
 import fullscreen.AdEvents
-import fullscreen.EventTracker
 import fullscreen.FullscreenController
 import fullscreen.StartCallback
+import renderer.EventTracker
 import ui.ViewUtil
 
 @LayoutRes
@@ -16,7 +16,7 @@ private const val layoutRes = R.layout.navidad_view_fullscreen_mraid
 
 internal class FullscreenAdController(
     private val adTag: AdTag,
-    lifecycleOwner: y_2,
+    lifecycleOwner: LifecycleOwner,
     private val activity: FullscreenRendererActivity,
     private val onShown: StartCallback
 ) : FullscreenController {

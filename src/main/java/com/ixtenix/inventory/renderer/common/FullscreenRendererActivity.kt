@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import renderer.EventTracker
 import renderer.FullscreenAdViewModel
 import renderer.WindowUtils
-import app.utils.AdUtils
+import util.putErrorInfo
 import vast.AdTagVastController
 
 class FullscreenRendererActivity : ComponentActivity() {
@@ -74,7 +74,7 @@ class FullscreenRendererActivity : ComponentActivity() {
      * tag was found.
      */
     private val eventReporter by lazy { viewModel.adTag?.settings?.receiver ?: EventTracker() }
-    private val closeButton by lazy { findViewById<AppCompatImageView>(R.id.close_button) }
+    private val closeButton by lazy { findViewById<AppCompatImageView>(R.id.close_button)!! }
     private val contentLayout by lazy { findViewById<LinearLayout>(R.id.content_layout) }
 
 
@@ -160,7 +160,7 @@ class FullscreenRendererActivity : ComponentActivity() {
         // before any content is set.
         if(i == null) {
             val errorInfo = Bundle()
-            AdUtils.putErrorInfo(errorInfo, "-1", "Ad tag is null.")
+            errorInfo.putErrorInfo("-1", "Ad tag is null.")
             eventReporter.sendEvent(3, errorInfo)
             finish()
             return
@@ -183,7 +183,7 @@ class FullscreenRendererActivity : ComponentActivity() {
             is AdTag.Rewarded -> {
                 FullscreenAdController(
                     i,
-                    lifecycleScope,
+                    this,
                     this,
                 ) { onSkip -> showCloseButtonWithSkipAction(onSkip) }
             }
@@ -204,7 +204,7 @@ class FullscreenRendererActivity : ComponentActivity() {
         }
 
         // The content must be set before start() and before the lazy close button lookup.
-        setContentView(viewModel.controller.view)
+        setContentView(viewModel.controller.layoutId)
         viewModel.controller.start()
 
         closeButton.run {
@@ -243,7 +243,7 @@ class FullscreenRendererActivity : ComponentActivity() {
                         // This branch covers ads that are neither rewarded nor closable. The
                         // controller dismisses the ad and the key is consumed.
                         !viewModel.controller.isRewarded && !viewModel.controller.isClosable -> {
-                            viewModel.controller.dismiss()
+                            viewModel.controller.close()
                             true
                         }
 
