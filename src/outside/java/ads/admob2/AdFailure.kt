@@ -1,8 +1,0 @@
-package ads.admob2
-
-import ads.error.AdError2
-
-/**
- * Carries the mapped error that fetchBannerBid passes on to onFailed.
- */
-class AdFailure(val error: AdError2) : AdResult()
