@@ -9,6 +9,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -77,6 +78,20 @@ class AdNetworkAdaptersTest {
         for (factory in listOf(ads.fyber.BannerAdFactory(), ads.fyber.InterstitialAdFactory(), ads.fyber.RewardedAdFactory())) {
             assertEquals(listOf(7, 1), loadAndShow(factory, mapOf("appId" to "1", "slotId" to "2")).errors.map { it.code })
         }
+    }
+
+    @Test
+    fun inventoryLoadReachesTheAdapterAndItsNoFillReachesTheEngine() {
+        val main = com.ixtenix.felis.ProgramStarter.start(emptyList()) as com.ixtenix.felis.MainActivity
+        com.ixtenix.bridge.EngineActivity.receivedMessages.clear()
+        val inventory = main.getAdManager() as ads.callback2.InterstitialAdapter
+        inventory.load("shop", adlog.VungleLegacyAdFactory(2), mapOf("appId" to "1", "placement" to "p"))
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(
+            listOf("NativeInterface._NativeDialogCancelled()",
+                """NativeInterface._OnRewardedAdClosed({"status":"error","providerId":"shop","rewarded":false})"""),
+            com.ixtenix.bridge.EngineActivity.receivedMessages.toList())
+        assertTrue(inventory.readyAds.isEmpty())
     }
 
     @Test
