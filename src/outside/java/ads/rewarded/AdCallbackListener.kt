@@ -1,5 +1,7 @@
 package ads.rewarded
 
+import ads.supersonic.IronSourceErrorMapper
+
 import app.ads.adapter.BigoBannerAdapter
 import app.adapter.AdEventListener
 import app.support.SupportUtils
@@ -154,7 +156,7 @@ internal class AdCallbackListener(
     }
 
     override fun onRewardedAdFailedToShow(rewardedAd: RewardedAd, error: IronSourceError) {
-        (callbackRef.get() as AdEventListener?)?.onAdError(AdUtils.mapIronSourceLoadError(error))
+        (callbackRef.get() as AdEventListener?)?.onAdError(IronSourceErrorMapper.mapIronSourceLoadError(error))
     }
 
     override fun onRewardedAdShown(rewardedAd: RewardedAd) {

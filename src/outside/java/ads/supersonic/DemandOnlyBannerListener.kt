@@ -1,7 +1,6 @@
 package ads.supersonic
 
 import app.adapter.AdEventListener
-import app.utils.AdUtils
 import app.utils.PreferencesUtil
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerListener
 import com.ironsource.mediationsdk.logger.IronSourceError
@@ -30,7 +29,7 @@ class DemandOnlyBannerListener(
 
         val errorInfo =
             error?.let {
-                AdUtils.mapIronSourceError(it)
+                IronSourceErrorMapper.mapIronSourceError(it)
             }
         listenerRef.get()?.onError(errorInfo)
     }

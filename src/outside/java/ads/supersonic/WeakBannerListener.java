@@ -1,7 +1,6 @@
 package ads.supersonic;
 
 import app.adapter.AdEventListener;
-import app.utils.AdUtils;
 
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerListener;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -40,7 +39,7 @@ public final class WeakBannerListener implements ISDemandOnlyBannerListener {
       AdEventListener listener = (AdEventListener)this.listenerRef.get();
       if (listener != null) {
          // A null error is passed on as null instead of being mapped.
-         listener.onAdReward(error != null ? AdUtils.mapIronSourceError(error) : null);
+         listener.onAdReward(error != null ? IronSourceErrorMapper.mapIronSourceError(error) : null);
       }
    }
 

@@ -39,9 +39,11 @@ class AdNetworkAdaptersTest {
     private val legislation = LegislationData(false, Outcome.UNKNOWN, false, false)
 
     /** present, then load and show, as the inventory drives an ad; returns what reached the listener. */
-    private fun loadAndShow(factory: AdFactory, placements: Map<String, Any?>): Events {
+    private fun loadAndShow(factory: AdFactory, placements: Map<String, Any?>): Events =
+        loadAndShow(factory.create(placements, emptyMap<String, Any>(), false))
+
+    private fun loadAndShow(ad: AdInstance): Events {
         val events = Events()
-        val ad = factory.create(placements, emptyMap<String, Any>(), false)
         val states = mutableListOf<LoadState>()
         ad.present(activity, legislation, { states += it }, { })
         assertEquals(1, states.size)
@@ -92,6 +94,26 @@ class AdNetworkAdaptersTest {
                 """NativeInterface._OnRewardedAdClosed({"status":"error","providerId":"shop","rewarded":false})"""),
             com.ixtenix.bridge.EngineActivity.receivedMessages.toList())
         assertTrue(inventory.readyAds.isEmpty())
+    }
+
+    @Test
+    fun ironSourceDemandOnlyLoadsEndInNoFill() {
+        val privacy = object : privacy.PrivacyProvider {
+            override fun getRegulation() = results.PrivacyRegulation.NONE
+            override fun getConsentData(sdkId: String) = privacy.PrivacyProvider.ConsentData(0)
+            override fun getExtendedConsentData(sdkId: String) = privacy.PrivacyProvider.ExtendedConsentData(false, emptyMap())
+            override fun privacySettings() = emptyMap<String, String>()
+            override fun getAgeGateOutcome() = Outcome.UNKNOWN
+        }
+        val services = navidad.ads.AppServices(privacy, navidad.ads.AppServices.Environment(navidad.ads.AppServices.BannerConfig(false, false)),
+            object : concurrency.ScopeProvider { override val scope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined) })
+        val placements = mapOf("appId" to "key", "instanceId" to "0")
+        // The interstitial and rewarded video the ironSource factory builds for types 1 and 3.
+        for (ad in listOf(ads.supersonic.SupersonicInterstitial(services, placements), ads.supersonic.SupersonicRewarded(services, placements))) {
+            val events = loadAndShow(ad)
+            assertEquals(listOf(7, 1), events.errors.map { it.code })
+            assertEquals(listOf("loadError", "showError"), events.seen)
+        }
     }
 
     @Test

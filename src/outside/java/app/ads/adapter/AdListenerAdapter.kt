@@ -1,5 +1,7 @@
 package app.ads.adapter
 
+import ads.supersonic.IronSourceErrorMapper
+
 import ads.rewarded.AdCallbackListener
 import adlog.VungleErrorMapper
 import app.adapter.AdEventListener
@@ -183,7 +185,7 @@ class AdListenerAdapter(
 
     override fun onInterstitialAdFailedToShow(interstitialAd: InterstitialAd, error: IronSourceError) {
         val listener = ownerRef.get() as AdEventListener?
-        listener?.onAdError(AdUtils.mapIronSourceLoadError(error))
+        listener?.onAdError(IronSourceErrorMapper.mapIronSourceLoadError(error))
     }
 
     /**

@@ -3,11 +3,12 @@ package ads.ironsource
 import android.app.Activity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.ads.callback.AdLoadCallback
-import app.ads.session.AdSession2
+import callbacks.AdLoadCallback
+import session.AdSession2
 import app.adapter.Initialized
 import app.adapter.LoadState
 import navidad.ads.AppServices
+import di.CoreComponent
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyInterstitialListener
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyRewardedVideoListener
@@ -64,8 +65,8 @@ internal object IronSourceDemandOnlyAds :
         activityRef = WeakReference(activity)
         // Lifecycle observers must be added on the main thread, so this runs later on
         // Dispatchers.Main and may happen after the coroutine has already resumed.
-        services.adContext.scope.launch(Dispatchers.Main) {
-            services.lifecycle.addObserver(this@IronSourceDemandOnlyAds)
+        services.scopeProvider.scope.launch(Dispatchers.Main) {
+            CoreComponent.get().applicationState().lifecycle.addObserver(this@IronSourceDemandOnlyAds)
         }
         // Listeners are set before initISDemandOnly so no callback from the started SDK is missed.
         IronSource.setISDemandOnlyInterstitialListener(this)

@@ -1,9 +1,8 @@
 package ads.supersonic;
 
 import app.adapter.AdEventListener;
-import app.utils.AdUtils;
+import errors.AdError2;
 
-import compliance.evaluator2.MaskEvaluator;
 
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyRewardedVideoListener;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -44,7 +43,7 @@ public final class WeakRewardedVideoListener implements ISDemandOnlyRewardedVide
       AdEventListener listener = (AdEventListener)this.listenerRef.get();
       if (listener != null) {
          // A null error is passed on as null instead of being mapped.
-         listener.onAdReward(error != null ? AdUtils.mapIronSourceError(error) : null);
+         listener.onAdReward(error != null ? IronSourceErrorMapper.mapIronSourceError(error) : null);
       }
    }
 
@@ -85,7 +84,7 @@ public final class WeakRewardedVideoListener implements ISDemandOnlyRewardedVide
             instanceId = "No error message was given.";
          }
 
-         listener.onAdError(new MaskEvaluator(4, instanceId));
+         listener.onAdError(new AdError2(4, instanceId));
       }
    }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import app.adapter.AdEventListener
 import app.adapter.AdLifecycle
 import app.adapter.Renderer
-import app.util3.safeLazy
 import app.view.CommonUtils
 import com.ironsource.mediationsdk.IronSource
 import com.ixtenix.inventory.navidad.adapters.supersonic.placements.SupersonicPlacementData
@@ -14,9 +13,8 @@ import ads.ironsource.IronSourceDemandOnlyAds
 import app.ads.model2.LegislationData
 import kotlinx.coroutines.launch
 import navidad.ads.AppServices
-import Fh.s0_2
+import session.AdSession2
 import callbacks.AdLoadCallback
-import adcontext.AdContext
 
 /**
  * The interstitial is driven by instanceId. SDK callbacks reach this ad only through the weak
@@ -24,11 +22,11 @@ import adcontext.AdContext
  */
 public class SupersonicInterstitial(
     private val appServices: AppServices,
-    placements: Map<String, NetworkUnitFactory>,
+    placements: Map<*, *>,
 ) : AdLifecycle,
     AdController {
     private var callback: AdEventListener? = null
-    private val placement: SupersonicPlacementData by safeLazy {
+    private val placement: SupersonicPlacementData by lazy {
         SupersonicMapper().parsePlacement(placements)
     }
 
@@ -53,10 +51,10 @@ public class SupersonicInterstitial(
     override fun present(
         activity: Activity,
         data: LegislationData,
-        purchase: s0_2,
+        purchase: AdSession2,
         loadCallback: AdLoadCallback,
     ) {
-        (appServices.adContext as AdContext).scope.launch {
+        appServices.scopeProvider.scope.launch {
             IronSourceDemandOnlyAds.initialize(appServices, placement.appId, activity, loadCallback, purchase)
         }
     }
@@ -64,7 +62,7 @@ public class SupersonicInterstitial(
     override fun show(activity: Activity) {
         // Readiness is checked with the SDK instead of tracking load callbacks locally.
         if (IronSource.isISDemandOnlyInterstitialReady(placement.instanceId)) {
-            callback?.onShown()
+            callback?.onAdExpired()
             IronSource.showISDemandOnlyInterstitial(placement.instanceId)
         } else {
             callback?.let { CommonUtils.reportError(1, "Supersonic interstitial not ready.", it) }

@@ -1,9 +1,8 @@
 package ads.supersonic;
 
 import app.adapter.AdEventListener;
-import app.utils.AdUtils;
+import errors.AdError2;
 
-import compliance.evaluator2.MaskEvaluator;
 
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyInterstitialListener;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -74,7 +73,7 @@ public final class WeakInterstitialListener implements ISDemandOnlyInterstitialL
             AdEventListener listener = (AdEventListener)this.listenerRef.get();
             if (listener != null) {
                // A null error is passed on as null instead of being mapped.
-               listener.onAdReward(error != null ? AdUtils.mapIronSourceError(error) : null);
+               listener.onAdReward(error != null ? IronSourceErrorMapper.mapIronSourceError(error) : null);
             }
 
             return;
@@ -82,7 +81,7 @@ public final class WeakInterstitialListener implements ISDemandOnlyInterstitialL
          default: {
             AdEventListener listener = (AdEventListener)this.listenerRef.get();
             if (listener != null) {
-               listener.onAdReward(error != null ? AdUtils.mapIronSourceError(error) : null);
+               listener.onAdReward(error != null ? IronSourceErrorMapper.mapIronSourceError(error) : null);
             }
          }
       }
@@ -144,7 +143,7 @@ public final class WeakInterstitialListener implements ISDemandOnlyInterstitialL
                   instanceId = "No error message was given.";
                }
 
-               listener.onAdError(new MaskEvaluator(4, instanceId));
+               listener.onAdError(new AdError2(4, instanceId));
             }
 
             return;
@@ -159,7 +158,7 @@ public final class WeakInterstitialListener implements ISDemandOnlyInterstitialL
                   instanceId = "No error message was given.";
                }
 
-               listener.onAdError(new MaskEvaluator(4, instanceId));
+               listener.onAdError(new AdError2(4, instanceId));
             }
          }
       }

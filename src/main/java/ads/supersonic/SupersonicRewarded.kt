@@ -4,7 +4,6 @@ import android.app.Activity
 import app.adapter.AdEventListener
 import app.adapter.AdLifecycle
 import app.adapter.Renderer
-import app.util3.safeLazy
 import app.view.CommonUtils
 import com.ironsource.mediationsdk.IronSource
 import com.ixtenix.inventory.navidad.adapters.supersonic.placements.SupersonicPlacementData
@@ -14,20 +13,19 @@ import ads.ironsource.IronSourceDemandOnlyAds
 import app.ads.model2.LegislationData
 import kotlinx.coroutines.launch
 import navidad.ads.AppServices
-import Fh.s0_2
+import session.AdSession2
 import callbacks.AdLoadCallback
-import adcontext.AdContext
 
 /**
  * The rewarded video is keyed by instanceId. Its listener is held weakly in the shared registry.
  */
 public class SupersonicRewarded(
     private val appServices: AppServices,
-    placements: Map<String, NetworkUnitFactory>,
+    placements: Map<*, *>,
 ) : AdLifecycle,
     AdController {
     private var callback: AdEventListener? = null
-    private val placementData: SupersonicPlacementData by safeLazy {
+    private val placementData: SupersonicPlacementData by lazy {
         SupersonicMapper().parsePlacement(placements)
     }
 
@@ -52,10 +50,10 @@ public class SupersonicRewarded(
     override fun present(
         activity: Activity,
         data: LegislationData,
-        purchase: s0_2,
+        purchase: AdSession2,
         loadCallback: AdLoadCallback,
     ) {
-        (appServices.adContext as AdContext).scope.launch {
+        appServices.scopeProvider.scope.launch {
             IronSourceDemandOnlyAds.initialize(appServices, placementData.appId, activity, loadCallback, purchase)
         }
     }
@@ -64,7 +62,7 @@ public class SupersonicRewarded(
         // Availability is asked of the SDK. When it is unavailable, the error goes to the listener
         // and nothing is shown.
         if (IronSource.isISDemandOnlyRewardedVideoAvailable(placementData.instanceId)) {
-            callback?.onShown()
+            callback?.onAdExpired()
             IronSource.showISDemandOnlyRewardedVideo(placementData.instanceId)
         } else {
             callback?.let { CommonUtils.reportError(1, "Supersonic rewarded not ready.", it) }

@@ -1,0 +1,12 @@
+// Stand-in for the ironSource SDK's demand-only banner layout (see ../IronSource.kt): an empty layout
+// that keeps its listener; no banner is ever loaded into it.
+package com.ironsource.mediationsdk.demandOnly
+
+import android.app.Activity
+import android.widget.FrameLayout
+import com.ironsource.mediationsdk.ISBannerSize
+
+class ISDemandOnlyBannerLayout(activity: Activity, val size: ISBannerSize) : FrameLayout(activity) {
+    var bannerDemandOnlyListener: ISDemandOnlyBannerListener? = null
+    var isDestroyed = false
+}
