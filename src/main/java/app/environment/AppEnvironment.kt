@@ -173,6 +173,11 @@ class AppEnvironment(
 
     val currentUid: String? get() = uidRetriever.getUid()
 
+    // The store build of an installed package: its metadata, else its legacy build activity, else "gplay"
+    suspend fun getBuildName(packageName: String): String = BuildNameLookup(this, packageName)()
+    suspend fun getBuildNameFromMetadata(packageName: String): String? = StoreBuildNameLookup(this, packageName)()
+    suspend fun getBuildNameFromLegacyActivity(packageName: String): String? = ActivityBuildNameLookup(this, packageName)()
+
     // Suspends until the uid has been retrieved, if it is not known yet
     override suspend fun getUid(): String {
         uidRetriever.getUid()?.let { return it }

@@ -3,12 +3,13 @@ package support
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import javax.inject.Provider
+import legacy.LegacyPreferences
 import migration.UserSupportMigrationFactory
-import prefs.SharedPrefsHelper
 
 class UserSupportPrefsProvider(
-    private val contextProvider: c9.c_2<Context>,
-) : be.c_2<SharedPreferences> {
+    private val contextProvider: Provider<Context>,
+) : Provider<SharedPreferences> {
     override fun get(): SharedPreferences {
         val context = contextProvider.get()
         // The user support migration is resolved here but not otherwise read.
@@ -17,7 +18,7 @@ class UserSupportPrefsProvider(
         // One-time move of the flag from the legacy preferences into this file, defaulting to
         // false. Once the new key exists, this block is skipped.
         if (!prefs.contains("shouldShowPendingMessage")) {
-            val oldPrefs = SharedPrefsHelper.legacyPreferences(context)
+            val oldPrefs = LegacyPreferences.getPreferences(context)
             prefs.edit {
                 putBoolean(
                     "shouldShowPendingMessage",

@@ -1,9 +1,8 @@
 package app.time
 
-import app.util3.AppUtils
 import java.text.DateFormat
 
-private val formatter: Lazy<DateFormat> = AppUtils.createUnsafeLazy {
+private val formatter: Lazy<DateFormat> = lazy(LazyThreadSafetyMode.NONE) {
     // One shared instance, using medium date and time in the default locale. DateFormat is not
     // thread-safe.
     DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM)

@@ -8,8 +8,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.ixtenix.felis.ui.dialog.BaseDialogFragment
 import com.ixtenix.felis.usersupport.R
-import core.CoreComponent
+import di.CoreComponent
 import presentation.Presenter
+import presentation.getPresenter
 import scopes.ScopeRegistryHolder
 import support.SupportManager
 import supportbinding.UserSupportDialogBinding
@@ -35,7 +36,7 @@ public class UserSupportDialogFragment : BaseDialogFragment<UserSupportDialogBin
         // Reuse the component scoped to this activity or create a new one
         var scopedValue = scopes[activity]
         if (scopedValue == null) {
-            val component = SupportComponent(CoreComponent.getInstance(), activity)
+            val component = SupportComponent(CoreComponent.get(), activity)
             scopedValue = ScopedValue(component)
             // The observer is added on the UI thread and drops this activity's entry when the
             // activity is destroyed.

@@ -3,7 +3,7 @@ package app.environment
 import android.content.pm.PackageManager
 import util.getApplicationInfoCompat
 
-class StoreBuildNameLookup(private val owner: BuildNameResolver, private val packageName: String) {
+class StoreBuildNameLookup(private val owner: AppEnvironment, private val packageName: String) {
     suspend operator fun invoke(): String? {
         val metaData = owner.context.packageManager.getApplicationInfoCompat(
             packageName,

@@ -1,6 +1,6 @@
 package app.environment
 
-class BuildNameLookup(private val owner: BuildNameResolver, private val packageName: String) {
+class BuildNameLookup(private val owner: AppEnvironment, private val packageName: String) {
     suspend operator fun invoke(): String {
         // Try getting build name from application metadata
         owner.getBuildNameFromMetadata(packageName)?.let {

@@ -3,7 +3,7 @@ package app.environment
 import android.content.pm.PackageManager
 import util.getPackageInfoCompat
 
-class ActivityBuildNameLookup(private val owner: BuildNameResolver, private val packageName: String) {
+class ActivityBuildNameLookup(private val owner: AppEnvironment, private val packageName: String) {
     suspend operator fun invoke(): String? {
         val activities = owner.context.packageManager.getPackageInfoCompat(
             packageName,
