@@ -1,8 +1,7 @@
 package app.deviceinfo
 
 import android.os.Build
-import core.ComponentRegistry
-import device.DeviceComponent
+import app.environment.DeviceInfo
 
 internal object DeviceInfoHelper {
 
@@ -12,10 +11,9 @@ internal object DeviceInfoHelper {
 
     /** Returns the manufacturer, the model and the OS release, separated by `|`. */
     internal fun getDeviceInfo(): String {
-        // The cast throws ClassCastException if the registered component is not a DeviceComponent.
-        val deviceInfo = (ComponentRegistry.getComponent() as DeviceComponent).deviceInfo
+        val deviceInfo = DeviceInfo
         val manufacturer = Build.MANUFACTURER
-        val model = deviceInfo.getModel()
+        val model = deviceInfo.model
         val release = Build.VERSION.RELEASE
         // Fields are joined as they are, so a `|` inside any field looks the same as a separator.
         return "$manufacturer|$model|OS $release"
