@@ -1,17 +1,17 @@
 package performance
 
-import com.ixtenix.felis.errorreporting.FelisErrorReporting
+import state.report.AppStateReporter
 
 /**
  * Puts the app's last session state on the error reports, so a report tells whether the app was
  * in the foreground.
  */
-class AppStateMetadataTracker {
+class AppStateMetadataTracker(private val reporter: AppStateReporter) {
     var state: SessionTrackerState? = null
         private set
 
     fun track(state: SessionTrackerState) {
         this.state = state
-        FelisErrorReporting.addMetadata("app", "sessionState", state.name)
+        reporter.report(state)
     }
 }

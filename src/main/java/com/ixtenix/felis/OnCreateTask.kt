@@ -40,6 +40,8 @@ import app.navigation.NavigationResultStore
 import app.navigation.RouteResolver
 import javax.inject.Provider
 import performance.AppStateMetadataTracker
+import state.report.AppStateReporter
+import state.report.AppStateReporterFactory
 import reporting.Report
 import screen.ScreenMetadataTracker
 import state.report.EventHandler
@@ -67,7 +69,9 @@ class OnCreateTask(
 
         activity.analytics = core.analytics()
         activity.connectivityObserver = core.connectivityObserver()
-        activity.appStateMetadataTracker = AppStateMetadataTracker()
+        activity.appStateMetadataTracker = AppStateMetadataTracker(
+            AppStateReporterFactory({ core.environment() }, { core.applicationScope() }).get() as AppStateReporter
+        )
         activity.screenMetadataTracker = ScreenMetadataTracker(core.applicationScope(), core.backgroundDispatcher)
         val messenger = EngineMessengerImpl(activity)
         activity.engineMessenger = messenger
