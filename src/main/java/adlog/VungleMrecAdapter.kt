@@ -59,7 +59,7 @@ class VungleMrecAdapter(
         val placementId = placementData.placement
         val adSize = BannerAdSize.VUNGLE_MREC
         val ad = BannerAd(context, placementId, adSize)
-        // Kept in a field so show and destroy can reach the callback through ownerRef.
+        // Kept in a field so show and destroy can reach the callback through cbToRefMap.
         bannerListener = VungleAdListener(7, WeakReference(callback))
         ad.setAdListener(bannerListener)
         ad.load()

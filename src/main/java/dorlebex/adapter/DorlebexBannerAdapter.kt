@@ -84,7 +84,7 @@ class DorlebexBannerAdapter(
     }
 
     /**
-     * onShowStarted fires before the view is shown and returned. With no view, failure code 1 goes
+     * onAdExpired fires before the view is shown and returned. With no view, failure code 1 goes
      * to the listener if one is set, and null is returned.
      */
     override fun show(): View? {

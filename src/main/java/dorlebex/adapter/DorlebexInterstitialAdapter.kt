@@ -71,7 +71,7 @@ class DorlebexInterstitialAdapter(
     }
 
     /**
-     * onShowStarted fires before the SDK show call. A null ad is reported as a show failure with
+     * onAdExpired fires before the SDK show call. A null ad is reported as a show failure with
      * code 1.
      */
     override fun show(activity: Activity) {

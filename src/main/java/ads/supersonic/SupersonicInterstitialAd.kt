@@ -1,7 +1,7 @@
 package ads.supersonic
 
 import ads.adapter2.AdController
-import ads.ironsource.DemandOnlyAds
+import ads.ironsource.IronSourceDemandOnlyAds
 import app.adapter.AdEventListener
 import app.adapter.AdLifecycle
 import app.adapter.Renderer
@@ -9,12 +9,11 @@ import app.ads.model2.LegislationData
 import app.view.CommonUtils
 import com.ironsource.mediationsdk.IronSource
 import com.ixtenix.inventory.navidad.adapters.supersonic.placements.SupersonicPlacementData
-import Fh.s0_2
+import session.AdSession2
 import navidad.ads.AppServices
 import java.lang.ref.WeakReference
 import android.app.Activity
-import loading.AdLoadCallback
-import environment.AdContext
+import callbacks.AdLoadCallback
 import kotlinx.coroutines.launch
 
 class SupersonicInterstitialAd(
@@ -25,13 +24,13 @@ class SupersonicInterstitialAd(
     /**
      * Built from placements on first access, so release() before load() still builds it.
      */
-    val placementData: SupersonicPlacementData by lazy { createPlacementData(placements) }
+    val placementData: SupersonicPlacementData by lazy { SupersonicMapper().parsePlacement(placements) }
 
     var listener: AdEventListener? = null
 
     override fun release() {
         val instanceId = placementData.instanceId
-        DemandOnlyAds.interstitialListeners.remove(instanceId)
+        IronSourceDemandOnlyAds.interstitialListeners.remove(instanceId)
         listener = null
     }
 
@@ -40,21 +39,20 @@ class SupersonicInterstitialAd(
         val weakListener = WeakInterstitialListener(1, WeakReference(listener))
         // Registered per instance id in a shared map, so another ad with the same id replaces this
         // entry. The map holds the listener weakly, and the field above keeps it reachable.
-        DemandOnlyAds.interstitialListeners[placementData.instanceId] = weakListener
+        IronSourceDemandOnlyAds.interstitialListeners[placementData.instanceId] = weakListener
         IronSource.loadISDemandOnlyInterstitial(activity, placementData.instanceId)
     }
 
     override fun present(
         activity: Activity,
         legislationData: LegislationData,
-        purchase: s0_2,
+        purchase: AdSession2,
         callback: AdLoadCallback
     ) {
-        val adContext = appServices.adContext as AdContext
-        val scope = adContext.scope
+        val scope = appServices.scopeProvider.scope
         // present() returns before initialization finishes, which runs in the ad context's scope.
         scope.launch {
-            DemandOnlyAds.initialize(
+            IronSourceDemandOnlyAds.initialize(
                 appServices,
                 placementData.appId,
                 activity,
