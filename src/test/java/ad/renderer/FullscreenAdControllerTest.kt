@@ -1,0 +1,36 @@
+package ad.renderer
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.ixtenix.inventory.renderer.common.AdTag
+import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class FullscreenAdControllerTest {
+    @Test
+    fun adIsAddedBehindItsCloseButtonWhichShowsAndRunsTheSkipActionWhenPressed() {
+        val parent = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var skips = 0
+        FullscreenRendererActivity.newInstance(parent, AdTag.Interstitial(AdTag.Info(false) { skips++ }))
+        val ad = Robolectric.buildActivity(FullscreenRendererActivity::class.java, shadowOf(parent).nextStartedActivity)
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val container = ad.findViewById<ViewGroup>(R.id.nav_container)!!
+        val close = ad.findViewById<View>(R.id.close_button)!!
+        assertEquals(2, container.childCount)
+        assertEquals(1, container.indexOfChild(close))
+        assertEquals(View.VISIBLE, close.visibility)
+        assertEquals(0, skips)
+        close.performClick()
+        assertEquals(1, skips)
+    }
+}
