@@ -12,8 +12,8 @@ class CacheEvictionCollector(
         // Ignores every event except an eviction of this collector's own url.
         if (value is EvictedEvent) {
             if (url == value.url) {
-                Logger.e("Cache eviction detected for $url. Reason: ${value.reason}")
-                evictionHandler.handle(OnAssetEvicted.instance)
+                Logger.error("Cache eviction detected for $url. Reason: ${value.reason}")
+                evictionHandler.handle(OnAssetEvicted)
             }
         }
     }
