@@ -1,6 +1,6 @@
 package ads.bid;
 
-import runtime.AdTypeNames;
+import app.ads.names.AdTypeNames;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

@@ -1,6 +1,6 @@
 package ads.config;
 
-import app.view.ActivityHolder;
+import app.ui.ActivityHolder;
 
 /**
  * ContentSource holding an ActivityHolder reference as given, in a final field.

@@ -27,7 +27,7 @@ public final class BidData {
     public boolean isValid;
     public String lurl;
     public String nurl;
-    public RtbResponseBody.SeatBid seatBid;
+    public app.ads.SeatBid seatBid;
     public String seatId;
     public RtbBidderPayload payload;
     public final HashMap metadata;
