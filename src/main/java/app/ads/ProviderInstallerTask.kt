@@ -6,10 +6,10 @@ class ProviderInstallerTask(private val owner: SecurityProviderUpdater) : () -> 
 
     override fun invoke() {
         try {
-            val context = SecurityProviderUpdater.getContext(owner)
+            val context = owner.context
             ProviderInstaller.installIfNeededAsync(context, owner)
         } catch (e: Exception) {
-            Logger.d("ProviderInstaller", e)
+            Logger.debug("ProviderInstaller", e)
         }
     }
 }
