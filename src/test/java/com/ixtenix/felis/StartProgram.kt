@@ -65,8 +65,9 @@ class StartProgram {
         val app = RuntimeEnvironment.getApplication()
         generateSequence { shadowOf(app).nextStartedActivity }.forEach { println("    started ${describe(it)}") }
         ShadowDialog.getShownDialogs().filter { dialogs.add(it) }.forEach { println("    dialog ${it.javaClass.name}") }
-        shownFragments(activity.supportFragmentManager).filter { fragments.add(it) }
-            .forEach { println("    fragment ${it.javaClass.name}") }
+        val shown = shownFragments(activity.supportFragmentManager)
+        shown.filter { fragments.add(it) }.forEach { println("    fragment ${it.javaClass.name}") }
+        (fragments - shown.toSet()).forEach { fragments.remove(it); println("    fragment closed ${it.javaClass.name}") }
         val notificationManager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         shadowOf(notificationManager).allNotifications.filter { notifications.add(it) }.forEach {
             println("    notification \"${it.extras.getCharSequence(Notification.EXTRA_TEXT)}\", tap: " +
