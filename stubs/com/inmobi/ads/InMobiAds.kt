@@ -18,6 +18,10 @@ class InMobiInterstitial(context: Context, placementId: Long, private val listen
     fun load(response: ByteArray) {
         listener.onAdLoadFailed(this, InMobiAdRequestStatus(InMobiAdRequestStatus.StatusCode.NO_FILL))
     }
+
+    fun setExtras(extras: Map<String, String>) {}
+
+    fun show() {}
 }
 
 class InMobiBanner

@@ -12,7 +12,7 @@ import app.view.CommonUtils
 import com.inmobi.ads.InMobiInterstitial
 import com.inmobi.sdk.InMobiSdk
 import com.ixtenix.inventory.navidad.adapters.inmobi.placements.InmobiPlacementData
-import adsession.AdSession2
+import session.AdSession2
 import callbacks.AdLoadCallback
 import inmobiutils.InmobiInitListener
 import inmobiutils.InmobiInitState
@@ -35,8 +35,8 @@ internal class InMobiInterstitialAd(
     private var interstitial: InMobiInterstitial? = null
 
     private val placementData = lazy { InmobiPlacementData.invoke(placements) }
-    override val isInitialized = true
-    override val adInfo = inmobiAdInfo
+    override fun isInitialized() = true
+    override fun getAdSettings() = inmobiAdInfo
 
     /**
      * The SDK interstitial is only dropped, not destroyed, so nothing here can throw.
@@ -64,8 +64,8 @@ internal class InMobiInterstitialAd(
             var extras: Map<String, String>? = null
             // Age restriction and do_not_sell are applied only under CCPA. doNotSell true sends
             // "0", false sends "1".
-            if (regulationData.regulation == PrivacyRegulation.CCPA) {
-                InMobiSdk.setIsAgeRestricted(regulationData.ageGateOutcome != Outcome.PASSED)
+            if (regulationData.getRegulation() == PrivacyRegulation.CCPA) {
+                InMobiSdk.setIsAgeRestricted(regulationData.getAgeGateOutcome() != Outcome.PASSED)
                 val value = if (doNotSell) "0" else "1"
                 val optOut = "do_not_sell"
                 extras = mapOf(Pair(optOut, value))
