@@ -96,17 +96,22 @@ class AdNetworkAdaptersTest {
         assertTrue(inventory.readyAds.isEmpty())
     }
 
-    @Test
-    fun ironSourceDemandOnlyLoadsEndInNoFill() {
+    /** The adapters' services under the given regulation. */
+    private fun services(regulation: results.PrivacyRegulation): navidad.ads.AppServices {
         val privacy = object : privacy.PrivacyProvider {
-            override fun getRegulation() = results.PrivacyRegulation.NONE
+            override fun getRegulation() = regulation
             override fun getConsentData(sdkId: String) = privacy.PrivacyProvider.ConsentData(0)
             override fun getExtendedConsentData(sdkId: String) = privacy.PrivacyProvider.ExtendedConsentData(false, emptyMap())
             override fun privacySettings() = emptyMap<String, String>()
             override fun getAgeGateOutcome() = Outcome.UNKNOWN
         }
-        val services = navidad.ads.AppServices(privacy, navidad.ads.AppServices.Environment(navidad.ads.AppServices.BannerConfig(false, false)),
+        return navidad.ads.AppServices(privacy, navidad.ads.AppServices.Environment(navidad.ads.AppServices.BannerConfig(false, false)),
             object : concurrency.ScopeProvider { override val scope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined) })
+    }
+
+    @Test
+    fun ironSourceDemandOnlyLoadsEndInNoFill() {
+        val services = services(results.PrivacyRegulation.NONE)
         val placements = mapOf("appId" to "key", "instanceId" to "0")
         // The interstitial and rewarded video the ironSource factory builds for types 1 and 3.
         for (ad in listOf(ads.supersonic.SupersonicInterstitial(services, placements), ads.supersonic.SupersonicRewarded(services, placements))) {
@@ -137,14 +142,25 @@ class AdNetworkAdaptersTest {
     }
 
     @Test
-    fun inMobiLoadFailureReachesTheListenerAsNoFill() {
+    fun inMobiLoadsEndInNoFill() {
+        val placements = mapOf("key" to "account", "placement" to 1L)
+        // Under CCPA the ads also set do_not_sell; a bid's load fails with no fill, one without a bid warns (3).
+        for (ad in listOf(ads.inmobi.InMobiInterstitialAd(services(results.PrivacyRegulation.CCPA), placements, true),
+                ads.inmobi.InMobiRewardedAd(services(results.PrivacyRegulation.CCPA), placements, false))) {
+            val states = mutableListOf<LoadState>()
+            ad.present(activity, legislation, { states += it }, { })
+            assertEquals(listOf<LoadState>(Initialized), states)
+            for (renderer in listOf(Renderer("bid"), Renderer(null))) {
+                val events = Events()
+                runBlocking { ad.load(activity, events, renderer) }
+                assertEquals(listOf("loadError"), events.seen)
+                assertEquals(if (renderer.creative == null) 3 else 7, events.errors.single().code)
+            }
+        }
         val events = Events()
         val listener = ads.inmobi.InterstitialEventListener(java.lang.ref.WeakReference(events))
-        val interstitial = com.inmobi.ads.InMobiInterstitial(activity, 1L, listener)
-        interstitial.load(ByteArray(0))
-        listener.onAdLoadFailed(interstitial, com.inmobi.ads.InMobiAdRequestStatus(com.inmobi.ads.InMobiAdRequestStatus.StatusCode.NO_ERROR))
-        assertEquals(listOf("loadError"), events.seen)
-        assertEquals(7, events.errors.single().code)
+        listener.onAdLoadFailed(com.inmobi.ads.InMobiInterstitial(activity, 1L, listener), com.inmobi.ads.InMobiAdRequestStatus(com.inmobi.ads.InMobiAdRequestStatus.StatusCode.NO_ERROR))
+        assertEquals(emptyList<String>(), events.seen)
     }
 
     @Test
