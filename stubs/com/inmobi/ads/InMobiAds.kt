@@ -3,6 +3,8 @@
 package com.inmobi.ads
 
 import android.content.Context
+import android.widget.FrameLayout
+import com.inmobi.ads.listeners.BannerAdEventListener
 import com.inmobi.ads.listeners.InterstitialAdEventListener
 
 class AdMetaInfo
@@ -24,4 +26,22 @@ class InMobiInterstitial(context: Context, placementId: Long, private val listen
     fun show() {}
 }
 
-class InMobiBanner
+class InMobiBanner(context: Context, placementId: Long) : FrameLayout(context) {
+    private var listener: BannerAdEventListener? = null
+
+    fun setExtras(extras: Map<String, String>) {}
+
+    fun setBannerSize(width: Int, height: Int) {}
+
+    fun setEnableAutoRefresh(enabled: Boolean) {}
+
+    fun setListener(listener: BannerAdEventListener) {
+        this.listener = listener
+    }
+
+    fun load(response: ByteArray) {
+        listener?.onAdLoadFailed(this, InMobiAdRequestStatus(InMobiAdRequestStatus.StatusCode.NO_FILL))
+    }
+
+    fun destroy() {}
+}

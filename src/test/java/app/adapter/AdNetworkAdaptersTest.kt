@@ -145,8 +145,8 @@ class AdNetworkAdaptersTest {
     fun inMobiLoadsEndInNoFill() {
         val placements = mapOf("key" to "account", "placement" to 1L)
         // Under CCPA the ads also set do_not_sell; a bid's load fails with no fill, one without a bid warns (3).
-        for (ad in listOf(ads.inmobi.InMobiInterstitialAd(services(results.PrivacyRegulation.CCPA), placements, true),
-                ads.inmobi.InMobiRewardedAd(services(results.PrivacyRegulation.CCPA), placements, false))) {
+        for (format in 0..3) {
+            val ad = ads.inmobi.AdFactory(services(results.PrivacyRegulation.CCPA), format).create(placements, emptyMap<String, Any>(), format % 2 == 0)
             val states = mutableListOf<LoadState>()
             ad.present(activity, legislation, { states += it }, { })
             assertEquals(listOf<LoadState>(Initialized), states)

@@ -13,8 +13,7 @@ import app.adapter.Renderer
 import com.inmobi.ads.InMobiBanner
 import com.inmobi.sdk.InMobiSdk
 import com.ixtenix.inventory.navidad.adapters.inmobi.placements.InmobiPlacementData
-import compliance.evaluator2.MaskEvaluator
-import adsession.AdSession2
+import session.AdSession2
 import callbacks.AdLoadCallback
 import callbacks.BannerCallback
 import inmobiutils.InmobiInitListener
@@ -44,8 +43,8 @@ internal class InMobiBannerAd(
      * rather than at construction.
      */
     private val placementData = lazy { InmobiPlacementData.invoke(placements) }
-    override val isInitialized = true
-    override val adInfo = inmobiAdInfo
+    override fun isInitialized() = true
+    override fun getAdSettings() = inmobiAdInfo
 
     override fun getBannerSize(activity: Activity) = AdModeEnum.NORMAL
 
@@ -72,10 +71,10 @@ internal class InMobiBannerAd(
             var extras: Map<String, String>? = null
             // The age flag and do_not_sell extra are applied only under CCPA; other regulations
             // load with no extras. For example, doNotSell true sends "0".
-            if (regulationData.regulation == PrivacyRegulation.CCPA) {
+            if (regulationData.getRegulation() == PrivacyRegulation.CCPA) {
                 // This is a static SDK call, so it applies to all InMobi ads, not only this
                 // banner.
-                InMobiSdk.setIsAgeRestricted(regulationData.ageGateOutcome != Outcome.PASSED)
+                InMobiSdk.setIsAgeRestricted(regulationData.getAgeGateOutcome() != Outcome.PASSED)
                 val value = if (doNotSell) "0" else "1"
                 val optOut = "do_not_sell"
                 extras = mapOf(Pair(optOut, value))
@@ -118,6 +117,6 @@ internal class InMobiBannerAd(
         return banner?.let {
             callback?.onAdExpired()
             it
-        } ?: callback?.onAdShowFailed(MaskEvaluator(1, "Inmobi ad is null")).let { null }
+        } ?: callback?.onAdError(AdError2(1, "Inmobi ad is null")).let { null }
     }
 }

@@ -2,7 +2,7 @@ package ads.inmobi
 
 import admob.NetworkAdapter2
 import app.adapter.AdInstance
-import app.ads.model2.AdType
+import app.ads.model.AdType
 import navidad.ads.AppServices
 
 internal class AdFactory(val appServices: AppServices, val format: Int) : NetworkAdapter2(7) {
