@@ -10,6 +10,7 @@ import app.adapter.Initialized
 import app.adapter.Renderer
 import app.view.CommonUtils
 import com.inmobi.ads.InMobiInterstitial
+import com.inmobi.ads.listeners.InterstitialAdEventListener
 import com.inmobi.sdk.InMobiSdk
 import com.ixtenix.inventory.navidad.adapters.inmobi.placements.InmobiPlacementData
 import session.AdSession2
@@ -26,10 +27,11 @@ import java.lang.ref.WeakReference
  * Rewarded adapter on an InMobiInterstitial. Rewards come through
  * RewardedInterstitialEventListener.
  */
-internal class InMobiRewardedAd(
+internal open class InMobiRewardedAd(
     private val appServices: AppServices,
     placements: Map<*, *>,
     private val doNotSell: Boolean,
+    private val eventListener: (WeakReference<AdEventListener>) -> InterstitialAdEventListener = ::RewardedInterstitialEventListener,
 ) : AdLifecycle, AdapterInitializer {
 
     private var callback: AdEventListener? = null
@@ -60,7 +62,7 @@ internal class InMobiRewardedAd(
 
         // The listener is passed at construction, so load events can arrive before the field below
         // is set.
-        InMobiInterstitial(activity, placement.placement, RewardedInterstitialEventListener(WeakReference(callback))).apply {
+        InMobiInterstitial(activity, placement.placement, eventListener(WeakReference(callback))).apply {
             val regulationData = appServices.privacyProvider as PrivacyProvider
             var extras: Map<String, String>? = null
             // Age restriction and do_not_sell are applied only under CCPA. doNotSell true sends

@@ -1,5 +1,5 @@
-// Stand-in for the advertising-id manager, which asks Google's ad-id service (not served here);
-// refresh() asks nothing, and no advertising id is known.
+// The advertising-id manager, written from its callers. Google's ad-id service
+// (play-services-ads-identifier) is not served, so refresh() has nothing to ask and no id is known.
 package app.environment
 
 import app.config.CompliancePresenter

@@ -1,6 +1,6 @@
-// Stand-in for the help-desk SDK's support manager (an outside service that no registry serves).
-// There is no help desk here: opening user support marks the pending support message as seen,
-// since the help desk would show it, and logs that no help desk is present.
+// The support manager, written from UserSupportDialogFragment's call. The help desk it would open is
+// an outside service that no registry serves: opening user support marks the pending support message
+// as seen, since the help desk would show it, and logs that no help desk is present.
 package support
 
 import android.app.Activity
