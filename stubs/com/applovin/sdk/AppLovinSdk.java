@@ -21,4 +21,13 @@ public final class AppLovinSdk {
     public AppLovinAdService getAdService() {
         return adService;
     }
+
+    // Starting needs no server here: it completes at once.
+    public void initialize(AppLovinSdkInitializationConfiguration configuration, SdkInitializationListener listener) {
+        listener.onSdkInitialized(new AppLovinSdkConfiguration());
+    }
+
+    public interface SdkInitializationListener {
+        void onSdkInitialized(AppLovinSdkConfiguration configuration);
+    }
 }

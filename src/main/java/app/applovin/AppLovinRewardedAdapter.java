@@ -2,9 +2,9 @@ package app.applovin;
 
 import callbacks.AdapterInitCallback;
 import config.AdConfig;
-import display.ShowError;
+import errors.AdError2;
 import executor.TaskExecutorService;
-import rewarded.AdAdapterBase;
+import interstitial.AdapterBase;
 import navidad.ads.AppServices;
 
 import android.app.Activity;
@@ -25,7 +25,7 @@ import java.util.Map;
  * Rewarded adapter. A reward is reported only when the SDK both verified the reward and ended
  * playback during the same show.
  */
-public final class AppLovinRewardedAdapter extends AdAdapterBase implements AppLovinAdLoadListener, AppLovinAdDisplayListener, AppLovinAdClickListener, AppLovinAdRewardListener, AppLovinAdVideoPlaybackListener {
+public final class AppLovinRewardedAdapter extends AdapterBase implements AppLovinAdLoadListener, AppLovinAdDisplayListener, AppLovinAdClickListener, AppLovinAdRewardListener, AppLovinAdVideoPlaybackListener {
     public final AppLovinHelper adHelper;
     public final AppLovinHelper errorMapper;
     public final AppOpenLambda sdkInitializer;
@@ -80,7 +80,7 @@ public final class AppLovinRewardedAdapter extends AdAdapterBase implements AppL
             }
             notifyShown();
         } else {
-            notifyShowFailed(new ShowError(1, "Applovin not ready to show rewarded ad."));
+            notifyShowFailed(new AdError2(1, "Applovin not ready to show rewarded ad."));
         }
 
     }

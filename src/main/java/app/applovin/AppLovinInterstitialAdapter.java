@@ -2,9 +2,9 @@ package app.applovin;
 
 import callbacks.AdapterInitCallback;
 import config.AdConfig;
-import display.ShowError;
+import errors.AdError2;
 import executor.TaskExecutorService;
-import rewarded.AdAdapterBase;
+import interstitial.AdapterBase;
 import navidad.ads.AppServices;
 
 import android.app.Activity;
@@ -20,32 +20,29 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Interstitial served through the rewarded adapter base; each close reports a reward, with no
- * playback or verification check.
+ * Interstitial adapter that keeps at most one loaded ad. It is cleared on load failure, display,
+ * hide and cleanup, so each ad is shown once.
  */
-public final class AppLovinInterstitialCompatAdapter extends AdAdapterBase implements AppLovinAdLoadListener, AppLovinAdDisplayListener, AppLovinAdClickListener, AppLovinAdVideoPlaybackListener {
+public final class AppLovinInterstitialAdapter extends AdapterBase implements AppLovinAdLoadListener, AppLovinAdDisplayListener, AppLovinAdClickListener, AppLovinAdVideoPlaybackListener {
     public final AppLovinHelper adHelper;
     public final AppLovinHelper errorMapper;
     public final AppOpenLambda sdkInitializer;
     public final AppLovinHelper consentHelper;
     public final ApplovinPlacementData placementData;
-    /**
-     * Holds at most one ad; cleared on load failure, display, hide and cleanup.
-     */
     public AppLovinAd loadedAd;
 
-    public AppLovinInterstitialCompatAdapter(String id,
-                                             String name,
-                                             boolean respectTimeLimit,
-                                             int adLoadTimeout,
-                                             Map placementParams,
-                                             List pipeline,
-                                             AppServices appServices,
-                                             TaskExecutorService taskExecutorService,
-                                             AdConfig adConfig,
-                                             AppLovinHelper adHelper,
-                                             AppLovinHelper consentHelper,
-                                             double costPerImpression) {
+    public AppLovinInterstitialAdapter(String id,
+                                       String name,
+                                       boolean respectTimeLimit,
+                                       int adLoadTimeout,
+                                       Map placementParams,
+                                       List pipeline,
+                                       AppServices appServices,
+                                       TaskExecutorService taskExecutorService,
+                                       AdConfig adConfig,
+                                       AppLovinHelper adHelper,
+                                       AppLovinHelper consentHelper,
+                                       double costPerImpression) {
         super(id, name, respectTimeLimit, adLoadTimeout, pipeline, appServices, taskExecutorService, adConfig, costPerImpression);
         this.adHelper = adHelper;
         this.sdkInitializer = AppOpenLambda.INSTANCE;
@@ -59,20 +56,20 @@ public final class AppLovinInterstitialCompatAdapter extends AdAdapterBase imple
         // Consent is applied before SDK initialization so it affects the first request.
         consentHelper.setConsent(consentGranted, sdkId, activity, appServices);
         // The callback continues loading once the SDK is initialized.
-        sdkInitializer.initialize(activity.getApplicationContext(), placementData.getSdkKey(), new AdapterInitCallback(17, this, activity));
+        sdkInitializer.initialize(activity.getApplicationContext(), placementData.getSdkKey(), new AdapterInitCallback(15, this, activity));
     }
 
     @Override
     public void showAd(Activity activity) {
         AppLovinAd nextAd;
 
-        // Read under the lock and shown outside it, so callbacks that take the lock are not
-        // blocked while the ad shows.
+        // The ad is read under the lock but shown outside it, so callbacks that take the lock are
+        // not blocked while showing.
         synchronized (this) {
             nextAd = loadedAd;
 
             if (nextAd == null) {
-                notifyShowFailed(new ShowError(1, "Applovin not ready to show interstital ad."));
+                notifyShowFailed(new AdError2(1, "Applovin not ready to show interstital ad."));
                 return;
             }
         }
@@ -84,7 +81,7 @@ public final class AppLovinInterstitialCompatAdapter extends AdAdapterBase imple
             return;
         }
 
-        notifyShowFailed(new ShowError(4, "Applovin interstital ad not set."));
+        notifyShowFailed(new AdError2(4, "Applovin interstital ad not set."));
     }
 
     @Override
@@ -113,7 +110,8 @@ public final class AppLovinInterstitialCompatAdapter extends AdAdapterBase imple
 
     @Override
     public void adDisplayed(AppLovinAd appLovinAd) {
-        // Clearing after display makes the ad single-use; a second showAd fails with code 1.
+        // The impression comes from the SDK display callback; notifyShown in showAd only means the
+        // show was requested.
         notifyImpression();
         synchronized (this) {
             loadedAd = null;
@@ -126,9 +124,7 @@ public final class AppLovinInterstitialCompatAdapter extends AdAdapterBase imple
             loadedAd = null;
         }
 
-        // Rewarded precedes closed and fires on every hide, regardless of how much was watched.
-        notifyRewarded();
-        notifyClosed(true);
+        notifyClosed(null, true);
     }
 
     @Override

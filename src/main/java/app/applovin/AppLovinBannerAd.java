@@ -94,7 +94,7 @@ public final class AppLovinBannerAd extends BaseAdUnit implements AppLovinAdDisp
         int maxCap = payloadData != null ? payloadData.getMaxCap() : 0;
         AdUnits adUnit = this.adUnit;
         // Falls back to the configured default unit when none is assigned.
-        String adUnitId = (adUnit == null ? adUnitSettings.defaultAdUnit : adUnit).getId();
+        String adUnitId = (adUnit == null ? adUnitSettings.defaultAdUnit : adUnit).name();
         int adIndex = this.adIndex;
         AdLoadOptions options = new AdLoadOptions();
         options.requestId = requestId;

@@ -1,0 +1,17 @@
+package com.ixtenix.inventory.navidad.adapters.applovin.placements
+
+import admob.parseCreateAs
+
+/**
+ * An AppLovin placement as the inventory's config gives it: the SDK key the SDK starts with and the
+ * zone its ads are requested for (none: a generic ad of the format).
+ */
+data class ApplovinPlacementData(
+    val sdkKey: String,
+    val zoneId: String?,
+) {
+    companion object {
+        @JvmStatic
+        fun fromMap(data: Map<*, *>?): ApplovinPlacementData = (data ?: emptyMap<String, Any>()).parseCreateAs()
+    }
+}

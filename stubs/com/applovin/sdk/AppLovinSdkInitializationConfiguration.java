@@ -1,0 +1,33 @@
+// Stand-in for the AppLovin SDK (com.applovin:applovin-sdk), which no registry serves. Ad services are not rebuilt:
+// the SDK starts, and every ad request fails with no fill (error 204) through the SDK's own load listener.
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public final class AppLovinSdkInitializationConfiguration {
+    private final String sdkKey;
+
+    private AppLovinSdkInitializationConfiguration(String sdkKey) {
+        this.sdkKey = sdkKey;
+    }
+
+    public static Builder builder(String sdkKey, Context context) {
+        return new Builder(sdkKey);
+    }
+
+    public String getSdkKey() {
+        return sdkKey;
+    }
+
+    public static final class Builder {
+        private final String sdkKey;
+
+        private Builder(String sdkKey) {
+            this.sdkKey = sdkKey;
+        }
+
+        public AppLovinSdkInitializationConfiguration build() {
+            return new AppLovinSdkInitializationConfiguration(sdkKey);
+        }
+    }
+}
