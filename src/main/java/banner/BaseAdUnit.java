@@ -11,9 +11,7 @@ import info.AdLoadOptions;
 import interstitial.AdapterBase;
 import navidad.ads.AppServices;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -26,9 +24,7 @@ public abstract class BaseAdUnit extends AdapterBase {
     public final int refreshMillis;
     public final AtomicInteger requestCounter = new AtomicInteger();
     public final AdUnitSettings adUnitSettings = new AdUnitSettings();
-    public AdUnits adUnit;
     public int adIndex;
-    public Map<String, Object> extras = new HashMap<>();
 
     protected BaseAdUnit(String adapterId, String sdkId, boolean consentGranted, int viewTimeoutMillis,
                          int loadTimeoutMillis, int refreshMillis, List pipeline, AppServices appServices,

@@ -9,6 +9,12 @@ import java.util.Map;
  * state it was made under.
  */
 public final class AdLoadOptions {
+    public int width;
+    public int height;
+    public int priority;
+    public int version;
+    public boolean isTest;
+    public boolean consentGranted;
     public int requestId;
     public int maxCap;
     public String sdkId;

@@ -4,12 +4,17 @@ import android.app.Activity;
 
 import com.applovin.sdk.AppLovinAd;
 
+import ads.bid.BidData;
+import com.ixtenix.inventory.api.core.AdUnits;
+
 import config.AdConfig;
 import errors.AdError2;
 import executor.TaskExecutorService;
 import navidad.ads.AppServices;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The gen-B base of a network's adapter (its callers also name it AdAdapterBase): it keeps what the
@@ -24,11 +29,16 @@ public abstract class AdapterBase {
     public final List pipeline;
     public final AppServices appServices;
     public final TaskExecutorService taskExecutorService;
-    public final AdConfig listener;
+    public final AdConfig adConfig;
+    // The unit the inventory loads this adapter for, the bid it won with (none in a waterfall) and that bid's price.
+    public AdUnits adUnit;
+    public BidData bid;
+    public Double bidPrice;
+    public Map<String, Object> extras = new HashMap<>();
     public final double floorPrice;
 
     protected AdapterBase(String adapterId, String sdkId, boolean consentGranted, int priority, List pipeline,
-                          AppServices appServices, TaskExecutorService taskExecutorService, AdConfig listener,
+                          AppServices appServices, TaskExecutorService taskExecutorService, AdConfig adConfig,
                           double floorPrice) {
         this.adapterId = adapterId;
         this.sdkId = sdkId;
@@ -37,7 +47,7 @@ public abstract class AdapterBase {
         this.pipeline = pipeline;
         this.appServices = appServices;
         this.taskExecutorService = taskExecutorService;
-        this.listener = listener;
+        this.adConfig = adConfig;
         this.floorPrice = floorPrice;
     }
 
@@ -48,31 +58,31 @@ public abstract class AdapterBase {
     public abstract void cleanup();
 
     public void notifyLoaded() {
-        taskExecutorService.execute(() -> listener.onAdLoaded(this));
+        taskExecutorService.execute(() -> adConfig.onAdLoaded(this));
     }
 
     public void notifyLoadFailed(AdError2 error) {
-        taskExecutorService.execute(() -> listener.onAdFailed(this, error));
+        taskExecutorService.execute(() -> adConfig.onAdFailed(this, error));
     }
 
     public void notifyShown() {
-        taskExecutorService.execute(() -> listener.onAdShown(this));
+        taskExecutorService.execute(() -> adConfig.onAdShown(this));
     }
 
     public void notifyShowFailed(AdError2 error) {
-        taskExecutorService.execute(() -> listener.onAdShowFailed(this, error));
+        taskExecutorService.execute(() -> adConfig.onAdShowFailed(this, error));
     }
 
     public void notifyImpression() {
-        taskExecutorService.execute(() -> listener.onAdImpression(this));
+        taskExecutorService.execute(() -> adConfig.onAdImpression(this));
     }
 
     public void notifyClicked() {
-        taskExecutorService.execute(() -> listener.onAdClicked(this));
+        taskExecutorService.execute(() -> adConfig.onAdClicked(this));
     }
 
     public void notifyRewarded() {
-        taskExecutorService.execute(() -> listener.onAdRewarded(this));
+        taskExecutorService.execute(() -> adConfig.onAdRewarded(this));
     }
 
     public void notifyClosed(boolean fullScreen) {
@@ -80,7 +90,7 @@ public abstract class AdapterBase {
     }
 
     public void notifyClosed(Object data, boolean fullScreen) {
-        taskExecutorService.execute(() -> listener.onAdClosed(this, data, fullScreen));
+        taskExecutorService.execute(() -> adConfig.onAdClosed(this, data, fullScreen));
     }
 
     // The AppLovin adapters take the SDK's events themselves; those they don't handle land here.

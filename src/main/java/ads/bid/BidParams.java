@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Holds only the non-empty bid identifiers; a null or empty field gets no key at all rather than
  * an empty value.
  */
-public final class BidParams extends HashMap {
+public final class BidParams extends HashMap<String, Object> {
     public BidParams(BidData bidData) {
         super();
         String creativeId = bidData.creativeId;

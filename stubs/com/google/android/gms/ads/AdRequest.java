@@ -26,9 +26,16 @@ public class AdRequest {
     public static class Builder {
         protected final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
         protected String requestAgent;
+        protected String adString;
 
         public Builder setRequestAgent(String requestAgent) {
             this.requestAgent = requestAgent;
+            return this;
+        }
+
+        // A won bid's ad markup, which the SDK renders instead of requesting an ad.
+        public Builder setAdString(String adString) {
+            this.adString = adString;
             return this;
         }
 

@@ -12,7 +12,7 @@ class InterstitialLoadListener(private val adapter: AdmobInterstitialAdapter) : 
     override fun onAdFailedToLoad(adError: LoadAdError) {
         val error = adapter.getErrorMapper()
             .mapLoadError(adError.code.toString(), adError)
-        adapter.notifyLoadError(error)
+        adapter.notifyLoadFailed(error)
     }
 
     override fun onAdLoaded(interstitialAd: InterstitialAd) {

@@ -14,18 +14,14 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.ixtenix.inventory.navidad.adapters.admob.payloads.AdmobPayloadData
 import com.ixtenix.inventory.navidad.adapters.admob.placements.AdmobPlacementData
-import compliance.evaluator2.MaskEvaluator
-import config.AdConfig2
-import ads.rewarded.ConfiguratorFactory
+import config.AdConfig
 import errors.AdError2
 import executor.TaskExecutorService
-import fullscreen.AdapterBase
-import ads.adapter2.AdFormat2
-import initializers.LazyInitializer
+import interstitial.AdapterBase
+import core.IbaState
 import listener.AdAdapterInfo
-import app.dispatch2.ErrorMapperFactory
 import app.ads.model2.CreativeApi
-import options.AdLoadOptions
+import info.AdLoadOptions
 import rtb.AdapterInterface
 import navidad.ads.AppServices
 
@@ -43,7 +39,7 @@ class AdmobInterstitialAdapter(
     adUnits: ArrayList<*>?,
     appService: AppServices,
     taskExecutorService: TaskExecutorService,
-    adRequest: AdConfig2?,
+    adRequest: AdConfig,
     floorPrice: Double,
     val listener: AdAdapterInfo?
 ) : AdapterBase(
@@ -54,9 +50,9 @@ class AdmobInterstitialAdapter(
     val adFormat: AdFormat = AdFormat.INTERSTITIAL
     private val placementData = lazy(PayloadParser(18, placements))
     private val payloadData = lazy(PayloadParser(19, gdemConfig))
-    private val rtbContext = lazy(LazyInitializer(this, 11))
-    private val errorMapper = lazy(ErrorMapperFactory(27))
-    private val configurator = lazy(ConfiguratorFactory(appService, 4))
+    private val rtbContext = lazy { bid }
+    private val errorMapper = lazy { AdErrorMapper() }
+    private val configurator = lazy { AdmobRequestConfigurator(appService) }
 
     /**
      * Both callbacks are created once and reused for every load and show, and each calls back into
@@ -68,13 +64,13 @@ class AdmobInterstitialAdapter(
     internal fun getErrorMapper(): AdErrorMapper = errorMapper.value as AdErrorMapper
 
     internal fun loadAdCallback() {
-        bidPrice = getRtbContext()?.seatBid?.bid?.firstOrNull()?.price
+        bidPrice = getRtbContext()?.price
         notifyLoaded()
     }
 
-    override fun load(activity: Activity) {
+    override fun loadAd(activity: Activity) {
         // Load the interstitial with the ad string of the bid
-        val bidData = getRtbContext()?.adString
+        val bidData = getRtbContext()?.adMarkup
         // A missing ad string ends the load at once as a no-fill error.
         if (bidData != null) {
             val adRequest = AdRequest.Builder()
@@ -86,29 +82,29 @@ class AdmobInterstitialAdapter(
             InterstitialAd.load(activity, (placementData.value as AdmobPlacementData).placement, adRequest, loadCallback)
         } else {
             val reason = "Admob $adFormat returned no fill"
-            notifyLoadError(AdError2(7, reason))
+            notifyLoadFailed(AdError2(7, reason))
         }
     }
 
-    override fun show(activity: Activity) {
+    override fun showAd(activity: Activity) {
         val rtbContext = getRtbContext()
         val adFormat = adFormat
         when {
             // Expiry is checked first, so an expired bid reports expiry rather than not-ready.
             rtbContext != null && rtbContext.isExpired() -> {
                 val reason = "Admob HB $adFormat ad bid expiration reached"
-                val error = MaskEvaluator(2, reason)
-                notifyShowError(error)
+                val error = AdError2(2, reason)
+                notifyShowFailed(error)
             }
             // Reaching this branch means the bid context is null. Being lazy, getRtbContext
             // returns the same value it returned above.
             getRtbContext() == null -> {
-                val error = MaskEvaluator(1, "Admob HB $adFormat ad is not ready.")
-                notifyShowError(error)
+                val error = AdError2(1, "Admob HB $adFormat ad is not ready.")
+                notifyShowFailed(error)
             }
             else -> {
                 // Showed is reported before the SDK show call is made.
-                notifyShowed()
+                notifyShown()
                 interstitialAd?.show(activity)
             }
         }
@@ -127,7 +123,7 @@ class AdmobInterstitialAdapter(
 
         val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
         val extras = Bundle()
-        configurator.applyConsentSettings(preferences, consentRequired, extras, configBuilder)
+        configurator.applyConsentSettings(preferences, consentGranted, extras, configBuilder)
         MobileAds.setRequestConfiguration(configBuilder.build())
     }
 
@@ -145,14 +141,14 @@ class AdmobInterstitialAdapter(
     override fun buildRequestInfo() = AdLoadOptions().apply {
         width = -1
         height = -1
-        adNetworkName = this@AdmobInterstitialAdapter.adNetworkName
-        adUnitId = adUnits?.id ?: adUnitConfig?.adUnits?.id
-        ibaType = AdFormat2.IBA_NOT_SET
-        loadPriority = this@AdmobInterstitialAdapter.loadPriority
+        sdkId = this@AdmobInterstitialAdapter.sdkId
+        adUnitId = adUnit?.name
+        ibaState = IbaState.IBA_NOT_SET
+        priority = this@AdmobInterstitialAdapter.priority
         version = 1
         isTest = false
-        consentRequired = this@AdmobInterstitialAdapter.consentRequired
-        extraParams = this@AdmobInterstitialAdapter.extraParams
+        consentGranted = this@AdmobInterstitialAdapter.consentGranted
+        extras = this@AdmobInterstitialAdapter.extras
     }
 
     override fun getExtraInfo(): CreativeApi? = null
@@ -167,7 +163,7 @@ class AdmobInterstitialAdapter(
         return mapOf("kvtT" to kvtT)
     }
 
-    override fun resetAd() {
+    override fun cleanup() {
         // Only the reference is dropped, so the next show needs a fresh load.
         interstitialAd = null
     }

@@ -2,7 +2,7 @@ package app.admob
 
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import compliance.evaluator2.MaskEvaluator
+import errors.AdError2
 
 /**
  * Forwards full-screen interstitial events to the adapter.
@@ -13,13 +13,13 @@ class InterstitialContentListener(private val adapter: AdmobInterstitialAdapter)
     }
 
     override fun onAdDismissedFullScreenContent() {
-        adapter.notifyDismissed(null, true)
+        adapter.notifyClosed(null, true)
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         // Only the SDK message is carried over; the SDK error code is not forwarded.
-        val error = MaskEvaluator(4, adError.message)
-        adapter.notifyShowError(error)
+        val error = AdError2(4, adError.message)
+        adapter.notifyShowFailed(error)
     }
 
     override fun onAdShowedFullScreenContent() {
