@@ -98,4 +98,28 @@ class AdmobAdaptersTest {
         assertEquals(true, extras.getBoolean("tag_for_under_age_of_consent"))
         assertEquals(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE, config.build().tagForUnderAgeOfConsent)
     }
+
+    @Test
+    fun headerBiddingAdaptersEndInNoFill() {
+        val events = mutableListOf<String>()
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(config.AdConfig::class.java)) { _, method, args ->
+            events += "${method.name} ${(args.getOrNull(1) as? AdError2)?.code ?: ""}".trim(); null
+        } as config.AdConfig
+        val executor = executor.TaskExecutorService { it.run() }
+        val placements = mapOf("placement" to "ca-app-pub-1/2", "requestAgent" to "agent")
+        val adapters = listOf(
+            app.admob.AdmobInterstitialAdapter("i", "AdMob", true, 0, placements, null, null, services, executor, listener, 0.0, null),
+            app.admob.AdmobRewardedAdapter("r", "AdMob", true, 0, placements, null, null, services, executor, listener, 0.0, null),
+        )
+        for (adapter in adapters) {
+            // with no won bid there is nothing to render: no fill at once, and nothing to show
+            adapter.loadAd(activity)
+            adapter.showAd(activity)
+            // a won bid's markup goes to the SDK, whose no fill (code 3) is load error 7
+            adapter.bid = ads.bid.BidData().apply { adMarkup = "markup" }
+            adapter.loadAd(activity)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(List(2) { listOf("onAdFailed 7", "onAdShowFailed 1", "onAdFailed 7") }.flatten(), events)
+    }
 }

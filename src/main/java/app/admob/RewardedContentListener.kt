@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
-import compliance.evaluator2.MaskEvaluator
+import errors.AdError2
 
 /**
  * A single object receives both the full-screen events and the earned-reward callback for the
@@ -23,8 +23,8 @@ class RewardedContentListener(private val adapter: AdmobRewardedAdapter) : FullS
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         // Only the SDK message is carried over; the SDK error code is not forwarded.
-        val error = MaskEvaluator(4, adError.message)
-        adapter.notifyShowError(error)
+        val error = AdError2(4, adError.message)
+        adapter.notifyShowFailed(error)
     }
 
     override fun onAdImpression() {
@@ -36,13 +36,13 @@ class RewardedContentListener(private val adapter: AdmobRewardedAdapter) : FullS
         val bidData = adapter.bidData
         // The impression is always reported. onAdShown fires only when bid data exists.
         if (bidData != null) {
-            adapter.adInfo?.onAdShown(bidData)
+            adapter.adAdapterInfo?.onAdShown(bidData)
         }
     }
 
     override fun onUserEarnedReward(rewardItem: RewardItem) {
         // The reward is reported separately from the close event sent from
         // onAdDismissedFullScreenContent.
-        adapter.onRewardEarned()
+        adapter.notifyRewarded()
     }
 }

@@ -2,18 +2,17 @@ package app.admob
 
 import admob.AdErrorMapper
 import admob.AdmobRequestConfigurator
-import ads.adapter.AdAdapterInfo
-import ads.adapter.AdAdapterBase
-import ads.adapter.AdapterInterface
-import ads.adapter2.AdFormat2
-import ads.config.AdConfig2
-import ads.request.AdRequestParams
-import app.executor.TaskExecutorService
+import listener.AdAdapterInfo
+import interstitial.AdapterBase
+import rtb.AdapterInterface
+import core.IbaState
+import config.AdConfig
+import info.AdLoadOptions
+import executor.TaskExecutorService
 import app.ads.model2.CreativeApi
 import ads.bid.BidData
 import ads.bid.BidParams
-import ads.error.AdError2
-import compliance.evaluator2.MaskEvaluator
+import errors.AdError2
 import com.google.android.gms.ads.AdFormat
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
@@ -25,7 +24,7 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.preference.PreferenceManager
 
-internal class AdmobRewardedAdapter(
+class AdmobRewardedAdapter(
   adAdapterName: String,
   adNetworkName: String,
   isEnabled: Boolean,
@@ -35,10 +34,10 @@ internal class AdmobRewardedAdapter(
   dependencies: ArrayList<*>?,
   appService: AppServices,
   taskExecutorService: TaskExecutorService,
-  ad2: AdConfig2?,
+  ad2: AdConfig,
   floorPrice: Double,
-  private val adAdapterInfo: AdAdapterInfo?
-) : AdAdapterBase(
+  val adAdapterInfo: AdAdapterInfo?
+) : AdapterBase(
   adAdapterName,
   adNetworkName,
   isEnabled,
@@ -55,36 +54,36 @@ internal class AdmobRewardedAdapter(
    * Parsed on first access, so bad placement data only fails when load or collectSignals first
    * reads it.
    */
-  private val placement: AdmobPlacementData by lazy { placements.parsePlacementData() }
-  private val payload: AdmobPayloadData by lazy { payloads.parsePayloadData() }
+  private val placement: AdmobPlacementData by lazy { AdmobPlacementData.fromMap(placements) }
+  private val payload: AdmobPayloadData by lazy { AdmobPayloadData.fromMap(payloads) }
 
-  val bidData: BidData? by lazy { BidData.forAdapter(this) }
+  val bidData: BidData? by lazy { bid }
 
-  private val errorMapper: AdErrorMapper by lazy { AdErrorMapper() }
+  val errorMapper: AdErrorMapper by lazy { AdErrorMapper() }
   private val ibaConfigurator: AdmobRequestConfigurator by lazy {
     AdmobRequestConfigurator(
       appService
     )
   }
 
-  private val loadListener = AdapterLoadAdListener(this)
-  private val showListener = AdapterAdInteractionListener(this)
+  private val loadListener = RewardedLoadListener(this)
+  val showListener = RewardedContentListener(this)
 
   // Stores the price of the first bid of the winning seat, then reports the loaded ad.
-  private fun loadAdCallback() {
+  fun loadAdCallback() {
     // This is the price of the first bid only. It stays null when there is no bid data, no seat
     // bid or an empty bid list.
-    bidPrice = bidData?.seatBid?.bid?.firstOrNull()?.price
-    notifyAdLoaded()
+    bidPrice = bidData?.price
+    notifyLoaded()
   }
 
-  override fun load(activity: Activity) {
+  override fun loadAd(activity: Activity) {
     val bidData = bidData
-    val biddingResponse: String? = bidData?.bidToken
+    val biddingResponse: String? = bidData?.adMarkup
     // Without a bid token nothing is requested from AdMob. The load ends at once as no fill, with
     // code 7.
     if (biddingResponse == null) {
-      notifyListener(AdError2(7, "Admob $adFormat returned no fill"))
+      notifyLoadFailed(AdError2(7, "Admob $adFormat returned no fill"))
       return
     }
 
@@ -101,15 +100,15 @@ internal class AdmobRewardedAdapter(
     )
   }
 
-  override fun show(activity: Activity) {
+  override fun showAd(activity: Activity) {
     val bidData = bidData
     val format = adFormat
     when {
       // The expiry check runs first, so an expired bid gets code 2 rather than being shown.
       // isExpired is true only when bidData is non-null.
-      bidData?.isExpired == true -> {
-        notifyError(
-          MaskEvaluator(
+      bidData?.isExpired() == true -> {
+        notifyShowFailed(
+          AdError2(
             2,
             "Admob HB $format ad bid expiration reached"
           )
@@ -118,8 +117,8 @@ internal class AdmobRewardedAdapter(
       }
 
       this.bidData == null -> {
-        notifyError(
-          MaskEvaluator(
+        notifyShowFailed(
+          AdError2(
             1,
             "Admob HB $format ad is not ready."
           )
@@ -130,14 +129,14 @@ internal class AdmobRewardedAdapter(
       else -> {
         // The ad is reported as showing before show runs. If nothing has loaded or clearAd has
         // run, ad is null and show is skipped.
-        notifyShowingAd()
+        notifyShown()
         val ad: RewardedAd? = rewardedAd
         ad?.show(activity, showListener)
       }
     }
   }
 
-  override fun applyRequestConfiguration(activity: Activity) {
+  override fun configure(activity: Activity) {
     val ibaConfigurator = ibaConfigurator
     val payloadData = payload
     // Starts from the current global configuration, so settings made elsewhere carry over into the
@@ -146,7 +145,7 @@ internal class AdmobRewardedAdapter(
     ibaConfigurator.applyContentRating(configurationBuilder, payloadData)
     ibaConfigurator.applyConsentSettings(
       PreferenceManager.getDefaultSharedPreferences(activity),
-      appServices,
+      consentGranted,
       Bundle(),
       configurationBuilder
     )
@@ -155,52 +154,50 @@ internal class AdmobRewardedAdapter(
     MobileAds.setRequestConfiguration(configurationBuilder.build())
   }
 
-  override suspend fun collectSignals(activity: Activity): Any? {
+  override suspend fun getSignals(activity: Activity): Map<String, Any?> {
     val requestAgent = placement.requestAgent
     val queryInfo = QueryInfoGenerator.getQueryInfo(
       activity,
       adFormat,
       requestAgent
     )
-    val signals = net.pubnative.lite.sdk.a_2.o(
-      "gdem_signals",
+    val signals = mapOf(
+      "gdem_signals" to
       queryInfo
     )
     // Signals are keyed under "AdMob" in the returned map.
     return mapOf("AdMob" to signals)
   }
 
-  override fun buildRequestParams(): AdRequestParams {
-    val ibaStatus = AdFormat2.IBA_NOT_SET
+  override fun buildRequestInfo(): AdLoadOptions {
+    val ibaStatus = IbaState.IBA_NOT_SET
     // Falls back to the selector's ad units when no current unit is set. The id may still be null.
-    val adUnitId = currentAdUnit?.id ?: adSelector?.adUnits?.id
+    val adUnitId = adUnit?.name
     val adapterPriority = priority
-    val params = AdRequestParams()
+    val params = AdLoadOptions()
     params.width = -1
     params.height = -1
-    params.adNetworkName = adNetworkName
-    params.ibaStatus = ibaStatus
+    params.sdkId = sdkId
+    params.ibaState = ibaStatus
     params.priority = adapterPriority
-    params.requestCount = 1
-    params.isPreloaded = false
-    params.appServices = appServices
+    params.adCount = 1
+    params.preloaded = false
     params.adUnitId = adUnitId
-    params.floorPrice = floorPrice
     return params
   }
 
-  override fun getCreativeApi(): CreativeApi? = null
+  override fun getExtraInfo(): CreativeApi? = null
 
-  override fun getBidParams(): Map<String, Any?> {
+  override fun getBidInfo(): Map<String, Any?> {
     val bidData = bidData
     // With no bid data, callers get an empty map rather than null.
     return if (bidData != null) BidParams(bidData) else HashMap()
   }
 
-  override fun getPriceThresholdParams(): Map<String, Any?> =
+  override fun getCustomParams(): Map<String, Any?> =
     mapOf("kvtT" to payload.priceThreshold)
 
-  override fun clearAd() {
+  override fun cleanup() {
     // After this, show does nothing until another load completes.
     rewardedAd = null
   }

@@ -10,9 +10,9 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 class RewardedLoadListener(private val adapter: AdmobRewardedAdapter) : RewardedAdLoadCallback() {
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
-        val error = adapter.getErrorMapper()
+        val error = adapter.errorMapper
             .mapLoadError(adError.code.toString(), adError)
-        adapter.notifyLoadError(error)
+        adapter.notifyLoadFailed(error)
     }
 
     override fun onAdLoaded(rewardedAd: RewardedAd) {
