@@ -68,15 +68,15 @@ class NetworkStateMonitor(
 
         // With no active network the capabilities are null, so all three flags are false.
         OffloadAttributes(
-            isFormatSupported = hasInternet == true || isValidated == true,
-            isGaplessSupported = isValidated == true,
-            isSpeedChangeSupported = isWifi == true
+            hasInternet == true || isValidated == true,
+            isValidated == true,
+            isWifi == true
         )
     } catch (e: SecurityException) {
         OffloadAttributes(
-            isFormatSupported = true,
-            isGaplessSupported = true,
-            isSpeedChangeSupported = false
+            true,
+            true,
+            false
         )
     }
 

@@ -1,11 +1,13 @@
 package com.ixtenix.felis
 
+import android.app.Activity
 import android.app.AlarmManager
 import android.app.Dialog
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.billing.FailedPurchase
@@ -13,7 +15,11 @@ import app.billing.PurchaseEvent
 import billing.Purchase
 import com.ixtenix.felis.billing.api.Billing
 import com.ixtenix.bridge.EngineActivity
+import di.CoreComponent
 import java.io.File
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog
  * -Dfelis.calls=<file of engine calls> and -Dfelis.png=<screenshot file>. After each engine call
  * it prints what the call did beside its result: activities started, dialogs and fragments shown,
  * notifications posted and alarms set or cancelled; and what the billing reports to its purchase listeners.
+ * At the end, the analytics events stored in the app's database.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +53,7 @@ class StartProgram {
         EngineActivity.afterEachCall = ::printEffects
         val main = ProgramStarter.start(calls)
         EngineActivity.afterEachCall = null
+        printStoredAnalytics(main)
         println("running: ${main.javaClass.name}")
         ProgramStarter.screenshot(main, File(System.getProperty("felis.png") ?: "target/screen.png"))
     }
@@ -79,6 +87,20 @@ class StartProgram {
             println("    alarm set (type ${it.type}, at ${it.triggerAtTime} ms) ${describe(shadowOf(it.operation).savedIntent)}")
         }
         alarms = now
+    }
+
+    // The events stay in the app's database until the server at the base URL takes them
+    private fun printStoredAnalytics(main: Activity) {
+        runBlocking { withTimeoutOrNull(3000) { CoreComponent.get().applicationScope().coroutineContext.job.children.forEach { it.join() } } }
+        SQLiteDatabase.openDatabase(main.getDatabasePath("felis.db").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT groupId, eventId, label, data FROM o7_analytics_events ORDER BY id", null).use { c ->
+                println("analytics events stored in felis.db (unsent): ${c.count}")
+                while (c.moveToNext()) {
+                    val data = c.getBlob(3)?.let { String(it) }
+                    println("    " + if (c.isNull(1)) "BigQuery event $data" else "${c.getString(0)}/${c.getString(1)} label=${c.getString(2)} data=$data")
+                }
+            }
+        }
     }
 
     // Navigation shows its screens inside its host fragment
