@@ -23,6 +23,7 @@ import app.actions.DispatchAction
 import app.alarm.AlarmHolder
 import app.billing.database.BillingDao
 import app.cache.CacheDirectoryHolder
+import app.cache.CacheMetadataLoader
 import app.cache.CacheMetadataStore
 import app.compare.IndexedComparator
 import app.inject.ValueProvider
@@ -37,12 +38,8 @@ import com.ixtenix.felis.billing.core.database.BillingDatabase_Impl
 import com.ixtenix.felis.core.rtb.dto.DspCreative
 import com.ixtenix.felis.core.rtb.dto.RtbResponseBodyData
 import core.CoreComponents
-import java.io.BufferedInputStream
-import java.io.DataInputStream
 import java.io.File
-import java.io.FileInputStream
 import java.util.Calendar
-import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.launch
 
 /**
@@ -111,34 +108,7 @@ class DispatchTask(
             }
             names
         }
-        6 -> {
-            val map = ConcurrentHashMap<String, Map<String, String>>()
-            val store = payload as CacheMetadataStore
-            val directory = store.directory
-            if (File(directory.get(), "StorageCacheMetadata").exists()) {
-                val metadata = HashMap<String, Map<String, String>>()
-                val file = File(directory.get(), "StorageCacheMetadata")
-                // Layout: a version short, the entry count, then per entry a key and its string pairs
-                DataInputStream(BufferedInputStream(FileInputStream(file))).use { input ->
-                    input.readShort()
-                    // The version short above is read only to skip it.
-                    val count = input.readInt()
-                    for (index in 0 until count) {
-                        val entries = HashMap<String, String>()
-                        val key = input.readUTF()
-                        val entryCount = input.readInt()
-                        for (entryIndex in 0 until entryCount) {
-                            entries.put(input.readUTF(), input.readUTF())
-                        }
-                        metadata[key] = entries
-                    }
-                }
-                // Entries are published only after the whole file is read. A truncated file throws
-                // out of use() before anything reaches the map.
-                map.putAll(metadata)
-            }
-            map
-        }
+        6 -> CacheMetadataLoader(payload as CacheMetadataStore)()
         7 -> {
             val config = payload as G3.d_2
             val helper: SQLiteOpenHelper

@@ -2,11 +2,11 @@ package image.sizing;
 
 import android.view.ViewTreeObserver;
 
-import app.concurrency.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import work.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public abstract class LayoutUtils {
     /**
@@ -59,7 +59,7 @@ public abstract class LayoutUtils {
     public static Object awaitSize(final ViewScope scope, final Continuation continuation) {
         final Size size = getSize(scope);
         if (size == null) {
-            new CancellableContinuation(1, IntrinsicsKt.intercepted(continuation)).initCancellability();
+            new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1).initCancellability();
             throw null;
         }
         return size;

@@ -4,11 +4,13 @@ import app.storage.Storage;
 
 import java.io.IOException;
 
+import kotlin.coroutines.Continuation;
+
 public interface CacheSource {
     /**
      * keyOf derives the cache key. load may throw CacheError or IOException.
      */
     String keyOf(Storage storage);
 
-    Object load(fh.d_2 continuation) throws CacheError, IOException;
+    Object load(Continuation<?> continuation) throws CacheError, IOException;
 }

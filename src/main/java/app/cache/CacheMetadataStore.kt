@@ -1,6 +1,5 @@
 package app.cache
 
-import app.dispatch.DispatchTask
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.sync.Mutex
 import provider.ContextProvider
@@ -17,10 +16,10 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class CacheMetadataStore(
     private val dispatcher: CoroutineDispatcher,
-    private val dir: ContextProvider
+    internal val dir: ContextProvider
 ) {
     internal val mutex = Mutex()
-    internal val data: ConcurrentHashMap<String, Map<String, String>> by lazy(DispatchTask(this, 6))
+    internal val data: ConcurrentHashMap<String, Map<String, String>> by lazy(CacheMetadataLoader(this))
 
     /**
      * The data goes to a temp file first. If a write throws, the rename is never reached and the

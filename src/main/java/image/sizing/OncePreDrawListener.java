@@ -2,9 +2,7 @@ package image.sizing;
 
 import android.view.ViewTreeObserver;
 
-import app.concurrency.CancellableContinuation;
-
-import lang.BuildInfo;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Checks for a size on each pre-draw pass and resumes the continuation at most once, guarded by
@@ -28,7 +26,6 @@ public final class OncePreDrawListener implements ViewTreeObserver.OnPreDrawList
             LayoutUtils.removePreDrawListener(null, this.observer, this);
             if (!this.resumed) {
                 this.resumed = true;
-                final int version = BuildInfo.version;
                 this.continuation.resumeWith(ownerOrNull);
             }
         }
