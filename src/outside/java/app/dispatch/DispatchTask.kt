@@ -11,6 +11,7 @@ import ads.network.InterstitialAdapter
 import ads.adx.RewardedAdapter
 import app.ads.media.OmSessionManager
 import video.renderer.ExternalCacheSource
+import video.renderer.RendererCacheFactory
 import ads.tracking.QuartileTracker
 import ads.vast.VastHolder
 import android.app.Activity
@@ -171,22 +172,7 @@ class DispatchTask(
         }
         19 -> (payload as AlarmHolder).context
             .getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        20 -> {
-            val source = payload as ExternalCacheSource
-            val cacheDir = File(source.context.getExternalFilesDir(null), "o7inventoryRendererCache")
-            // Clears files left in the renderer cache directory before the cache is opened
-            if (cacheDir.exists()) {
-                // Only direct children are removed. File.delete fails on a subdirectory that still
-                // has files.
-                val files = cacheDir.listFiles()
-                if (files != null) {
-                    for (file in files) {
-                        file?.delete()
-                    }
-                }
-            }
-            b2.t_2(cacheDir, b2.r_2(10485760L), Z1.b_2(source.context))
-        }
+        20 -> RendererCacheFactory(payload as ExternalCacheSource)()
         21 -> {
             val serializer = payload as Oh.f_2
             val descriptor = Qh.v_2.b(
