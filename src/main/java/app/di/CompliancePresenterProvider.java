@@ -6,11 +6,11 @@ import locator.ServiceLocator;
 /**
  * Each get reads from ServiceLocator. AppComponent keeps this unwrapped as configProvider.
  */
-public final class CompliancePresenterProvider implements be.c_2 {
+public final class CompliancePresenterProvider implements dagger.internal.Factory {
     @Override
     public Object get() {
         CompliancePresenter presenter = ServiceLocator.getCompliancePresenter();
-        V1.b_2.j(presenter);
+        dagger.internal.Preconditions.checkNotNullFromProvides(presenter);
         return presenter;
     }
 }

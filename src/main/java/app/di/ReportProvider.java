@@ -6,11 +6,11 @@ import reporting.Report;
 /**
  * Each get reads the Report from ServiceLocator; only LazyAppOpenSupplier receives this provider.
  */
-public final class ReportProvider implements be.c_2 {
+public final class ReportProvider implements dagger.internal.Factory {
     @Override
     public Object get() {
         Report report = ServiceLocator.getReport();
-        V1.b_2.j(report);
+        dagger.internal.Preconditions.checkNotNullFromProvides(report);
         return report;
     }
 }
