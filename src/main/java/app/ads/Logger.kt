@@ -16,3 +16,6 @@ internal object Logger {
 
     fun error(message: String, error: Throwable? = null) { Log.e(TAG, message, error) }
 }
+
+/** Logs a caught exception to the ads log (CacheDirProvider, OmidAdTracker). */
+internal fun logException(message: String, error: Throwable) = Logger.error(message, error)

@@ -1,0 +1,4 @@
+package app.ads
+
+/** The session an AdSessionProvider hands out; no caller reads a member of it. */
+class SessionInfo
