@@ -1,6 +1,6 @@
 package app.ads
 
-import app.util3.createUnsafeLazy
+import util.lazyUnsafe as createUnsafeLazy
 
 /**
  * Response from network that wraps successfully loaded content or error.

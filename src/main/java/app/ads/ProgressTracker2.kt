@@ -1,5 +1,6 @@
 package app.ads
 
+import content.ContentType
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 
@@ -7,20 +8,20 @@ import kotlinx.coroutines.cancelChildren
  * Holds the timing state of progress tracking and the jobs started for it.
  */
 internal class ProgressTracker2(
-    private val durationMs: Long,
-    private val callback: () -> Unit,
+    val durationMs: Long,
+    val callback: () -> Unit,
 ) {
-    private var timer: TrackingTimer? = null
+    var timer: TrackingTimer? = null
     private val job = SupervisorJob()
 
     /**
      * Position begins at the full duration rather than zero.
      */
-    private var positionMs: Long = durationMs
-    private var startMs: Long = 0L
-    private var lastEventMs: Long = 0L
+    var positionMs: Long = durationMs
+    var startTimeMs: Long = 0L
+    var lastEventMs: Long = 0L
     var elapsedMs: Long = 0L
-    private var state: ProgressState = ProgressState.NOT_STARTED
+    var state: TimerState = TimerState.NOT_STARTED
     private val contentType = ContentType.TEXT
 
     fun cancelTimer() {
