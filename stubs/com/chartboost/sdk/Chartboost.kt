@@ -1,15 +1,27 @@
 // Stand-in for the Chartboost SDK entry point (com.chartboost.sdk.Chartboost), which no registry
-// serves: ad services are not rebuilt, so it only keeps the data-use consents it is given.
+// serves: ad services are not rebuilt, so start completes at once and it keeps the data-use
+// consents it is given; every ad's cache fails with no fill (see ads/Ads.kt).
 package com.chartboost.sdk
 
 import android.content.Context
+import com.chartboost.sdk.callbacks.StartCallback
 import com.chartboost.sdk.privacy.model.DataUseConsent
 
 object Chartboost {
     private val consents = mutableMapOf<Class<*>, DataUseConsent>()
+    private var started = false
 
     @JvmStatic
     fun addDataUseConsent(context: Context, consent: DataUseConsent) {
         consents[consent.javaClass] = consent
+    }
+
+    @JvmStatic
+    fun isSdkStarted(): Boolean = started
+
+    @JvmStatic
+    fun startWithAppId(context: Context, appId: String, appSignature: String, onStarted: StartCallback) {
+        started = true
+        onStarted.onStartCompleted(null)
     }
 }

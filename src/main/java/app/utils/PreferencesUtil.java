@@ -5,6 +5,10 @@ import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
 
+import com.ixtenix.inventory.navidad.adapters.supersonic.placements.SupersonicPlacementData;
+
+import di.CoreComponent;
+
 /**
  * The app's default preferences, where consent tools keep the IAB privacy strings.
  */
@@ -15,5 +19,11 @@ public final class PreferencesUtil {
 
     public static SharedPreferences getPreferences(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    /** Keeps whether the ironSource placement's banner is the one showing (true once shown). */
+    public static void setPlacementState(SupersonicPlacementData placement, boolean showing) {
+        getPreferences(CoreComponent.Companion.get().context()).edit()
+                .putBoolean("placementState_" + placement.getInstanceId(), showing).apply();
     }
 }

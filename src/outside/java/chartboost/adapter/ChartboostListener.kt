@@ -1,49 +1,8 @@
 package chartboost.adapter
 
-import F5.A_2
-import G5.Tb_2
-import com.chartboost.sdk.callbacks.InterstitialCallback
-import com.chartboost.sdk.events.CacheError
-import com.chartboost.sdk.events.CacheEvent
-import com.chartboost.sdk.events.ClickError
-import com.chartboost.sdk.events.ClickEvent
-import com.chartboost.sdk.events.DismissEvent
-import com.chartboost.sdk.events.ImpressionEvent
-import com.chartboost.sdk.events.ShowError
-import com.chartboost.sdk.events.ShowEvent
-import errors.AdError2
-import app.view.CommonUtils
-import java.lang.ref.WeakReference
-
-/**
- * For kinds 0 and 1 the target must be a WeakReference to an InterstitialAdapter or a
- * RewardedInterstitialAdapter. Any other kind expects a Tb_2 and forwards each event to it. A
- * mismatched target throws ClassCastException on the first event.
- */
-class ChartboostListener(private val target: Any, private val kind: Int) : InterstitialCallback {
-
-
-    /**
-     * Once the weakly held adapter has been collected, events for kinds 0 and 1 are dropped
-     * without notice.
-     */
-    override fun onAdClicked(event: ClickEvent, error: ClickError?) {
-
-        when (kind) {
-
-            0 -> {
-                ((target as WeakReference<*>).get() as InterstitialAdapter?)?.apply {
-                    navidadCallback.onClicked()
-                }
-
-            }
-
-            1 -> {
-                ((target as WeakReference<*>).get() as RewardedInterstitialAdapter?)?.apply {
-                    navidadCallback.onClicked()
-                }
-            }
-
+// The branches of ChartboostListener (built in src/main/java) for kinds other than 0 and 1: they
+// forward each event to Tb_2, a Chartboost SDK internal merged into the listener.
+class ChartboostListener(private val target: Any, private val kind: Int) {
 
             else -> {
                 (target as Tb_2).c(
@@ -51,102 +10,14 @@ class ChartboostListener(private val target: Any, private val kind: Int) : Inter
                     error
                 )
             }
-        }
-
-    }
-
-
-    override fun onAdDismiss(event: DismissEvent) {
-
-        when (kind) {
-            0 -> {
-                val listener = (target as WeakReference<*>).get() as InterstitialAdapter?
-
-                listener?.navidadCallback?.onClosed()
-            }
-
-            // Every dismiss reports onRewarded and then onClosed, in that order.
-            1 -> {
-                val listener = (target as WeakReference<*>).get() as RewardedInterstitialAdapter?
-                listener?.navidadCallback?.onRewarded()
-
-                val listener2 = (target as WeakReference<*>).get() as RewardedInterstitialAdapter?
-                listener2?.navidadCallback?.onClosed()
-
-            }
-
 
             else -> {
                 ((target as Tb_2).c as InterstitialCallback).onAdDismiss(event)
 
             }
-        }
-
-    }
-
-    override fun onAdExpired(event: A_2) {
-        when (kind) {
-            // Kinds 0 and 1 use the interface's default handling.
-            0, 1 -> {
-                super.onAdExpired(event)
-            }
 
             else -> {
                 (target as Tb_2).d(event)
-
-            }
-        }
-    }
-
-
-    override fun onAdLoaded(event: CacheEvent, error: CacheError?) {
-        when (kind) {
-            0 -> {
-
-                val reference = target as WeakReference<*>
-
-                // A non-null error becomes onLoadFailed with the mapped code, the cause message
-                // (which may be null) and the error name. The return keeps onLoaded from also
-                // firing.
-                if (error != null) {
-                    val listener = reference.get() as InterstitialAdapter?
-                    if (listener != null) {
-                        listener.navidadCallback.onLoadFailed(
-                            AdError2(
-                                cacheErrorCode(error.a),
-                                error.b?.message,
-                                error.a.name,
-                                null
-                            )
-                        )
-                        return
-                    }
-                }
-                (reference.get() as InterstitialAdapter?)?.apply {
-                    navidadCallback.onLoaded()
-                }
-            }
-
-            1 -> {
-
-                val reference = target as WeakReference<*>
-                if (error != null) {
-                    val listener = reference.get() as RewardedInterstitialAdapter?
-                    if (listener != null) {
-                        listener.navidadCallback.onLoadFailed(
-                            AdError2(
-                                cacheErrorCode(error.a),
-                                error.b?.message,
-                                error.a.name,
-                                null
-                            )
-                        )
-                        return
-                    }
-                }
-                (reference.get() as RewardedInterstitialAdapter?)?.apply {
-                    navidadCallback.onLoaded()
-                }
 
             }
 
@@ -156,50 +27,9 @@ class ChartboostListener(private val target: Any, private val kind: Int) : Inter
                     error
                 )
             }
-        }
-    }
-
-    override fun onAdRequestedToShow(event: ShowEvent) {
-        // Kinds 0 and 1 ignore this event.
-        when (kind) {
-            0, 1 -> {
-            }
 
             else -> {
                 (target as Tb_2).f(event)
-            }
-        }
-    }
-
-    override fun onAdShown(event: ShowEvent, error: ShowError?) {
-
-
-        // Kinds 0 and 1 report only failures here. Success is reported by the adapters' show()
-        // before it calls into the SDK.
-        when (kind) {
-            0 -> {
-                if (error != null) {
-                    ((target as WeakReference<*>).get() as InterstitialAdapter?)?.apply {
-                        CommonUtils.reportError(
-                            showErrorCode(error.a),
-                            error.b?.message,
-                            navidadCallback
-                        )
-                    }
-                }
-            }
-
-            1 -> {
-                if (error != null) {
-                    ((target as WeakReference<*>).get() as RewardedInterstitialAdapter?)?.apply {
-                        CommonUtils.reportError(
-                            showErrorCode(error.a),
-                            error.b?.message,
-                            navidadCallback
-                        )
-                    }
-                }
-
             }
 
             else -> {
@@ -209,29 +39,10 @@ class ChartboostListener(private val target: Any, private val kind: Int) : Inter
                 )
 
             }
-        }
-
-    }
-
-    override fun onImpressionRecorded(event: ImpressionEvent) {
-        // Each recorded impression reaches the adapter's listener only while the adapter is still
-        // reachable.
-        when (this.kind) {
-            0 -> {
-                val listener = (this.target as WeakReference<*>).get() as InterstitialAdapter?
-                listener?.navidadCallback?.onImpression()
-            }
-
-            1 -> {
-                val listener = (this.target as WeakReference<*>).get() as RewardedInterstitialAdapter?
-                listener?.navidadCallback?.onImpression()
-            }
 
             else -> {
 
                 (target as Tb_2).e(event)
 
             }
-        }
-    }
 }

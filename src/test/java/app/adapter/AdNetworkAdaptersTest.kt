@@ -114,7 +114,7 @@ class AdNetworkAdaptersTest {
         val services = services(results.PrivacyRegulation.NONE)
         val placements = mapOf("appId" to "key", "instanceId" to "0")
         // The interstitial and rewarded video the ironSource factory builds for types 1 and 3.
-        for (ad in listOf(ads.supersonic.SupersonicInterstitial(services, placements), ads.supersonic.SupersonicRewarded(services, placements))) {
+        for (ad in listOf(1, 3).map { ads.supersonic.SupersonicAdProviderFactory(services, it).create(placements, emptyMap<String, Any>(), false) }) {
             val events = loadAndShow(ad)
             assertEquals(listOf(7, 1), events.errors.map { it.code })
             assertEquals(listOf("loadError", "showError"), events.seen)
@@ -128,6 +128,31 @@ class AdNetworkAdaptersTest {
             assertEquals(listOf(7, 1), events.errors.map { it.code })
             assertEquals(listOf("loadError", "showError"), events.seen)
         }
+    }
+
+    @Test
+    fun chartboostCachesEndInNoFill() {
+        // Banner, interstitial, rewarded and rewarded interstitial: the cache error, then nothing cached to show.
+        for (type in 0..3) {
+            val events = loadAndShow(chartboost.adapter.AdapterFactory(type), mapOf("appId" to "a", "appSignature" to "s", "location" to "Default"))
+            assertEquals(listOf(9, 1), events.errors.map { it.code })
+            assertEquals("NO_FILL", events.errors.first().sdkCode)
+            assertEquals(listOf("loadError", "showError"), events.seen)
+        }
+    }
+
+    @Test
+    fun dorlebexAdmobCustomEventLoadsFailWithNoFill() {
+        val adapter = com.ixtenix.inventory.navidad.adapters.admob.tm.custom.dorlebex.AdmobTMDorlebexAdapter()
+        val parameters = android.os.Bundle().apply { putString("parameter", """{"publisherId":"p","securityToken":"t"}""") }
+        val failures = mutableListOf<String>()
+        class Callback<A, C> : com.google.android.gms.ads.mediation.MediationAdLoadCallback<A, C> {
+            override fun onSuccess(ad: A): C = throw AssertionError("filled")
+            override fun onFailure(error: com.google.android.gms.ads.AdError) { failures += error.message }
+        }
+        adapter.loadInterstitialAd(com.google.android.gms.ads.mediation.MediationInterstitialAdConfiguration(activity, parameters), Callback())
+        adapter.loadRewardedAd(com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration(activity, parameters), Callback())
+        assertEquals(listOf("Interstitial ad load failed", "Rewarded ad load failed"), failures)
     }
 
     @Test

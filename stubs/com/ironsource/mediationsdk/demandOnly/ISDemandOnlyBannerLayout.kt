@@ -8,5 +8,11 @@ import com.ironsource.mediationsdk.ISBannerSize
 
 class ISDemandOnlyBannerLayout(activity: Activity, val size: ISBannerSize) : FrameLayout(activity) {
     var bannerDemandOnlyListener: ISDemandOnlyBannerListener? = null
+        private set
     var isDestroyed = false
+
+    // The SDK's setter is a plain Java method.
+    fun setBannerDemandOnlyListener(listener: ISDemandOnlyBannerListener?) {
+        bannerDemandOnlyListener = listener
+    }
 }

@@ -9,20 +9,17 @@ import app.ads.model2.LegislationData
 import app.adapter.AdEventListener
 import app.adapter.BannerAd2
 import app.adapter.Renderer
-import app.util3.safeLazy
 import app.utils.PreferencesUtil
 import com.ironsource.mediationsdk.ISBannerSize
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout
 import com.ixtenix.inventory.navidad.adapters.supersonic.placements.SupersonicPlacementData
-import compliance.evaluator2.MaskEvaluator
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import navidad.ads.AppServices
-import Fh.s0_2
+import session.AdSession2
 import callbacks.AdLoadCallback
 import callbacks.BannerCallback
-import adcontext.AdContext
 import errors.AdError2
 
 /**
@@ -31,12 +28,12 @@ import errors.AdError2
  */
 public class SupersonicBanner(
     private val appServices: AppServices,
-    placements: Map<String?, NetworkUnitFactory>,
+    placements: Map<*, *>,
 ) : BannerAd2,
     AdController {
     internal var bannerLayout: ISDemandOnlyBannerLayout? = null
     internal var callback: BannerCallback? = null
-    internal val placement: SupersonicPlacementData by safeLazy {
+    internal val placement: SupersonicPlacementData by lazy {
         SupersonicMapper().parsePlacement(placements)
     }
 
@@ -58,17 +55,17 @@ public class SupersonicBanner(
         // getOrPut stores false for an instance with no entry, so an unknown instance counts as no
         // offerwall showing.
         val offerWallShowing =
-            IronSourceDemandOnlyAds.offerwallListeners.value
-                .getOrPut(placement.instanceId) { false }
+            IronSourceDemandOnlyAds.offerwallListeners
+                .getOrPut(placement.instanceId) { false } as Boolean
         if (offerWallShowing) {
             // The placement is marked inactive so that no showing banner is recorded for it.
-            listener.onError(AdError2(8, "Skipping banner to avoid creative clash."))
+            listener.onAdReward(AdError2(8, "Skipping banner to avoid creative clash."))
             PreferencesUtil.setPlacementState(placement, false)
             return
         }
         // Destroy any existing ISDemandOnlyBanner before loading a new one
         IronSource.destroyISDemandOnlyBanner(placement.instanceId)
-        IronSourceDemandOnlyAds.nativeAdListeners.value
+        IronSourceDemandOnlyAds.nativeAdListeners
             .remove(placement.instanceId)
 
         val adLoadListener =
@@ -80,7 +77,7 @@ public class SupersonicBanner(
         // This is true when no layout exists yet or the previous one was destroyed. Only then are
         // a new layout and its registry entry created.
         if (bannerLayout?.isDestroyed != false) {
-            IronSourceDemandOnlyAds.nativeAdListeners.value[placement.instanceId] = adLoadListener
+            IronSourceDemandOnlyAds.nativeAdListeners[placement.instanceId] = adLoadListener
 
             bannerLayout = IronSource.createBannerForDemandOnly(activity, ISBannerSize.BANNER)
         }
@@ -96,10 +93,10 @@ public class SupersonicBanner(
     override fun present(
         activity: Activity,
         data: LegislationData,
-        purchase: s0_2,
+        purchase: AdSession2,
         loadCallback: AdLoadCallback,
     ) {
-        (appServices.adContext as AdContext).scope.launch {
+        appServices.scopeProvider.scope.launch {
             IronSourceDemandOnlyAds.initialize(appServices, placement.appId, activity, loadCallback, purchase)
         }
     }
@@ -107,10 +104,10 @@ public class SupersonicBanner(
     override fun show(): View? {
         // Only a live layout counts as shown and marks the placement active.
         if (bannerLayout?.isDestroyed == false) {
-            callback?.onShown()
+            callback?.onAdExpired()
             PreferencesUtil.setPlacementState(placement, true)
         } else {
-            callback?.onNotReady(MaskEvaluator(1, "Supersonic banner not ready."))
+            callback?.onAdError(AdError2(1, "Supersonic banner not ready."))
         }
         return bannerLayout
     }

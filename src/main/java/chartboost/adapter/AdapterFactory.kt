@@ -1,8 +1,8 @@
 package chartboost.adapter
 
 import admob.NetworkAdapter2
-import app.ads.model2.AdType
-import navidad.AdAdapter
+import app.adapter.AdInstance
+import app.ads.model.AdType
 
 /**
  * Type 0 is banner, 1 interstitial, 2 rewarded, and 3 rewarded interstitial.
@@ -21,10 +21,10 @@ class AdapterFactory(private val type: Int) : NetworkAdapter2(4) {
         }
 
     override fun create(
-        placements: MutableMap<Any?, Any?>,
-        showOptions: MutableMap<Any?, Any?>,
+        placements: Map<*, *>,
+        showOptions: Map<*, *>,
         canRetry: Boolean,
-    ): AdAdapter {
+    ): AdInstance {
         return when (type) {
             0 -> BannerAdapter(placements)
             1 -> InterstitialAdapter(placements)

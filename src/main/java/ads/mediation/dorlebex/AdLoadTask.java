@@ -5,13 +5,13 @@ import android.app.Activity;
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
 import com.ixtenix.inventory.navidad.adapters.admob.tm.custom.dorlebex.AdmobTMDorlebexAdapter;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Success callback for SDK initialisation. Kind picks the format: 0 is banner, 1 is interstitial,
  * and any other value is rewarded.
  */
-public final class AdLoadTask implements Supplier {
+public final class AdLoadTask implements Function0 {
     public final int kind;
     public final AdmobTMDorlebexAdapter adapter;
     public final Activity activity;

@@ -3,7 +3,7 @@ package ads.mediation.dorlebex;
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
 import com.ixtenix.inventory.navidad.adapters.admob.tm.custom.dorlebex.AdmobTMDorlebexAdapter;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Error counterpart of AdLoadTask with the same kind mapping. The argument must be a String

@@ -31,7 +31,7 @@ class DemandOnlyBannerListener(
             error?.let {
                 IronSourceErrorMapper.mapIronSourceError(it)
             }
-        listenerRef.get()?.onError(errorInfo)
+        listenerRef.get()?.onAdReward(errorInfo)
     }
 
     override fun onBannerAdShown(instanceId: String?) {

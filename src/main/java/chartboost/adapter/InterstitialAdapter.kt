@@ -1,15 +1,15 @@
 package chartboost.adapter
 
-import G5.Bb_2
 import android.app.Activity
 import callbacks.AdLoadCallback
 import com.chartboost.sdk.Chartboost
 import com.chartboost.sdk.ads.Interstitial
 import com.ixtenix.inventory.navidad.adapters.chartboost.placements.ChartboostPlacementData
-import common.PurchaseProcessor
+import session.AdSession2
 import app.ads.model2.LegislationData
-import navidad.AdEventListener
-import app.adapter.AdInstance
+import app.adapter.AdEventListener
+import app.adapter.AdLifecycle
+import app.adapter.LoadState
 import app.adapter.Renderer
 import app.view.CommonUtils
 import java.lang.ref.WeakReference
@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
 /**
  * Interstitial placement. load() must finish before show() finds an ad.
  */
-class InterstitialAdapter(placementsMap: Map<*, *>) : AdInstance {
+class InterstitialAdapter(placementsMap: Map<*, *>) : AdLifecycle {
 
     private val placements: ChartboostPlacementData = ChartboostPlacementData.fromMap(placementsMap)
     private var interstitial: Interstitial? = null
@@ -59,25 +59,20 @@ class InterstitialAdapter(placementsMap: Map<*, *>) : AdInstance {
             callback = ChartboostListener(WeakReference(this), 0)
 
             val interstitial = Interstitial(placements.location, callback)
-            // Requests the ad only once the SDK has started.
-            if (!Chartboost.isSdkStarted()) {
-                interstitial.a()
-            } else {
-                (interstitial.d.value as Bb_2).n(interstitial, interstitial.b, null)
-            }
+            interstitial.cache()
             this.interstitial = interstitial
         }
     }
 
-    override fun initialize(
+    override fun present(
         activity: Activity,
-        data: LegislationData, initListener: PurchaseProcessor,
+        data: LegislationData, initListener: AdSession2,
         consentCallback: AdLoadCallback,
     ) {
         // Same start logic as the banner: ConsentHandler is handed over only when start is
         // requested here.
         if (Chartboost.isSdkStarted()) {
-            CommonUtils.invokeWithMarker(null, 1, null, initListener)
+            initListener(LoadState.Wrapped())
         } else {
             consentCallback.invoke(ConsentHandler)
             Chartboost.startWithAppId(
@@ -91,11 +86,11 @@ class InterstitialAdapter(placementsMap: Map<*, *>) : AdInstance {
 
     override fun show(activity: Activity) {
 
-        // Shows only when e.m() reports true. A null interstitial or a false result is reported as
+        // Shows only when the SDK reports the ad cached. A null interstitial or a false result is reported as
         // error code 1.
-        if (interstitial?.e?.m() == true) {
+        if (interstitial?.isCached() == true) {
             // onShown is reported before show() is called.
-            navidadCallback.onShown()
+            navidadCallback.onAdExpired()
             interstitial?.show()
         } else {
             CommonUtils.reportError(

@@ -5,32 +5,30 @@ import android.view.View
 import app.adapter.AdEventListener
 import app.adapter.Renderer
 import app.adapter.RewardedAd2
-import app.util3.safeLazy
 import com.ironsource.mediationsdk.ISBannerSize
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout
 import com.ixtenix.inventory.navidad.adapters.supersonic.placements.SupersonicPlacementData
-import compliance.evaluator2.MaskEvaluator
+import errors.AdError2
 import java.lang.ref.WeakReference
 import ads.adapter2.AdController
 import ads.ironsource.IronSourceDemandOnlyAds
 import app.ads.model2.LegislationData
 import kotlinx.coroutines.launch
 import navidad.ads.AppServices
-import Fh.s0_2
+import session.AdSession2
 import callbacks.AdLoadCallback
 import callbacks.InterstitialAdapter
-import adcontext.AdContext
 
 /**
  * An MREC that uses the demand-only banner API with the RECTANGLE size.
  */
 public class SupersonicMrec(
     private val appServices: AppServices,
-    placements: Map<String?, NetworkUnitFactory>,
+    placements: Map<*, *>,
 ) : RewardedAd2,
     AdController {
-    internal val placement: SupersonicPlacementData by safeLazy {
+    internal val placement: SupersonicPlacementData by lazy {
         SupersonicMapper().parsePlacement(placements)
     }
     internal var bannerLayout: ISDemandOnlyBannerLayout? = null
@@ -49,7 +47,7 @@ public class SupersonicMrec(
     override fun release() {
         // Removes this instance's registry entry. Unlike destroy(), this leaves the SDK banner
         // alive.
-        IronSourceDemandOnlyAds.bannerListeners.value.remove(placement.instanceId)
+        IronSourceDemandOnlyAds.bannerListeners.remove(placement.instanceId)
         this.bannerLayout = null
         callback = null
     }
@@ -62,13 +60,13 @@ public class SupersonicMrec(
         callback = listener as InterstitialAdapter
 
         // Any listener from an earlier load of this instance is dropped before a new one is built.
-        IronSourceDemandOnlyAds.bannerListeners.value.remove(placement.instanceId)
+        IronSourceDemandOnlyAds.bannerListeners.remove(placement.instanceId)
 
         val adLoadListener = WeakBannerListener(WeakReference(listener))
         // This is true when no layout exists or the previous one was destroyed. Only then is a new
         // layout created and its listener registered.
         if (bannerLayout?.isDestroyed != false) {
-            IronSourceDemandOnlyAds.bannerListeners.value[placement.instanceId] = adLoadListener
+            IronSourceDemandOnlyAds.bannerListeners[placement.instanceId] = adLoadListener
 
             bannerLayout = IronSource.createBannerForDemandOnly(activity, ISBannerSize.RECTANGLE)
         }
@@ -81,10 +79,10 @@ public class SupersonicMrec(
     override fun present(
         activity: Activity,
         data: LegislationData,
-        purchase: s0_2,
+        purchase: AdSession2,
         loadCallback: AdLoadCallback,
     ) {
-        (appServices.adContext as AdContext).scope.launch {
+        appServices.scopeProvider.scope.launch {
             IronSourceDemandOnlyAds.initialize(appServices, placement.appId, activity, loadCallback, purchase)
         }
     }
@@ -92,10 +90,10 @@ public class SupersonicMrec(
     override fun show(): View? {
         // A missing or destroyed layout yields null, so no view is handed out.
         if (bannerLayout?.isDestroyed == false) {
-            callback?.onShown()
+            callback?.onAdExpired()
             return bannerLayout
         } else {
-            callback?.onNotReady(MaskEvaluator(1, "Supersonic mrec not ready."))
+            callback?.onAdError(AdError2(1, "Supersonic mrec not ready."))
             return null
         }
     }

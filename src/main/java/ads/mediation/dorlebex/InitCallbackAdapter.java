@@ -2,8 +2,8 @@ package ads.mediation.dorlebex;
 
 import com.dorlebex.sdk.api.SDKInitializationListener;
 
-import functions.Function1;
-import functions.Supplier;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Routes SDK initialisation results to the given functions. The error message is passed on
@@ -11,9 +11,9 @@ import functions.Supplier;
  */
 public final class InitCallbackAdapter implements SDKInitializationListener {
     public final Function1 onError;
-    public final Supplier onSuccess;
+    public final Function0 onSuccess;
 
-    public InitCallbackAdapter(Supplier supplier, Function1 function1) {
+    public InitCallbackAdapter(Function0 supplier, Function1 function1) {
         this.onSuccess = supplier;
         this.onError = function1;
     }

@@ -1,16 +1,16 @@
 package chartboost.adapter
 
-import G5.B6_2
-import G5.o7_2
+import app.ads.RewardedAdCallbackAdapter
 import android.app.Activity
 import callbacks.AdLoadCallback
 import com.chartboost.sdk.Chartboost
 import com.chartboost.sdk.ads.Rewarded
 import com.ixtenix.inventory.navidad.adapters.chartboost.placements.ChartboostPlacementData
-import common.PurchaseProcessor
+import session.AdSession2
 import app.ads.model2.LegislationData
-import navidad.AdEventListener
-import app.adapter.AdInstance
+import app.adapter.AdEventListener
+import app.adapter.AdLifecycle
+import app.adapter.LoadState
 import app.adapter.Renderer
 import app.view.CommonUtils
 import java.lang.ref.WeakReference
@@ -18,11 +18,11 @@ import java.lang.ref.WeakReference
 /**
  * Rewarded placement. load() must finish before show() finds an ad.
  */
-class RewardedAdapter(placementsMap: Map<*, *>) : AdInstance {
+class RewardedAdapter(placementsMap: Map<*, *>) : AdLifecycle {
     lateinit var navidadCallback: AdEventListener
     private val placements: ChartboostPlacementData = ChartboostPlacementData.fromMap(placementsMap)
     private var rewarded: Rewarded? = null
-    private lateinit var callback: o7_2
+    private lateinit var callback: RewardedAdCallbackAdapter
 
 
     override suspend fun load(
@@ -51,29 +51,24 @@ class RewardedAdapter(placementsMap: Map<*, *>) : AdInstance {
 
         // Rebuilt on every load and given only a weak reference to this adapter. The field keeps
         // it alive as long as the adapter.
-        callback = o7_2(WeakReference(this), 1)
+        callback = RewardedAdCallbackAdapter(WeakReference(this), 1)
 
         val rewarded = Rewarded(placements.location, callback)
-        // Requests the ad only once the SDK has started.
-        if (!Chartboost.isSdkStarted()) {
-            rewarded.a()
-        } else {
-            (rewarded.d.value as B6_2).n(rewarded, rewarded.b, null)
-        }
+        rewarded.cache()
 
         this.rewarded = rewarded
     }
 
-    override fun initialize(
+    override fun present(
         activity: Activity,
         data: LegislationData,
-        initListener: PurchaseProcessor,
+        initListener: AdSession2,
         consentCallback: AdLoadCallback,
     ) {
         // If the SDK is already started, initListener is notified at once and ConsentHandler is
         // not passed again.
         if (Chartboost.isSdkStarted()) {
-            CommonUtils.invokeWithMarker(null, 1, null, initListener)
+            initListener(LoadState.Wrapped())
         } else {
             consentCallback.invoke(ConsentHandler)
             Chartboost.startWithAppId(
@@ -89,11 +84,11 @@ class RewardedAdapter(placementsMap: Map<*, *>) : AdInstance {
     override fun show(activity:Activity) {
         val current = rewarded
 
-        // Shows only when e.m() reports true. A null ad or a false result is reported as error
+        // Shows only when the SDK reports the ad cached. A null ad or a false result is reported as error
         // code 1.
-        if (current?.e?.m() == true) {
+        if (current?.isCached() == true) {
             // onShown is reported before show() is called.
-            navidadCallback.onShown()
+            navidadCallback.onAdExpired()
             rewarded?.show()
         } else {
             CommonUtils.reportError(

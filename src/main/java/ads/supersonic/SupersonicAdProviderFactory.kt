@@ -2,7 +2,7 @@ package ads.supersonic
 
 import admob.NetworkAdapter2
 import app.adapter.AdInstance
-import app.ads.model2.AdType
+import app.ads.model.AdType
 import navidad.ads.AppServices
 
 class SupersonicAdProviderFactory(
@@ -10,7 +10,7 @@ class SupersonicAdProviderFactory(
     val type: Int
 ) : NetworkAdapter2(11) {
 
-    override fun create(placements: Map<String, Any?>, params: Map<String, Any?>, premium: Boolean): AdInstance {
+    override fun create(placements: Map<*, *>, params: Map<*, *>, premium: Boolean): AdInstance {
         // Types 0 to 2 give banner, interstitial and MREC, and any other value gives rewarded.
         return when (type) {
             0 -> SupersonicBanner(appServices, placements)
