@@ -45,7 +45,7 @@ public abstract class BaseAdUnit extends AdapterBase {
     public void showAd(Activity activity) {
     }
 
-    public abstract AdLoadOptions createLoadOptions();
+    public abstract AdLoadOptions buildRequestInfo();
 
     public abstract View getBannerView();
 

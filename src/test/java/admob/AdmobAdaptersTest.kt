@@ -110,16 +110,17 @@ class AdmobAdaptersTest {
         val adapters = listOf(
             app.admob.AdmobInterstitialAdapter("i", "AdMob", true, 0, placements, null, null, services, executor, listener, 0.0, null),
             app.admob.AdmobRewardedAdapter("r", "AdMob", true, 0, placements, null, null, services, executor, listener, 0.0, null),
+            app.admob.AdmobBannerAdapter("b", "AdMob", 0, 0, 0, true, placements, null, null, services, executor, listener, 0.0, null),
         )
         for (adapter in adapters) {
             // with no won bid there is nothing to render: no fill at once, and nothing to show
             adapter.loadAd(activity)
-            adapter.showAd(activity)
+            if (adapter is banner.BaseAdUnit) adapter.bannerView else adapter.showAd(activity)
             // a won bid's markup goes to the SDK, whose no fill (code 3) is load error 7
             adapter.bid = ads.bid.BidData().apply { adMarkup = "markup" }
             adapter.loadAd(activity)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertEquals(List(2) { listOf("onAdFailed 7", "onAdShowFailed 1", "onAdFailed 7") }.flatten(), events)
+        assertEquals(List(3) { listOf("onAdFailed 7", "onAdShowFailed 1", "onAdFailed 7") }.flatten(), events)
     }
 }

@@ -85,7 +85,7 @@ public final class AppLovinBannerAd extends BaseAdUnit implements AppLovinAdDisp
     }
 
     @Override
-    public AdLoadOptions createLoadOptions() {
+    public AdLoadOptions buildRequestInfo() {
         // The options always carry IBA_NOT_SET, whatever state setConsent stored.
         IbaState ibaState = IbaState.IBA_NOT_SET;
         int requestId = requestCounter.get();

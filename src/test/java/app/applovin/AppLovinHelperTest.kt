@@ -84,6 +84,6 @@ class AppLovinHelperTest {
         // the view was made for the request, so the banner hands it on though nothing filled it
         assertEquals(banner.adView, banner.bannerView)
         assertEquals(listOf("onAdFailed 7", "onAdShown"), events)
-        assertEquals(listOf(1, 2, "DEFAULT_BANNER"), banner.createLoadOptions().let { listOf(it.requestId, it.maxCap, it.adUnitId) })
+        assertEquals(listOf(1, 2, "DEFAULT_BANNER"), banner.buildRequestInfo().let { listOf(it.requestId, it.maxCap, it.adUnitId) })
     }
 }

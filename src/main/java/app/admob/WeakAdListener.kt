@@ -14,17 +14,17 @@ class WeakAdListener(
 ) : AdListener() {
 
     override fun onAdClicked() {
-        listenerRef.get()?.dispatchClick()
+        listenerRef.get()?.notifyClicked()
     }
 
     override fun onAdClosed() {
-        listenerRef.get()?.dispatchLoad(null, true)
+        listenerRef.get()?.notifyClosed(null, false)
     }
 
     override fun onAdFailedToLoad(error: LoadAdError) {
-        listenerRef.get()?.dispatchListener(
-            if (listenerRef.get()?.errorMapper != null) {
-                AdErrorMapper.mapLoadError(
+        listenerRef.get()?.notifyLoadFailed(
+            if (listenerRef.get() != null) {
+                listenerRef.get()!!.getErrorMapper().mapLoadError(
                     error.code.toString(),
                     error
                 )
@@ -36,9 +36,9 @@ class WeakAdListener(
         // Read once, so both calls go to the same adapter instance.
         val adapter = listenerRef.get()
         if (adapter != null) {
-            adapter.dispatchDisplay()
+            adapter.notifyImpression()
             adapter.listener?.let { callback ->
-                callback.onImpression(adapter.rtbContext)
+                callback.onImpression(adapter.getRtbContext())
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.admob
 
-import adsize.AdSizeUtils
+import android.content.res.Resources
 import admob.AdErrorMapper
 import admob.AdmobRequestConfigurator
 import admob.PayloadParser
@@ -18,17 +18,15 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.ixtenix.inventory.navidad.adapters.admob.payloads.AdmobPayloadData
 import com.ixtenix.inventory.navidad.adapters.admob.placements.AdmobPlacementData
-import compliance.evaluator2.MaskEvaluator
-import config.AdConfig2
-import ads.rewarded.ConfiguratorFactory
+import config.AdConfig
 import errors.AdError2
 import executor.TaskExecutorService
-import ads.adapter2.AdFormat2
+import core.IbaState
 import listener.AdAdapterInfo
-import app.dispatch2.ErrorMapperFactory
+import java.lang.ref.WeakReference
 import app.ads.model2.AdModeEnum
 import app.ads.model2.CreativeApi
-import options.AdLoadOptions
+import info.AdLoadOptions
 import rtb.AdapterInterface
 import navidad.ads.AppServices
 
@@ -48,7 +46,7 @@ class AdmobBannerAdapter(
     adUnits: ArrayList<*>?,
     appService: AppServices,
     taskExecutorService: TaskExecutorService,
-    adRequest: AdConfig2?,
+    adRequest: AdConfig,
     floorPrice: Double,
     val listener: AdAdapterInfo?,
 ) : BaseAdUnit(
@@ -63,10 +61,10 @@ class AdmobBannerAdapter(
      */
     private val placementData = lazy(PayloadParser(16, placements))
     private val payloadData = lazy(PayloadParser(17, gdemConfig))
-    private val rtbContext = lazy(BannerLazyInitializer(this, 0))
-    private val errorMapper = lazy(ErrorMapperFactory(26))
-    private val configurator = lazy(ConfiguratorFactory(appService, 3))
-    private val bannerAdListener = lazy(BannerLazyInitializer(this, 1))
+    private val rtbContext = lazy { bid }
+    private val errorMapper = lazy { AdErrorMapper() }
+    private val configurator = lazy { AdmobRequestConfigurator(appService) }
+    private val bannerAdListener = lazy { WeakAdListener(WeakReference(this)) }
 
     internal fun getErrorMapper(): AdErrorMapper = errorMapper.value as AdErrorMapper
 
@@ -75,21 +73,21 @@ class AdmobBannerAdapter(
     internal fun loadAdCallback() {
         // Takes the price of the first bid. It stays null when there is no bid context, no seat
         // bid, or an empty bid list. It is set before notifyLoaded so listeners already see it.
-        bidPrice = getRtbContext()?.seatBid?.bid?.firstOrNull()?.price
+        bidPrice = getRtbContext()?.price
         notifyLoaded()
     }
 
-    override fun load(activity: Activity) {
+    override fun loadAd(activity: Activity) {
         // Without an ad string in the bid there is nothing to render. The load then ends at once
         // as a no-fill error and no AdView is created.
-        getRtbContext()?.adString?.let { adString ->
+        getRtbContext()?.adMarkup?.let { adString ->
             val adRequest = AdRequest.Builder()
                 .setAdString(adString)
                 .build()
             // The listener, unit id and size are all set before loadAd, because the view needs
             // them in place before a request starts.
             AdView(activity).apply {
-                adListener = bannerAdListener.value as BannerAdListener
+                adListener = bannerAdListener.value
                 adUnitId = (placementData.value as AdmobPlacementData).placement
                 setAdSize(getBannerAdSize(activity))
                 loadAd(adRequest)
@@ -100,7 +98,7 @@ class AdmobBannerAdapter(
             }
         } ?: run {
             val reason = "Admob $adFormat returned no fill"
-            notifyLoadError(AdError2(7, reason))
+            notifyLoadFailed(AdError2(7, reason))
         }
     }
 
@@ -111,7 +109,7 @@ class AdmobBannerAdapter(
         val disableAdaptiveBanners = (payloadData.value as AdmobPayloadData).disableAdaptiveBanners == true
         // Both the adaptive and the anchored flags must be set. Otherwise the fixed standard
         // banner size is used.
-        val adSize = when (appServices.settings.flags.run { adaptive && anchored } && !disableAdaptiveBanners) {
+        val adSize = when (appServices.environment.bannerConfig.run { adaptiveSupported && adaptiveEnabled } && !disableAdaptiveBanners) {
             true -> getAdaptiveAdSize(activity)
             false -> AdSize.BANNER
         }
@@ -121,18 +119,18 @@ class AdmobBannerAdapter(
     private fun getAdaptiveAdSize(activity: Activity): AdSize {
         // The adaptive width comes from the screen width. The SDK then picks the height for the
         // current orientation.
-        val adaptiveWidth = AdSizeUtils.toAdWidth(AppServices.getScreenWidth(activity))
+        val adaptiveWidth = (AppServices.getScreenWidth(activity) / Resources.getSystem().displayMetrics.density).toInt()
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adaptiveWidth)
     }
 
-    override fun provideView(): View? {
+    override fun getBannerView(): View? {
         // Showed is reported as soon as a view exists. A null view reports a show error and
         // returns null instead.
         return adView?.also {
-            notifyShowed()
+            notifyShown()
         } ?: run {
-            val error = MaskEvaluator(1, "Admob failed to show $adFormat ad. View was empty.")
-            notifyShowError(error)
+            val error = AdError2(1, "Admob failed to show $adFormat ad. View was empty.")
+            notifyShowFailed(error)
             null
         }
     }
@@ -149,7 +147,7 @@ class AdmobBannerAdapter(
 
         val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
         val extras = Bundle()
-        configurator.applyConsentSettings(preferences, consentRequired, extras, configBuilder)
+        configurator.applyConsentSettings(preferences, consentGranted, extras, configBuilder)
         MobileAds.setRequestConfiguration(configBuilder.build())
     }
 
@@ -176,19 +174,19 @@ class AdmobBannerAdapter(
     override fun buildRequestInfo() = AdLoadOptions().apply {
         width = -1
         height = -1
-        adNetworkName = this@AdmobBannerAdapter.adNetworkName
-        adUnitId = adUnits?.id ?: adUnitConfig?.adUnits?.id
-        ibaType = AdFormat2.IBA_NOT_SET
-        loadPriority = this@AdmobBannerAdapter.loadPriority
+        sdkId = this@AdmobBannerAdapter.sdkId
+        adUnitId = (adUnit ?: adUnitSettings.defaultAdUnit).name
+        ibaState = IbaState.IBA_NOT_SET
+        priority = this@AdmobBannerAdapter.priority
         version = 1
         isTest = false
-        consentRequired = this@AdmobBannerAdapter.consentRequired
-        extraParams = this@AdmobBannerAdapter.extraParams
+        consentGranted = this@AdmobBannerAdapter.consentGranted
+        extras = this@AdmobBannerAdapter.extras
     }
 
     override fun getExtraInfo(): CreativeApi? = null
 
-    override fun getAdaptiveSize(activity: Activity): AdModeEnum {
+    fun getAdaptiveSize(activity: Activity): AdModeEnum {
         val adSize = getBannerAdSize(activity)
         // MAX_ADAPTIVE is a single shared enum instance, so anyone holding it reads the size
         // written by the most recent call.
@@ -209,7 +207,7 @@ class AdmobBannerAdapter(
         return mapOf("kvtT" to kvtT)
     }
 
-    override fun resetAd() {
+    override fun cleanup() {
         adView = null
     }
 }
