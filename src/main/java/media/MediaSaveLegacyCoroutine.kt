@@ -4,8 +4,7 @@ import android.content.ContentValues
 import android.media.MediaScannerConnection
 import android.os.Environment
 import android.provider.MediaStore
-import core.currentEnvironment
-import app.environment.AppEnvironment
+import di.CoreComponent
 import java.io.File
 import java.io.IOException
 
@@ -23,7 +22,7 @@ internal class MediaSaveLegacyCoroutine(private val type: MediaType, private val
             MediaType.INQUIRY_REPORT -> Environment.DIRECTORY_PICTURES
         }
         val dir = Environment.getExternalStoragePublicDirectory(subDir)
-        val appDir = File(dir, (currentEnvironment() as AppEnvironment).appDisplayName)
+        val appDir = File(dir, CoreComponent.get().environment().appDisplayName)
         if (!appDir.exists()) {
             appDir.mkdirs()
         }

@@ -2,7 +2,7 @@ package media
 
 import android.content.ContentResolver
 import android.content.Context
-import config.ConfigFactory
+import di.CoreComponent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -25,7 +25,7 @@ class MediaSaver : LazyPlacementSupplier<Context> {
         }
 
     override fun load(arg: Context) {
-        dispatcher = ConfigFactory.instance().dispatcher()
+        dispatcher = CoreComponent.get().ioDispatcher()
         context = arg
     }
 }
