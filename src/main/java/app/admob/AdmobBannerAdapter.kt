@@ -71,8 +71,8 @@ class AdmobBannerAdapter(
     internal fun getRtbContext(): BidData? = rtbContext.value as BidData?
 
     internal fun loadAdCallback() {
-        // Takes the price of the first bid. It stays null when there is no bid context, no seat
-        // bid, or an empty bid list. It is set before notifyLoaded so listeners already see it.
+        // Takes the won bid's price, null without a bid. It is set before notifyLoaded so
+        // listeners already see it.
         bidPrice = getRtbContext()?.price
         notifyLoaded()
     }
@@ -92,7 +92,7 @@ class AdmobBannerAdapter(
                 setAdSize(getBannerAdSize(activity))
                 loadAd(adRequest)
             }.also {
-                // The view is stored even while its load is still pending, and provideView hands
+                // The view is stored even while its load is still pending, and getBannerView hands
                 // it out later.
                 adView = it
             }

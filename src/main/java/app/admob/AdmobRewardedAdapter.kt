@@ -51,7 +51,7 @@ class AdmobRewardedAdapter(
   var rewardedAd: RewardedAd? = null
   private val adFormat = AdFormat.REWARDED
   /**
-   * Parsed on first access, so bad placement data only fails when load or collectSignals first
+   * Parsed on first access, so bad placement data only fails when loadAd or getSignals first
    * reads it.
    */
   private val placement: AdmobPlacementData by lazy { AdmobPlacementData.fromMap(placements) }
@@ -71,8 +71,7 @@ class AdmobRewardedAdapter(
 
   // Stores the price of the first bid of the winning seat, then reports the loaded ad.
   fun loadAdCallback() {
-    // This is the price of the first bid only. It stays null when there is no bid data, no seat
-    // bid or an empty bid list.
+    // The won bid's price; null without bid data.
     bidPrice = bidData?.price
     notifyLoaded()
   }
@@ -127,7 +126,7 @@ class AdmobRewardedAdapter(
       }
 
       else -> {
-        // The ad is reported as showing before show runs. If nothing has loaded or clearAd has
+        // The ad is reported as showing before show runs. If nothing has loaded or cleanup has
         // run, ad is null and show is skipped.
         notifyShown()
         val ad: RewardedAd? = rewardedAd
