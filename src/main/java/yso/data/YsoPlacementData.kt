@@ -4,7 +4,7 @@ package yso.data
  * Placement key read from a placements map.
  */
 data class YsoPlacementData(
-    val key: String = "",
+    @JvmField val key: String = "",
 ) {
     companion object {
         /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ysocorp.ysonetwork.YNManager;
 
-import compliance.evaluator2.MaskEvaluator;
+import errors.AdError2;
 
 import java.lang.ref.WeakReference;
 
@@ -23,7 +23,7 @@ public final class PreloadedDisplayListener implements YNManager.ActionDisplay {
     public final void onClick() {
         InterstitialMediationAdapter interstitialMediationAdapter = (InterstitialMediationAdapter) this.ownerRef.get();
         if (interstitialMediationAdapter != null) {
-            interstitialMediationAdapter.dispatchClick();
+            interstitialMediationAdapter.notifyClicked();
         }
     }
 
@@ -32,14 +32,14 @@ public final class PreloadedDisplayListener implements YNManager.ActionDisplay {
         InterstitialMediationAdapter interstitialMediationAdapter = (InterstitialMediationAdapter) this.ownerRef.get();
         if (interstitialMediationAdapter != null) {
             // Unlike the rewarded listener, a reward is dispatched whenever z is true, and z2 is
-            // not consulted. A reload follows.
+            // not consulted. The close follows.
             if (z) {
-                interstitialMediationAdapter.dispatchReward();
-                interstitialMediationAdapter.loadAd(true);
+                interstitialMediationAdapter.notifyRewarded();
+                interstitialMediationAdapter.notifyClosed(true);
                 return;
             }
             // z false is reported as a display failure with code 4.
-            interstitialMediationAdapter.dispatchResult(new MaskEvaluator(4, "Yso: Add did not display"));
+            interstitialMediationAdapter.notifyShowFailed(new AdError2(4, "Yso: Add did not display"));
         }
     }
 
@@ -49,8 +49,8 @@ public final class PreloadedDisplayListener implements YNManager.ActionDisplay {
         if (interstitialMediationAdapter != null) {
             // Display is dispatched before the config is applied, the same order as the
             // interstitial listener.
-            interstitialMediationAdapter.dispatchDisplay();
-            interstitialMediationAdapter.config.apply(interstitialMediationAdapter.getRtbContext());
+            interstitialMediationAdapter.notifyImpression();
+            if (interstitialMediationAdapter.getAdapterInfo() != null && interstitialMediationAdapter.getRtbContext() != null) interstitialMediationAdapter.getAdapterInfo().onAdShown(interstitialMediationAdapter.getRtbContext());
         }
     }
 }

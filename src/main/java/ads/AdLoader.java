@@ -1,6 +1,6 @@
 package ads;
 
-import ads.adapter2.BaseAdProvider;
+import interstitial.AdapterBase;
 
 import com.ysocorp.ysonetwork.YsoNetwork;
 
@@ -15,7 +15,7 @@ import yso.data.YsoPlacementData;
  */
 public final class AdLoader implements Function0 {
 
-    public final BaseAdProvider owner;
+    public final AdapterBase owner;
     public final String adUnitId;
 
     public final int kind;
@@ -24,7 +24,7 @@ public final class AdLoader implements Function0 {
      * The owner must be the adapter class that matches kind, or the cast in invoke throws
      * ClassCastException.
      */
-    public AdLoader(BaseAdProvider baseAdProvider, String str, int i) {
+    public AdLoader(AdapterBase baseAdProvider, String str, int i) {
         this.kind = i;
         this.owner = baseAdProvider;
         this.adUnitId = str;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ysocorp.ysonetwork.YNManager;
 
-import compliance.evaluator2.MaskEvaluator;
+import errors.AdError2;
 
 import java.lang.ref.WeakReference;
 
@@ -22,7 +22,7 @@ public final class RewardedDisplayListener implements YNManager.ActionDisplay {
     public final void onClick() {
         RewardedAdapter rewardedAdapter = (RewardedAdapter) this.ownerRef.get();
         if (rewardedAdapter != null) {
-            rewardedAdapter.dispatchClick();
+            rewardedAdapter.notifyClicked();
         }
     }
 
@@ -31,16 +31,16 @@ public final class RewardedDisplayListener implements YNManager.ActionDisplay {
         RewardedAdapter rewardedAdapter = (RewardedAdapter) this.ownerRef.get();
         if (rewardedAdapter != null) {
             // A reward is dispatched only when both z and z2 are true. Whenever z is true, the
-            // next ad is loaded.
+            // ad is reported closed.
             if (z) {
                 if (z2) {
-                    rewardedAdapter.dispatchReward();
+                    rewardedAdapter.notifyRewarded();
                 }
-                rewardedAdapter.loadAd(true);
+                rewardedAdapter.notifyClosed(true);
                 return;
             }
             // z false is reported as a display failure with code 4.
-            rewardedAdapter.dispatchResult(new MaskEvaluator(4, "Yso: Add did not display"));
+            rewardedAdapter.notifyShowFailed(new AdError2(4, "Yso: Add did not display"));
         }
     }
 
@@ -48,8 +48,8 @@ public final class RewardedDisplayListener implements YNManager.ActionDisplay {
     public final void onDisplay(View view) {
         RewardedAdapter rewardedAdapter = (RewardedAdapter) this.ownerRef.get();
         if (rewardedAdapter != null) {
-            rewardedAdapter.dispatchDisplay();
-            rewardedAdapter.config.apply(rewardedAdapter.getRtbContext());
+            rewardedAdapter.notifyImpression();
+            if (rewardedAdapter.getAdapterInfo() != null && rewardedAdapter.getRtbContext() != null) rewardedAdapter.getAdapterInfo().onAdShown(rewardedAdapter.getRtbContext());
         }
     }
 }

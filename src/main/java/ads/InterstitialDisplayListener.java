@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ysocorp.ysonetwork.YNManager;
 
-import compliance.evaluator2.MaskEvaluator;
+import errors.AdError2;
 
 import java.lang.ref.WeakReference;
 
@@ -22,7 +22,7 @@ public final class InterstitialDisplayListener implements YNManager.ActionDispla
     public final void onClick() {
         InterstitialAdapter interstitialAdapter = (InterstitialAdapter) this.ownerRef.get();
         if (interstitialAdapter != null) {
-            interstitialAdapter.dispatchClick();
+            interstitialAdapter.notifyClicked();
         }
     }
 
@@ -30,12 +30,12 @@ public final class InterstitialDisplayListener implements YNManager.ActionDispla
     public final void onClose(boolean z, boolean z2) {
         InterstitialAdapter interstitialAdapter = (InterstitialAdapter) this.ownerRef.get();
         if (interstitialAdapter != null) {
-            // z true dispatches a new load. Otherwise the close counts as a display failure with
+            // z true reports the ad closed. Otherwise the close counts as a display failure with
             // code 4.
             if (z) {
-                interstitialAdapter.dispatchLoad(null, true);
+                interstitialAdapter.notifyClosed(null, true);
             } else {
-                interstitialAdapter.dispatchResult(new MaskEvaluator(4, "Yso: Add did not display"));
+                interstitialAdapter.notifyShowFailed(new AdError2(4, "Yso: Add did not display"));
             }
         }
     }
@@ -46,8 +46,8 @@ public final class InterstitialDisplayListener implements YNManager.ActionDispla
         if (interstitialAdapter != null) {
             // Display is dispatched before the config is applied. This is the reverse of the
             // banner listener's order.
-            interstitialAdapter.dispatchDisplay();
-            interstitialAdapter.config.apply(interstitialAdapter.getRtbContext());
+            interstitialAdapter.notifyImpression();
+            if (interstitialAdapter.getAdapterInfo() != null && interstitialAdapter.getRtbContext() != null) interstitialAdapter.getAdapterInfo().onAdShown(interstitialAdapter.getRtbContext());
         }
     }
 }

@@ -1,9 +1,6 @@
 package ads;
 
-import ad.request.AdRequest2;
-import ads.adapter2.BaseAdProvider;
-import adcore.AdError2;
-import app.util2.AppUtils;
+import errors.AdError2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -25,17 +22,12 @@ public final class PreloadedAdTask implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                BaseAdProvider adProvider = this.owner;
-                AdRequest2 adRequest2 = adProvider.lastResponse;
-                if (adRequest2 != null) {
-                    return AppUtils.findBid(adRequest2, adProvider);
-                }
-                return null;
+                return this.owner.bid;
             }
             default: {
                 AdError2 adError2 = new AdError2(2, "Yso: Exception caught loading ad");
                 // Unit is returned to satisfy Function0.
-                this.owner.dispatchListener(adError2);
+                this.owner.notifyLoadFailed(adError2);
                 return Unit.INSTANCE;
             }
         }

@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * A callback run with one result.
+ */
+public interface Executable {
+    void execute(Object obj);
+}
