@@ -240,6 +240,21 @@ class AdNetworkAdaptersTest {
     }
 
     @Test
+    fun ysoInterstitialLoadsTheWonBidToNoFill() {
+        // each event reaches the inventory's listener as "<event> <code>", through the task executor
+        val events = mutableListOf<String>()
+        val listener = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(config.AdConfig::class.java)) { _, method, args ->
+            events += "${method.name} ${(args.getOrNull(1) as? AdError2)?.code ?: ""}".trim(); null
+        } as config.AdConfig
+        val adapter = ads.InterstitialAdapter("y", "Yso", true, 0, mapOf("placement" to "p"), null, null,
+            services(results.PrivacyRegulation.NONE), { it.run() }, listener, 0.0, null)
+        adapter.bid = ads.bid.BidData().apply { adMarkup = "<ad/>" }
+        adapter.loadAd(activity)
+        adapter.showAd(activity)
+        assertEquals(listOf("onAdFailed 7", "onAdShown", "onAdShowFailed 4"), events)
+    }
+
+    @Test
     fun vastDocumentReadsInLineLinearAndMergesTracking() {
         val xml = """<VAST version="3.0"><Ad><InLine><Impression> https://imp </Impression><Creatives><Creative>
             <Linear><MediaFiles><MediaFile type="video/mp4" width="640" height="360">https://m.mp4</MediaFile></MediaFiles>
