@@ -43,4 +43,14 @@ object YsoNetwork {
     fun rewardedShow(key: String, listener: YNManager.ActionDisplay, activity: Activity) {
         listener.onClose(false, false)
     }
+
+    @JvmStatic
+    fun bannerLoad(key: String, adMarkup: String, listener: YNManager.ActionLoad) {
+        listener.onLoad(YNEnumActionError.Load)
+    }
+
+    @JvmStatic
+    fun bannerShow(key: String, listener: YNManager.ActionDisplay, activity: Activity) {
+        listener.onClose(false, false)
+    }
 }

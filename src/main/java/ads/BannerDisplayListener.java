@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.ysocorp.ysonetwork.YNManager;
 
-import compliance.evaluator2.MaskEvaluator;
+import errors.AdError2;
 
 import java.lang.ref.WeakReference;
 
@@ -24,7 +24,7 @@ public final class BannerDisplayListener implements YNManager.ActionDisplay {
     public final void onClick() {
         BannerAdapter bannerAdapter = (BannerAdapter) this.ownerRef.get();
         if (bannerAdapter != null) {
-            bannerAdapter.dispatchClick();
+            bannerAdapter.notifyClicked();
         }
     }
 
@@ -32,12 +32,12 @@ public final class BannerDisplayListener implements YNManager.ActionDisplay {
     public final void onClose(boolean z, boolean z2) {
         BannerAdapter bannerAdapter = (BannerAdapter) this.ownerRef.get();
         if (bannerAdapter != null) {
-            // When z is true, a fresh load is dispatched. Otherwise the close is reported as a
+            // When z is true, the ad is reported closed. Otherwise the close is reported as a
             // display failure with code 4.
             if (z) {
-                bannerAdapter.dispatchLoad(null, true);
+                bannerAdapter.notifyClosed(null, true);
             } else {
-                bannerAdapter.dispatchResult(new MaskEvaluator(4, "Yso: Add did not display"));
+                bannerAdapter.notifyShowFailed(new AdError2(4, "Yso: Add did not display"));
             }
         }
     }
@@ -55,12 +55,12 @@ public final class BannerDisplayListener implements YNManager.ActionDisplay {
                 if (viewGroup != null) {
                     viewGroup.addView(view);
                 }
-                bannerAdapter.config.apply(bannerAdapter.getRtbContext());
-                bannerAdapter.dispatchDisplay();
+                if (bannerAdapter.getAdapterInfo() != null && bannerAdapter.getRtbContext() != null) bannerAdapter.getAdapterInfo().onAdShown(bannerAdapter.getRtbContext());
+                bannerAdapter.notifyImpression();
                 return;
             }
             // A null view is reported as a display failure.
-            bannerAdapter.dispatchResult(new MaskEvaluator(4, "Yso: Add did not display"));
+            bannerAdapter.notifyShowFailed(new AdError2(4, "Yso: Add did not display"));
         }
     }
 }

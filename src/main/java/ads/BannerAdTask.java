@@ -1,9 +1,6 @@
 package ads;
 
-import ad.request.AdRequest2;
-import ads.adapter2.BaseAdProvider;
-import adcore.AdError2;
-import app.util2.AppUtils;
+import errors.AdError2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -26,19 +23,14 @@ public final class BannerAdTask implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                BaseAdProvider adProvider = this.owner;
-                AdRequest2 adRequest = adProvider.lastResponse;
-                // Returns null until the provider has a last response.
-                if (adRequest != null) {
-                    return AppUtils.findBid(adRequest, adProvider);
-                }
-                return null;
+                // Returns null until the inventory hands over a won bid.
+                return this.owner.bid;
             }
             default: {
                 // Code 2 is sent to the listener. Unit is returned because Function0 needs a
                 // value.
                 AdError2 adError2 = new AdError2(2, "Yso: Exception caught loading ad");
-                this.owner.dispatchListener(adError2);
+                this.owner.notifyLoadFailed(adError2);
                 return Unit.INSTANCE;
             }
         }
