@@ -106,8 +106,6 @@ internal class BannerAdapter(
         return bannerContainer
     }
 
-    override fun createLoadOptions() = buildRequestInfo()
-
     override fun buildRequestInfo(): AdLoadOptions {
         val adSize = IbaState.IBA_NOT_SET
         val adUnitId =
