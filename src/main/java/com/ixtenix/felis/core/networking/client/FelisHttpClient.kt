@@ -1,7 +1,7 @@
 package com.ixtenix.felis.core.networking.client
 
-import http.HttpResponse
-import http.RequestBuilder
+import retrofit2.Response as HttpResponse
+import okhttp3.Request.Builder as RequestBuilder
 
 /**
  * HTTP client abstraction.
