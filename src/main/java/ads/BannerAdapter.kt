@@ -109,11 +109,11 @@ internal class BannerAdapter(
     override fun buildRequestInfo(): AdLoadOptions {
         val adSize = IbaState.IBA_NOT_SET
         val adUnitId =
-            adUnit?.name
+            (adUnit ?: adUnitSettings.defaultAdUnit).name
         val contextValue = extras
         val refreshKey = sdkId
         val rtbThreshold = priority
-        val priceThreshold = consentGranted
+        val priceThreshold = floorPrice
         val options = AdLoadOptions()
         options.width = -1
         options.height = -1
@@ -124,7 +124,7 @@ internal class BannerAdapter(
         options.isTest = false
         options.priority = rtbThreshold
         options.adUnitId = adUnitId
-        options.consentGranted = priceThreshold
+        options.floorPrice = priceThreshold
         return options
     }
 

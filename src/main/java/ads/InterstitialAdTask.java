@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * kind 0 returns the bid for the last response, or null when there is none. Any other kind reports
+ * kind 0 returns the won bid, or null when there is none. Any other kind reports
  * a load error with code 2.
  */
 public final class InterstitialAdTask implements Function0 {

@@ -87,7 +87,7 @@ internal class InterstitialAdapter(
         val contextValue = extras
         val refreshKey = sdkId
         val rtbThreshold = priority
-        val priceThreshold = consentGranted
+        val priceThreshold = floorPrice
         val options = AdLoadOptions()
         options.width = -1
         options.height = -1
@@ -98,7 +98,7 @@ internal class InterstitialAdapter(
         options.isTest = false
         options.priority = rtbThreshold
         options.adUnitId = adUnitId
-        options.consentGranted = priceThreshold
+        options.floorPrice = priceThreshold
         return options
     }
 

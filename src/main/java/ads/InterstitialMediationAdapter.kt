@@ -81,12 +81,12 @@ internal class InterstitialMediationAdapter(
     }
 
     override fun buildRequestInfo(): AdLoadOptions {
-        // The request id wins; the configured ad unit id is the fallback, and both may be null.
+        // The current unit's name; null when no unit is set.
         val adUnitId = adUnit?.name
         val adSize = IbaState.IBA_NOT_SET
         val refreshKey = sdkId
         val rtbThreshold = priority
-        val priceThreshold = consentGranted
+        val priceThreshold = floorPrice
         val contextValue = extras
         val options = AdLoadOptions()
         options.width = -1
@@ -98,7 +98,7 @@ internal class InterstitialMediationAdapter(
         options.isTest = false
         options.priority = rtbThreshold
         options.adUnitId = adUnitId
-        options.consentGranted = priceThreshold
+        options.floorPrice = priceThreshold
         return options
     }
 

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * kind 0 returns the bid for the last response, or null when none exists. Other kinds report a
+ * kind 0 returns the won bid, or null when none exists. Other kinds report a
  * load error with code 2.
  */
 public final class PreloadedAdTask implements Function0 {

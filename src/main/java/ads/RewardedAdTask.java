@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * kind 0 returns the bid for the last response, or null. Other kinds report a load error with code
+ * kind 0 returns the won bid, or null. Other kinds report a load error with code
  * 2.
  */
 public final class RewardedAdTask implements Function0 {

@@ -80,12 +80,12 @@ internal class RewardedAdapter(
     }
 
     override fun buildRequestInfo(): AdLoadOptions {
-        // The request id wins; the configured ad unit id is the fallback, and both may be null.
+        // The current unit's name; null when no unit is set.
         val adUnitId = adUnit?.name
         val adSize = IbaState.IBA_NOT_SET
         val refreshKey = sdkId
         val rtbThreshold = priority
-        val priceThreshold = consentGranted
+        val priceThreshold = floorPrice
         val contextValue = extras
         val options = AdLoadOptions()
         options.width = -1
@@ -97,7 +97,7 @@ internal class RewardedAdapter(
         options.isTest = false
         options.priority = rtbThreshold
         options.adUnitId = adUnitId
-        options.consentGranted = priceThreshold
+        options.floorPrice = priceThreshold
         return options
     }
 

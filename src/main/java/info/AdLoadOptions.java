@@ -1,6 +1,7 @@
 package info;
 
 import core.IbaState;
+import navidad.ads.AppServices;
 
 import java.util.Map;
 
@@ -25,4 +26,6 @@ public final class AdLoadOptions {
     public boolean cached;
     public String adUnitId;
     public Map<String, Object> extras;
+    public double floorPrice;
+    public AppServices appServices;
 }

@@ -69,7 +69,7 @@ class AdmobRewardedAdapter(
   private val loadListener = RewardedLoadListener(this)
   val showListener = RewardedContentListener(this)
 
-  // Stores the price of the first bid of the winning seat, then reports the loaded ad.
+  // Stores the won bid's price, then reports the loaded ad.
   fun loadAdCallback() {
     // The won bid's price; null without bid data.
     bidPrice = bidData?.price
@@ -170,7 +170,7 @@ class AdmobRewardedAdapter(
 
   override fun buildRequestInfo(): AdLoadOptions {
     val ibaStatus = IbaState.IBA_NOT_SET
-    // Falls back to the selector's ad units when no current unit is set. The id may still be null.
+    // The current unit's name; null when no unit is set.
     val adUnitId = adUnit?.name
     val adapterPriority = priority
     val params = AdLoadOptions()
@@ -181,7 +181,9 @@ class AdmobRewardedAdapter(
     params.priority = adapterPriority
     params.adCount = 1
     params.preloaded = false
+    params.appServices = appServices
     params.adUnitId = adUnitId
+    params.floorPrice = floorPrice
     return params
   }
 

@@ -18,7 +18,7 @@ class WeakAdListener(
     }
 
     override fun onAdClosed() {
-        listenerRef.get()?.notifyClosed(null, false)
+        listenerRef.get()?.notifyClosed(null, true)
     }
 
     override fun onAdFailedToLoad(error: LoadAdError) {
