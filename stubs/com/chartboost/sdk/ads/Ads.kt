@@ -14,37 +14,30 @@ import com.chartboost.sdk.events.CacheEvent
 import com.chartboost.sdk.events.ShowError
 import com.chartboost.sdk.events.ShowEvent
 
-interface Ad {
-    val location: String
-    fun cache()
-    fun isCached(): Boolean
-    fun show()
+private fun failCache(callback: AdCallback) =
+    callback.onAdLoaded(CacheEvent(), CacheError(CacheError.Code.NO_FILL, null))
+
+private fun failShow(callback: AdCallback) =
+    callback.onAdShown(ShowEvent(), ShowError(ShowError.Code.EMPTY, null))
+
+class Interstitial(location: String, private val callback: InterstitialCallback) {
+    fun cache() = failCache(callback)
+    fun isCached() = false
+    fun show() = failShow(callback)
 }
 
-private fun Ad.failCache(callback: AdCallback) =
-    callback.onAdLoaded(CacheEvent(this), CacheError(CacheError.Code.NO_FILL, null))
-
-private fun Ad.failShow(callback: AdCallback) =
-    callback.onAdShown(ShowEvent(this), ShowError(ShowError.Code.EMPTY, null))
-
-class Interstitial(override val location: String, private val callback: InterstitialCallback) : Ad {
-    override fun cache() = failCache(callback)
-    override fun isCached() = false
-    override fun show() = failShow(callback)
+class Rewarded(location: String, private val callback: RewardedCallback) {
+    fun cache() = failCache(callback)
+    fun isCached() = false
+    fun show() = failShow(callback)
 }
 
-class Rewarded(override val location: String, private val callback: RewardedCallback) : Ad {
-    override fun cache() = failCache(callback)
-    override fun isCached() = false
-    override fun show() = failShow(callback)
-}
-
-class Banner(context: Context, override val location: String, size: BannerSize, private val callback: BannerCallback) :
-    FrameLayout(context), Ad {
+class Banner(context: Context, location: String, size: BannerSize, private val callback: BannerCallback) :
+    FrameLayout(context) {
     enum class BannerSize { STANDARD }
 
-    override fun cache() = failCache(callback)
-    override fun isCached() = false
-    override fun show() = failShow(callback)
+    fun cache() = failCache(callback)
+    fun isCached() = false
+    fun show() = failShow(callback)
     fun detach() {}
 }

@@ -2,13 +2,11 @@
 // what its callbacks hand over; an error carries its code and the exception behind it, if any.
 package com.chartboost.sdk.events
 
-import com.chartboost.sdk.ads.Ad
-
-class CacheEvent(val ad: Ad)
+class CacheEvent
 class CacheError(val code: Code, val exception: Exception?) {
     enum class Code { REQUIRES_SESSION, CACHE_FAILURE, CACHE_FILE_IO_ERROR, CACHE_FILE_FIND_ERROR, CACHE_FILE_EMPTY, NO_FILL }
 }
-class ShowEvent(val ad: Ad)
+class ShowEvent
 class ShowError(val code: Code, val exception: Exception?) {
     enum class Code { EMPTY }
 }
