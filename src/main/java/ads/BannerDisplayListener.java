@@ -50,7 +50,7 @@ public final class BannerDisplayListener implements YNManager.ActionDisplay {
                 // -1 is MATCH_PARENT for both width and height, so the banner fills the container.
                 view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                 ViewGroup viewGroup = bannerAdapter.bannerContainer;
-                // Without a container the view is not added, but the config is still applied and
+                // Without a container the view is not added, but the shown bid is still reported and
                 // the display is still dispatched.
                 if (viewGroup != null) {
                     viewGroup.addView(view);

@@ -44,7 +44,7 @@ public final class InterstitialDisplayListener implements YNManager.ActionDispla
     public final void onDisplay(View view) {
         InterstitialAdapter interstitialAdapter = (InterstitialAdapter) this.ownerRef.get();
         if (interstitialAdapter != null) {
-            // Display is dispatched before the config is applied. This is the reverse of the
+            // Display is dispatched before the shown bid is reported. This is the reverse of the
             // banner listener's order.
             interstitialAdapter.notifyImpression();
             if (interstitialAdapter.getAdapterInfo() != null && interstitialAdapter.getRtbContext() != null) interstitialAdapter.getAdapterInfo().onAdShown(interstitialAdapter.getRtbContext());

@@ -47,7 +47,7 @@ public final class PreloadedDisplayListener implements YNManager.ActionDisplay {
     public final void onDisplay(View view) {
         InterstitialMediationAdapter interstitialMediationAdapter = (InterstitialMediationAdapter) this.ownerRef.get();
         if (interstitialMediationAdapter != null) {
-            // Display is dispatched before the config is applied, the same order as the
+            // Display is dispatched before the shown bid is reported, the same order as the
             // interstitial listener.
             interstitialMediationAdapter.notifyImpression();
             if (interstitialMediationAdapter.getAdapterInfo() != null && interstitialMediationAdapter.getRtbContext() != null) interstitialMediationAdapter.getAdapterInfo().onAdShown(interstitialMediationAdapter.getRtbContext());

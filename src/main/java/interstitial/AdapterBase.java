@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The gen-B base of a network's adapter (its callers also name it AdAdapterBase): it keeps what the
+ * The gen-B base of a network's adapter: it keeps what the
  * inventory hands the adapter and queues each ad event for the inventory's listener on the task
  * executor, not inline in the SDK's callback.
  */
