@@ -1,11 +1,11 @@
 package ads.callback;
 
-import adevent.DismissedAd;
+import com.chartboost.sdk.events.DismissEvent;
 
 /**
  * Adds a dismissal event to the base callbacks; the full-screen and rewarded listeners both extend
  * it.
  */
 public interface AdDismissListener extends AdEventListener {
-    void onAdDismiss(DismissedAd dismissedAd);
+    void onAdDismiss(DismissEvent dismissedAd);
 }

@@ -1,23 +1,23 @@
 package ads.callback;
 
-import adevent.AdLoadError;
-import adevent.AdSessionInfo;
-import adevent.ClickOrigin;
-import adevent.ClickedAd;
-import adevent.ExpiredAd;
-import adevent.ImpressionInfo;
-import adevent.ShowOptions;
-import adevent.ShownAd;
+import com.chartboost.sdk.events.CacheError;
+import com.chartboost.sdk.events.CacheEvent;
+import com.chartboost.sdk.events.ClickError;
+import com.chartboost.sdk.events.ClickEvent;
+import com.chartboost.sdk.events.ExpiredEvent;
+import com.chartboost.sdk.events.ImpressionEvent;
+import com.chartboost.sdk.events.ShowError;
+import com.chartboost.sdk.events.ShowEvent;
 
 /**
  * Lifecycle callbacks for one ad; loading reports session info and an error together in a single
  * call.
  */
 public interface AdEventListener {
-    void onAdLoaded(AdSessionInfo sessionInfo, AdLoadError error);
-    void onAdRequestedToShow(ShownAd shownAd);
-    void onAdShown(ShownAd shownAd, ShowOptions options);
-    void onAdExpired(ExpiredAd expiredAd);
-    void onAdClicked(ClickedAd clickedAd, ClickOrigin clickOrigin);
-    void onImpressionRecorded(ImpressionInfo impressionInfo);
+    void onAdLoaded(CacheEvent sessionInfo, CacheError error);
+    void onAdRequestedToShow(ShowEvent shownAd);
+    void onAdShown(ShowEvent shownAd, ShowError options);
+    void onAdExpired(ExpiredEvent expiredAd);
+    void onAdClicked(ClickEvent clickedAd, ClickError clickOrigin);
+    void onImpressionRecorded(ImpressionEvent impressionInfo);
 }

@@ -1,10 +1,10 @@
 package ads.callback;
 
-import adevent.RewardInfo;
+import com.chartboost.sdk.events.RewardEvent;
 
 /**
  * Rewarded listeners also get dismissal; onRewardEarned is the only callback they add.
  */
 public interface RewardedAdListener extends AdDismissListener {
-    void onRewardEarned(RewardInfo rewardInfo);
+    void onRewardEarned(RewardEvent rewardInfo);
 }

@@ -1,10 +1,10 @@
 package ads.callback;
 
-import adevent.StartResult;
+import com.chartboost.sdk.events.StartError;
 
 /**
  * A single callback that reports the outcome of a start request.
  */
 public interface StartCompletionListener {
-    void onStartCompleted(StartResult result);
+    void onStartCompleted(StartError result);
 }
