@@ -2,6 +2,7 @@ package info;
 
 import core.IbaState;
 import navidad.ads.AppServices;
+import results.Outcome;
 
 import java.util.Map;
 
@@ -28,4 +29,10 @@ public final class AdLoadOptions {
     public Map<String, Object> extras;
     public double floorPrice;
     public AppServices appServices;
+    // What the dispatch family's full-screen requests add: the unit's retry count, whether the load is a bid, the
+    // user's age gate outcome and that the ad takes the whole screen.
+    public int retryCount;
+    public boolean bidding;
+    public Outcome bidRequester;
+    public boolean isFullscreen;
 }

@@ -46,6 +46,7 @@ class AdmobAdaptersTest {
         privacy,
         AppServices.Environment(AppServices.BannerConfig(adaptiveSupported = true, adaptiveEnabled = true)),
         object : ScopeProvider { override val scope = MainScope() },
+        executor.TaskExecutorService { it.run() },
     )
 
     /** present, load on the main thread (as the adapters' SDK calls need), then show: what reached the listener. */

@@ -7,6 +7,7 @@ import android.content.Context;
 public final class AppLovinSdk {
     private static AppLovinSdk instance;
     private final AppLovinAdService adService = new AppLovinAdService();
+    private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
 
     private AppLovinSdk() {
     }
@@ -16,6 +17,10 @@ public final class AppLovinSdk {
             instance = new AppLovinSdk();
         }
         return instance;
+    }
+
+    public AppLovinSdkSettings getSettings() {
+        return settings;
     }
 
     public AppLovinAdService getAdService() {

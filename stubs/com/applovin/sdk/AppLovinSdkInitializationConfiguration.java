@@ -26,6 +26,10 @@ public final class AppLovinSdkInitializationConfiguration {
             this.sdkKey = sdkKey;
         }
 
+        public Builder setMediationProvider(String mediationProvider) {
+            return this;
+        }
+
         public AppLovinSdkInitializationConfiguration build() {
             return new AppLovinSdkInitializationConfiguration(sdkKey);
         }

@@ -26,4 +26,9 @@ public final class PreferencesUtil {
         getPreferences(CoreComponent.Companion.get().context()).edit()
                 .putBoolean("placementState_" + placement.getInstanceId(), showing).apply();
     }
+
+    /** Keeps a value under its name and key, such as the ad provider last loaded for a network. */
+    public static void setValue(String name, String key, String value) {
+        getPreferences(CoreComponent.Companion.get().context()).edit().putString(name + "_" + key, value).apply();
+    }
 }

@@ -2,16 +2,18 @@ package navidad.ads
 
 import android.app.Activity
 import concurrency.ScopeProvider
+import executor.TaskExecutorService
 import privacy.PrivacyProvider
 
 /**
- * What the inventory hands each network adapter: the user's privacy choices, the banner settings
- * and the scope the adapters start their work in.
+ * What the inventory hands each network adapter: the user's privacy choices, the banner settings,
+ * the scope the adapters start their work in and the executor their events are queued on.
  */
 class AppServices(
     @JvmField val privacyProvider: PrivacyProvider,
     @JvmField val environment: Environment,
     @JvmField val scopeProvider: ScopeProvider,
+    @JvmField val taskExecutorService: TaskExecutorService,
 ) {
 
     class Environment(val bannerConfig: BannerConfig)

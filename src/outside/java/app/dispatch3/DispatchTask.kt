@@ -402,56 +402,32 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 return
             }
             18 -> {
+                // The rest of this branch is ads.callback.ShowFailedTask (a show failure ends the
+                // show once per dispatcher); the close report stays here: its reporting service,
+                // AdClosedReport, Labels and SessionInfo are in no file.
                 val adapter = this.target as BaseAdAdapter
                 val dispatcher = adapter.adAdapterCallbackDispatcher as DefaultAdCallbackDispatcher
-                // closeReported limits close reporting and onAdClosed to once per dispatcher.
-                // reset() still runs on every call.
-                if (!dispatcher.closeReported) {
-                    dispatcher.closeReported = true
-                    if (dispatcher.listener != null) {
-                        // This throws if a listener is set but the adapter has no last response.
-                        val response = adapter.lastResponse!!
-                        val reportingService = dispatcher.services.reportingService
-                        val reportingData = response.adUnits
-                        val uuid = response.requestTimestamp()
-                        val closeInfo = this.argument as CloseInfo
-                        val typeName = Labels.of(closeInfo.bitIndex)
-                        val timestamp = response.timestamp
-                        // The shown duration is end minus start. For example, a start of 1000 and
-                        // an end of 6500 gives 5500.
-                        val shownTimestamp = response.endTime() - response.startTime()
-                        val session = SessionInfo.current()
-                        val adProvider = adapter.adProviderId
-                        val adUnitId = response.adUnitId
-                        val position = response.position
-                        val closeReason = closeInfo.mask
-                        reportingService.report(AdClosedReport(reportingData, adProvider, uuid, typeName, adUnitId, timestamp, position, shownTimestamp, session, closeReason))
-                        dispatcher.listener!!.onAdClosed(adapter, Labels.of(closeInfo.bitIndex))
-                    }
-                }
-                adapter.reset()
+                // This throws if a listener is set but the adapter has no last response.
+                val response = adapter.lastResponse!!
+                val reportingService = dispatcher.services.reportingService
+                val reportingData = response.adUnits
+                val uuid = response.requestTimestamp()
+                val closeInfo = this.argument as CloseInfo
+                val typeName = Labels.of(closeInfo.bitIndex)
+                val timestamp = response.timestamp
+                // The shown duration is end minus start. For example, a start of 1000 and
+                // an end of 6500 gives 5500.
+                val shownTimestamp = response.endTime() - response.startTime()
+                val session = SessionInfo.current()
+                val adProvider = adapter.adProviderId
+                val adUnitId = response.adUnitId
+                val position = response.position
+                val closeReason = closeInfo.mask
+                reportingService.report(AdClosedReport(reportingData, adProvider, uuid, typeName, adUnitId, timestamp, position, shownTimestamp, session, closeReason))
                 return
             }
             19 -> {
-                val adapter = this.target as BaseAdAdapter
-                val response = adapter.lastResponse
-                // A null response counts as not filled.
-                val filled = response != null && response.filled
-                val groupedAdCloseEvent = adapter.adAdapterCallbackDispatcher
-                if (filled) {
-                    (groupedAdCloseEvent as DefaultAdCallbackDispatcher).handleResult(adapter, this.argument as AdResult?)
-                } else {
-                    val dispatcher = groupedAdCloseEvent as DefaultAdCallbackDispatcher
-                    // The failure flag is set only once. reset() still runs on every unfilled
-                    // result.
-                    if (!dispatcher.failureHandled) {
-                        dispatcher.failureHandled = true
-                        val lock = dispatcher.lock
-                        lock.lock()
-                        lock.unlock()
-                    }
-                    adapter.reset()
-                }
+                // Moved to ads.callback.LoadFailedTask.
                 return
             }
             20 -> {

@@ -106,7 +106,8 @@ class AdNetworkAdaptersTest {
             override fun getAgeGateOutcome() = Outcome.UNKNOWN
         }
         return navidad.ads.AppServices(privacy, navidad.ads.AppServices.Environment(navidad.ads.AppServices.BannerConfig(false, false)),
-            object : concurrency.ScopeProvider { override val scope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined) })
+            object : concurrency.ScopeProvider { override val scope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined) },
+            executor.TaskExecutorService { it.run() })
     }
 
     @Test

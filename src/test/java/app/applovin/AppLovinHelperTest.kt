@@ -1,6 +1,15 @@
 package app.applovin
 
+import ad.request.AdRequest2
+import ads.adapter2.AdDisplayCallback
+import ads.applovin.ApplovinInterstitialAdapter
+import ads.applovin.RewardedAdapter
+import ads.bid.BidData
+import ads.callback.AdAdapterCallbackDispatcher
+import ads.filter.AdFilter
 import android.app.Activity
+import android.os.Looper
+import com.ixtenix.inventory.navidad.core.common.AdapterFilters
 import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdLoadListener
 import com.applovin.sdk.AppLovinPrivacySettings
@@ -10,6 +19,7 @@ import config.AdConfig
 import errors.AdError2
 import executor.TaskExecutorService
 import java.lang.reflect.Proxy
+import kotlin.time.Duration
 import kotlinx.coroutines.MainScope
 import navidad.ads.AppServices
 import org.junit.Assert.assertEquals
@@ -18,11 +28,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import privacy.PrivacyProvider
 import results.Outcome
 import results.PrivacyRegulation
 
-/** AppLovin's interstitial requests, as its adapters make them through AppLovinHelper, end in no fill. */
+/** AppLovin's requests, as its adapters make them (through AppLovinHelper, or MAX through BaseAdProvider), end in no fill. */
 @RunWith(RobolectricTestRunner::class)
 class AppLovinHelperTest {
 
@@ -35,7 +46,7 @@ class AppLovinHelperTest {
         override fun getAgeGateOutcome() = Outcome.PASSED
     }
     private val services = AppServices(privacy, AppServices.Environment(AppServices.BannerConfig(false, false)),
-        object : ScopeProvider { override val scope = MainScope() })
+        object : ScopeProvider { override val scope = MainScope() }, TaskExecutorService { it.run() })
 
     @Test
     fun interstitialRequestsEndInNoFillAndConsentFollowsTheRegulation() {
@@ -85,5 +96,52 @@ class AppLovinHelperTest {
         assertEquals(banner.adView, banner.bannerView)
         assertEquals(listOf("onAdFailed 7", "onAdShown"), events)
         assertEquals(listOf(1, 2, "DEFAULT_BANNER"), banner.buildRequestInfo().let { listOf(it.requestId, it.maxCap, it.adUnitId) })
+    }
+
+    @Test
+    fun maxAdaptersEndInNoFillAtTheirCallbackDispatcher() {
+        // the inventory's listener hears each event through the adapter's callback dispatcher, as "<event> <code>"
+        val events = mutableListOf<String>()
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AdDisplayCallback::class.java)) { _, method, args ->
+            events += "${method.name} ${(args.getOrNull(1) as? AdError2)?.code ?: ""}".trim(); null
+        } as AdDisplayCallback
+        val placements = mapOf("sdkKey" to "key", "zoneId" to "zone")
+        val dispatcher = AdAdapterCallbackDispatcher()
+        val adapters = listOf(
+            ApplovinInterstitialAdapter("i", "Applovin", placements, true, 0, null, services, dispatcher, 0.0, Duration.ZERO, null),
+            RewardedAdapter("r", "Applovin", placements, true, 0, null, services, AdAdapterCallbackDispatcher(), 0.0, Duration.ZERO, null),
+        )
+        for (adapter in adapters) {
+            adapter.setCallbackListener(listener)
+            // the inventory's answer with a bid: the SDK's no fill reaches the listener, then the show finds nothing
+            adapter.selectFilterFor(AdRequest2(null, listOf(BidData()), true, false, 1.5, null))
+            adapter.loadAd(activity)
+            shadowOf(Looper.getMainLooper()).idle()
+            adapter.showAd(activity)
+        }
+        assertEquals(List(2) { listOf("onAdFailed 7", "onAdClosed 1", "onAdReset") }.flatten(), events)
+
+        // with no answer the failure is only marked on the dispatcher, and the adapter is reset
+        events.clear()
+        adapters[0].selectFilterFor(null)
+        adapters[0].loadAd(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dispatcher.failureHandled)
+        assertEquals(listOf("onAdReset"), events)
+    }
+
+    @Test
+    fun theFirstMatchingFilterBlocksAndAnEarlierTestFilterSetsTestMode() {
+        fun filter(kind: AdapterFilters, match: Boolean) = object : AdFilter {
+            override fun getAdapterFilter() = kind
+            override fun matches(loadOptions: info.AdLoadOptions) = match
+            override fun getBlockReason() = null
+        }
+        val adapter = ApplovinInterstitialAdapter("i", "Applovin", emptyMap<String, Any>(), false, 0, null, services,
+            AdAdapterCallbackDispatcher(), 0.0, Duration.ZERO, null)
+        val blocking = listOf(filter(AdapterFilters.TEST_SDK_FILTER, false), filter(AdapterFilters.TEST_SDK_FILTER, true))
+        assertEquals(blocking[1], adapter.selectFilter(blocking + filter(AdapterFilters.TEST_SDK_FILTER, true)))
+        assertTrue(adapter.getStatsTracker().testMode)
+        assertEquals(null, adapter.selectFilter(listOf(filter(AdapterFilters.TEST_SDK_FILTER, false))))
     }
 }

@@ -9,6 +9,8 @@ import admob.parseCreateAs
 data class ApplovinPlacementData(
     val sdkKey: String,
     val zoneId: String?,
+    // Whether the SDK may precache the zone's ads (the MAX adapters tell it when not).
+    val caching: Boolean = false,
 ) {
     companion object {
         @JvmStatic

@@ -10,15 +10,15 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import ad.request.AdRequest2
 import ads.callback.AdAdapterCallbackDispatcher
-import ads.error.AdError2
+import errors.AdError2
 import ads.filter.AdFilter
 import ads.load.LoadTask
 import ads.state.AdObserverState
 import ads.tasks.StatsTracker
-import ads.tasks.TaskExecutorService
-import app.dispatch3.DispatchTask
-import compliance.evaluator2.MaskEvaluator
-import app.util3.AppUtils
+import executor.TaskExecutorService
+import ads.callback.LoadFailedTask
+import ads.callback.ShowFailedTask
+import app.utils.PreferencesUtil
 import navidad.ads.AppServices
 import results.Outcome
 
@@ -28,14 +28,14 @@ import results.Outcome
  */
 abstract class BaseAdProvider(
     val adProviderId: String,
-    private val adNetworkName: String,
-    private val isBidding: Boolean,
+    val adNetworkName: String,
+    val isBidding: Boolean,
     timeoutSeconds: Int,
     private val filters: List<AdFilter>?,
-    private val appServices: AppServices,
+    val appServices: AppServices,
     private val taskExecutorService: TaskExecutorService,
-    private val adAdapterCallbackDispatcher: AdAdapterCallbackDispatcher,
-    private var ecpmFloor: Double?,
+    val adAdapterCallbackDispatcher: AdAdapterCallbackDispatcher,
+    @JvmField var ecpmFloor: Double?,
 ) : AdAdapter {
 
     /**
@@ -63,7 +63,7 @@ abstract class BaseAdProvider(
         // The lock only covers queuing the task. The task itself runs later on the executor.
         val outer = lock.value
         outer.withLock {
-            taskExecutorService.execute(DispatchTask(19, this, error));
+            taskExecutorService.execute(LoadFailedTask(this, error));
         }
     }
 
@@ -72,7 +72,7 @@ abstract class BaseAdProvider(
      * if none does.
      */
     fun selectFilter(list: List<AdFilter>): AdFilter? {
-        val loadOptions = getLoadOptions()
+        val loadOptions = createRequest()
         for (filter: AdFilter in list) {
             // Test mode is set for a TEST_SDK_FILTER even when it does not match, but only if it
             // comes before the first match.
@@ -111,8 +111,8 @@ abstract class BaseAdProvider(
         dispatchLoad(null, forceNoWait)
     }
 
-    fun dispatchResult(item: MaskEvaluator) {
-        taskExecutorService.execute(DispatchTask(18, this, item));
+    fun dispatchResult(item: AdError2) {
+        taskExecutorService.execute(ShowFailedTask(this, item));
     }
 
     /**
@@ -142,7 +142,7 @@ abstract class BaseAdProvider(
                     adAdapterCallbackDispatcher.waiter?.let { apc ->
                         apc.lock.withLock {
                             apc.provider?.let { buvid ->
-                                AppUtils.setValue("lastLoadedAdProviderFor", adNetworkName, buvid.providerId)
+                                PreferencesUtil.setValue("lastLoadedAdProviderFor", adNetworkName, buvid.adProviderId)
                             }
                             // Moving state 1 to 2 before signalling means a waiter is woken at
                             // most once per wait.
@@ -192,19 +192,19 @@ abstract class BaseAdProvider(
     @JvmField
     var bidPrice: Double? = null
 
-    private var adUnits: AdUnits? = null
+    var adUnits: AdUnits? = null
 
     /**
      * Created on first use. Reentrancy lets a thread that already holds it lock it again.
      */
     private val lock = lazy<Lock> { ReentrantLock() }
 
-    private var testFilterApplied = false
+    var testFilterApplied = false
 
     /**
      * Evaluated at construction, so appServices.privacy must already answer getOutcome.
      */
-    private val bidRequester: Outcome = appServices.privacy.getOutcome()
+    val bidRequester: Outcome = appServices.privacyProvider.getAgeGateOutcome()
 
     /**
      * Lazy because it takes this, so it is built after construction finishes.

@@ -1,11 +1,13 @@
 package ads.applovin
 
 import android.app.Activity
-import callbacks.AdAdapterCallbackDispatcher
+import ads.adapter2.BaseAdProvider
+import ads.callback.AdAdapterCallbackDispatcher
+import ads.filter.AdFilter
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.ixtenix.inventory.navidad.adapters.applovin.placements.ApplovinPlacementData
-import errors.BidMachineError
-import executors.AdContext
+import errors.AdError2
+import info.AdLoadOptions
 import java.lang.ref.WeakReference
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -15,9 +17,6 @@ import kotlin.time.Duration
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import navidad.ads.AppServices
-import network.AppLovinIntegration
-import options.AdLoadOptions
-import rewarded.AdAdapterBase
 
 /**
  * Rewarded counterpart of the interstitial adapter. It uses the same initialization, expiry and
@@ -29,15 +28,15 @@ class RewardedAdapter(
     placements: Map<String, Any>,
     isBidding: Boolean,
     retryCount: Int,
-    adapterFilters: List<Any>,
+    adapterFilters: List<AdFilter>?,
     appService: AppServices,
     adAdapterCallbackDispatcher: AdAdapterCallbackDispatcher,
     timeoutSec: Double,
     lifeDuration: Duration,
     initialPrice: Double?
-) : AdAdapterBase(
+) : BaseAdProvider(
     adAdapterName, adNetworkName, isBidding, retryCount, adapterFilters,
-    appService, appService.adContext, adAdapterCallbackDispatcher, timeoutSec
+    appService, appService.taskExecutorService, adAdapterCallbackDispatcher, timeoutSec
 ) {
 
     private val placement = ApplovinPlacementData.fromMap(placements)
@@ -49,8 +48,10 @@ class RewardedAdapter(
      */
     internal val expiryDuration = lifeDuration
 
+    override fun fetchAd() {}
+
     override fun loadAd(activity: Activity) {
-        loadRequested = true
+        testFilterApplied = true
         lastResponse?.price?.let { price ->
             val adjustedPrice = (lastResponse?.floorPrice ?: 1.0).toDouble() * price
             if (adjustedPrice != 0.0) {
@@ -67,7 +68,7 @@ class RewardedAdapter(
             }
         }
 
-        (adContext as AdContext).scope.launch {
+        appServices.scopeProvider.scope.launch {
             AppLovinHelper.initialize(
                 SdkInitAction(placement.sdkKey, activity, isBidding, adNetworkName, appServices)
             )
@@ -85,13 +86,13 @@ class RewardedAdapter(
             // Expiry wins over readiness, so an expired entry reports error 2 even if the ad is
             // ready.
             lastResponse?.firstEntry?.isExpired() == true -> {
-                dispatchResult(BidMachineError(2, "Ad expired interval"))
+                dispatchResult(AdError2(2, "Ad expired interval"))
             }
 
             // The impression is dispatched only when the ad is ready. A null ad counts as not
             // ready.
             rewardedAd?.isReady != true -> {
-                dispatchResult(BidMachineError(1, "Applovin mediation ad not ready"))
+                dispatchResult(AdError2(1, "Applovin mediation ad not ready"))
             }
 
             else -> {
@@ -101,35 +102,39 @@ class RewardedAdapter(
         }
     }
 
-    override fun setPrice(price: Double?) {
+    override fun setBidPrice(price: Double?) {
         priceValue = price
     }
 
-    override fun getPrice(): Double? = priceValue
+    override fun getBidPrice(): Double? = priceValue
 
     override fun destroy() {
         rewardedAd?.destroy()
     }
 
     override fun createRequest(): AdLoadOptions {
-        val sdkInfo = AppLovinIntegration.sdkInfo
+        val sdkInfo = app.applovin.AppLovinHelper.consentState
         // The adapter's own ad unit wins, and the last response's unit is the fallback.
-        val adUnitId = adUnit?.id ?: lastResponse?.adUnit?.id
+        val adUnitId = (adUnits ?: lastResponse?.adUnits)?.name
         val options = AdLoadOptions()
         options.width = -1
         options.height = -1
-        options.adNetworkName = adNetworkName
-        options.sdkInfo = sdkInfo
-        options.priority = priority
+        options.sdkId = adNetworkName
+        options.ibaState = sdkInfo
+        options.priority = 1
         options.adCount = 1
         options.isFullscreen = true
-        options.isBidding = isBidding
+        options.bidding = isBidding
         options.adUnitId = adUnitId
-        options.adType = adType
         return options
     }
 
     override fun getParameters(): Map<String, Any?> = parameterMap
+
+    // The user earned the reward: the inventory's listener hears it on the task executor.
+    fun onUserRewarded() {
+        appServices.taskExecutorService.execute { adAdapterCallbackDispatcher.callbackListener?.onAdRewarded(this) }
+    }
 
     companion object {
         /**

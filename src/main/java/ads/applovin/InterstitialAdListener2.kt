@@ -3,8 +3,9 @@ package ads.applovin
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
-import io.bidmachine.c0_2
+import errors.AdError2
 import java.lang.ref.WeakReference
+import java.util.Locale
 
 class InterstitialAdListener2 constructor(adDelegate: WeakReference<ApplovinInterstitialAdapter>) :
     MaxAdListener {
@@ -30,7 +31,7 @@ class InterstitialAdListener2 constructor(adDelegate: WeakReference<ApplovinInte
                 }
             }
             parameters["revenuePartner"] = ad.networkName
-            parameters["revenue"] = c0_2.V(ad.revenue)
+            parameters["revenue"] = String.format(Locale.US, "%.10f", ad.revenue)
             parameters["revenuePrecision"] = ad.revenuePrecision.toString()
 
             lastResponse?.markup = ad.networkName
@@ -41,7 +42,7 @@ class InterstitialAdListener2 constructor(adDelegate: WeakReference<ApplovinInte
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        adRef.get()?.dispatchListener(c0_2.R(error.code, error.message))
+        adRef.get()?.dispatchListener(app.applovin.AppLovinHelper.toAdError(error.code.toString()))
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
@@ -49,8 +50,8 @@ class InterstitialAdListener2 constructor(adDelegate: WeakReference<ApplovinInte
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        adRef.get()?.dispatchHidden()
-        adRef.get()?.dispatchClosed(true)
+        // Hidden: the ad is closed and the inventory may load again at once.
+        adRef.get()?.dispatchLoad(null, true)
     }
 
     override fun onAdClicked(ad: MaxAd) {
@@ -61,7 +62,7 @@ class InterstitialAdListener2 constructor(adDelegate: WeakReference<ApplovinInte
         // Not-ready maps to 1, the code showAd uses when the ad is not ready. Everything else maps
         // to 4.
         adRef.get()?.dispatchResult(
-            MaskEvaluator(
+            AdError2(
                 when (error.code) {
                     // -24 is AppLovin's error code for a fullscreen ad that is not ready
                     -24 -> 1

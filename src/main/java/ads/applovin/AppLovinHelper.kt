@@ -1,7 +1,7 @@
 package ads.applovin
 
 import android.app.Activity
-import ads.bid.BidData
+import ad.request.AdRequest2
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.ads.MaxInterstitialAd
@@ -13,7 +13,6 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.suspendCancellableCoroutine
-import network.AppLovinIntegration
 import results.PrivacyRegulation
 import app.utils.PreferencesUtil
 
@@ -48,12 +47,12 @@ internal object AppLovinHelper {
         initSdkJob = CompletableDeferred(Job())
 
         val context = initAction.activity
-        val sp = PreferencesUtil.getDefaultSharedPreferences(context.applicationContext)
+        val sp = PreferencesUtil.getPreferences(context.applicationContext)
         val hasConsent = sp.getString("IABUSPrivacy_String", null)?.isNotEmpty() == true
         val editor = sp.edit()
         editor.remove("gad_rdp")
         val privacyProvider = initAction.appServices.privacyProvider
-        val regulation = privacyProvider.regulation
+        val regulation = privacyProvider.getRegulation()
         // gad_rdp is always removed. The US privacy string is removed only when it is non-empty
         // and the regulation is not CCPA. Edits are applied before consent is pushed and the SDK
         // starts.
@@ -62,7 +61,7 @@ internal object AppLovinHelper {
         }
         editor.apply()
 
-        AppLovinIntegration.applyConsent(initAction.enabled, initAction.adNetworkName, context, initAction.appServices)
+        app.applovin.AppLovinHelper.setConsent(initAction.enabled, initAction.adNetworkName, context, initAction.appServices)
 
         val configuration = AppLovinSdkInitializationConfiguration.builder(initAction.sdkKey, context)
             .setMediationProvider(AppLovinMediationProvider.MAX)
@@ -74,13 +73,13 @@ internal object AppLovinHelper {
 
     fun createAd(
         activity: Activity,
-        bidResponse: BidData?,
+        bidResponse: AdRequest2?,
         placement: ApplovinPlacementData,
         listener: MaxAdListener?
     ): MaxInterstitialAd {
         // Zone ids accumulate and are never removed. Repeats collapse because this is a set.
         synchronized(b2bAdUnitIds) {
-            b2bAdUnitIds.add(placement.zoneId)
+            placement.zoneId?.let { b2bAdUnitIds.add(it) }
         }
         // The list is re-sent only when caching is off, and it carries every zone seen so far. For
         // example, zones "a" and "b" give "a, b".
@@ -93,7 +92,7 @@ internal object AppLovinHelper {
         appLovinAd.setListener(listener)
 
         bidResponse?.firstEntry?.metadata?.forEach { (key, value) ->
-            appLovinAd.setLocalExtraParameter(key, value)
+            appLovinAd.setLocalExtraParameter(key as String, value)
         }
 
         // A missing floor counts as 1.0. For example, floor 2.0 and price 1.5 give "3.0".

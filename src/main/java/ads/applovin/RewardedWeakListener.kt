@@ -4,9 +4,9 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
-import errors.BidMachineError
-import io.bidmachine.c0_2
+import errors.AdError2
 import java.lang.ref.WeakReference
+import java.util.Locale
 import kotlinx.coroutines.CompletableDeferred
 
 /**
@@ -22,7 +22,7 @@ internal class RewardedWeakListener(private val adRef: WeakReference<RewardedAda
             placement
             creativeId
             adReviewCreativeId
-            c0_2.V(revenue)
+            String.format(Locale.US, "%.10f", revenue)
             revenuePrecision
             dspName
             dspId
@@ -45,7 +45,7 @@ internal class RewardedWeakListener(private val adRef: WeakReference<RewardedAda
             }
             parameterMap.apply {
                 put("revenuePartner", ad.networkName)
-                put("revenue", c0_2.V(ad.revenue))
+                put("revenue", String.format(Locale.US, "%.10f", ad.revenue))
                 put("revenuePrecision", ad.revenuePrecision.toString())
             }
             lastResponse?.markup = ad.networkName
@@ -60,7 +60,7 @@ internal class RewardedWeakListener(private val adRef: WeakReference<RewardedAda
         }
 
         adRef.get()?.dispatchListener(
-            c0_2.R(error.code, error.message)
+            app.applovin.AppLovinHelper.toAdError(error.code.toString())
         )
     }
 
@@ -85,7 +85,7 @@ internal class RewardedWeakListener(private val adRef: WeakReference<RewardedAda
         adRef.get()?.run {
             // Code -24 maps to error 1, the same code as "not ready". Every other code maps to 4.
             dispatchResult(
-                BidMachineError(if (error.code == -24) 1 else 4, error.message)
+                AdError2(if (error.code == -24) 1 else 4, error.message)
             )
         }
     }

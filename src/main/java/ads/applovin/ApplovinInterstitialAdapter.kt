@@ -1,10 +1,13 @@
 package ads.applovin
 
-import ads.integration.ApplovinIntegration
+import ads.adapter2.BaseAdProvider
+import ads.callback.AdAdapterCallbackDispatcher
+import ads.filter.AdFilter
 import android.app.Activity
-import app.view.DispatchListener
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.ixtenix.inventory.navidad.adapters.applovin.placements.ApplovinPlacementData
+import errors.AdError2
+import info.AdLoadOptions
 import java.lang.ref.WeakReference
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -24,30 +27,32 @@ class ApplovinInterstitialAdapter constructor(
     placements: Map<*, *>,
     bidding: Boolean,
     priority: Int,
-    adapterFilters: MutableList<*>,
+    adapterFilters: List<AdFilter>?,
     appService: AppServices,
     adAdapterCallbackDispatcher: AdAdapterCallbackDispatcher,
     ecpmFloor: Double,
     val expirationInterval: Duration,
     priceEstimate: Double?
-) : AdAdapterBase(
+) : BaseAdProvider(
     adAdapterName,
     adNetworkName,
     bidding,
     priority,
     adapterFilters,
     appService,
-    appService.f,
+    appService.taskExecutorService,
     adAdapterCallbackDispatcher,
     ecpmFloor,
     ) {
-    private val placement = ApplovinPlacementData.fromPlacements(placements)
+    private val placement = ApplovinPlacementData.fromMap(placements)
 
     internal val parameters = LinkedHashMap<Any, Any>()
 
     var interstitialAd: MaxInterstitialAd? = null
     var priceEstimate: Double? = priceEstimate
         private set
+
+    override fun fetchAd() {}
 
     override fun loadAd(activity: Activity) {
         testFilterApplied = true
@@ -72,20 +77,21 @@ class ApplovinInterstitialAdapter constructor(
             }
         }
 
-        (f as AdContext).scope.launch {
+        appServices.scopeProvider.scope.launch {
             // Wait for any SDK init already running before starting this one.
-            AppLovinHelper.initScope?.await()
-            AppLovinHelper.initialize2(SdkInitAction(
+            AppLovinHelper.initSdkJob?.await()
+            AppLovinHelper.initialize(SdkInitAction(
                 placement.sdkKey,
                 activity,
-                bidding,
+                isBidding,
                 adNetworkName,
                 appServices
             ))
             val data = this@ApplovinInterstitialAdapter.placement
             val listener = InterstitialAdListener2(WeakReference(this@ApplovinInterstitialAdapter))
             val ad = AppLovinHelper.createAd(activity, lastResponse, data, listener)
-            ad.setRevenueListener(DispatchListener(this@ApplovinInterstitialAdapter))
+            // A paid impression's revenue is kept with the ad's parameters.
+            ad.setRevenueListener { parameters.putAll(AppLovinHelper.buildImpressionParams(it)) }
             this@ApplovinInterstitialAdapter.interstitialAd = ad
         }
     }
@@ -101,7 +107,7 @@ class ApplovinInterstitialAdapter constructor(
         }
         if (isExpired) {
             dispatchResult(
-                MaskEvaluator(
+                AdError2(
                     2,
                     "Ad expired interval"
                 )
@@ -114,7 +120,7 @@ class ApplovinInterstitialAdapter constructor(
                 interstitialAd?.showAd()
             } else {
                 dispatchResult(
-                    MaskEvaluator(
+                    AdError2(
                         1,
                         "Applovin mediation ad not ready"
                     )
@@ -136,20 +142,20 @@ class ApplovinInterstitialAdapter constructor(
     override fun getBidPrice() = priceEstimate
 
     override fun createRequest(): AdLoadOptions {
-        val format = ApplovinIntegration.getInstance().consentState
+        val format = app.applovin.AppLovinHelper.consentState
 
         // The ad unit id falls back to the last response's and is null when neither is set.
         // Priority is fixed at 1 whatever the constructor's priority.
-        return AdLoadOptions(
-            networkName = adNetworkName,
-            adUnitId = adUnits?.id ?: lastResponse?.adUnits?.id,
-            format = format,
-            retryCount = retryCount,
-            priority = 1,
-            cached = true,
-            bidding = bidding,
-            bidRequester = bidRequester,
-        )
+        return AdLoadOptions().apply {
+            sdkId = adNetworkName
+            adUnitId = (adUnits ?: lastResponse?.adUnits)?.name
+            ibaState = format
+            retryCount = this@ApplovinInterstitialAdapter.retryCount
+            priority = 1
+            cached = true
+            bidding = isBidding
+            bidRequester = this@ApplovinInterstitialAdapter.bidRequester
+        }
     }
 
     /**
