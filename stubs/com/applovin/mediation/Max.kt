@@ -2,6 +2,7 @@
 // serves. Ad services are not rebuilt: no ad is ever loaded, so these are the types the adapters' listeners take.
 package com.applovin.mediation
 
+import android.content.Context
 import com.applovin.sdk.AppLovinSdkUtils
 
 interface MaxAd {
@@ -27,7 +28,15 @@ interface MaxError {
 
 interface MaxReward
 
-class MaxAdFormat
+// A banner's adaptive size needs the SDK's ad sizing, which is not rebuilt: it is the format's own size.
+class MaxAdFormat private constructor(val size: AppLovinSdkUtils.Size) {
+    fun getAdaptiveSize(context: Context): AppLovinSdkUtils.Size = size
+
+    companion object {
+        @JvmField
+        val BANNER = MaxAdFormat(AppLovinSdkUtils.Size(320, 50))
+    }
+}
 
 interface MaxAdListener {
     fun onAdLoaded(ad: MaxAd)
@@ -40,6 +49,11 @@ interface MaxAdListener {
 
 interface MaxRewardedAdListener : MaxAdListener {
     fun onUserRewarded(ad: MaxAd, reward: MaxReward)
+}
+
+interface MaxAdViewAdListener : MaxAdListener {
+    fun onAdExpanded(ad: MaxAd)
+    fun onAdCollapsed(ad: MaxAd)
 }
 
 fun interface MaxAdRevenueListener {

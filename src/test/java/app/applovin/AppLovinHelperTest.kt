@@ -3,6 +3,7 @@ package app.applovin
 import ad.request.AdRequest2
 import ads.adapter2.AdDisplayCallback
 import ads.applovin.ApplovinInterstitialAdapter
+import ads.applovin.BannerAdUnit
 import ads.applovin.RewardedAdapter
 import ads.bid.BidData
 import ads.callback.AdAdapterCallbackDispatcher
@@ -114,12 +115,23 @@ class AppLovinHelperTest {
         for (adapter in adapters) {
             adapter.setCallbackListener(listener)
             // the inventory's answer with a bid: the SDK's no fill reaches the listener, then the show finds nothing
-            adapter.selectFilterFor(AdRequest2(null, listOf(BidData()), true, false, 1.5, null))
+            adapter.selectFilterFor(AdRequest2(listOf(BidData()), null, 1.5).apply { filled = true })
             adapter.loadAd(activity)
             shadowOf(Looper.getMainLooper()).idle()
             adapter.showAd(activity)
         }
         assertEquals(List(2) { listOf("onAdFailed 7", "onAdClosed 1", "onAdReset") }.flatten(), events)
+
+        // the banner: no fill, and its view (made for the request) handed out counts as displayed
+        events.clear()
+        val banner = BannerAdUnit("b", "Applovin", placements, true, 0, 0, 0, null, services, AdAdapterCallbackDispatcher(), 0.0, null)
+        banner.setCallbackListener(listener)
+        banner.selectFilterFor(AdRequest2(listOf(BidData()), null, null).apply { filled = true })
+        banner.loadAd(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(banner.view != null)
+        assertEquals(listOf("onAdFailed 7", "onAdDisplayed"), events)
+        assertEquals(1, banner.createRequest().requestId)
 
         // with no answer the failure is only marked on the dispatcher, and the adapter is reset
         events.clear()

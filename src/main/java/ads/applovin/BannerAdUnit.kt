@@ -2,20 +2,20 @@ package ads.applovin
 
 import ads.adapter.BaseAdUnit
 import ads.adapter2.AdController
-import ads.config.AdConfig2
-import ads.consent.ConsentProvider
-import ads.context.AdContext
-import ads.options.AdLoadOptions
+import ads.callback.AdAdapterCallbackDispatcher
+import ads.filter.AdFilter
+import info.AdLoadOptions
 import navidad.ads.AppServices
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import app.ads.model2.AdModeEnum
-import app.util3.AppUtils
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkUtils
+import com.ixtenix.inventory.navidad.adapters.applovin.payloads.ApplovinPayloadData
+import com.ixtenix.inventory.navidad.adapters.applovin.placements.ApplovinPlacementData
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import java.math.RoundingMode
@@ -35,9 +35,9 @@ internal class BannerAdUnit(
     replaceAction: Int,
     retryPolicy: Int,
     retryAction: Int,
-    adapterFilters: List<Any>,
+    adapterFilters: List<AdFilter>?,
     appService: AppServices,
-    config: AdConfig2,
+    config: AdAdapterCallbackDispatcher,
     ecpmFloor: Double,
     revenue: Double?,
 ) : BaseAdUnit(
@@ -49,15 +49,15 @@ internal class BannerAdUnit(
     retryAction,
     adapterFilters,
     appService,
-    appService.context,
+    appService.taskExecutorService,
     config,
     ecpmFloor
 ), AdController {
     /**
      * Placement and payload data are parsed from the placements map on first access, then reused.
      */
-    private val placementsLazy = AppUtils.createUnsafeLazy { AppLovinHelper.getPlacementData(placements) }
-    private val payloadLazy = AppUtils.createUnsafeLazy { AppLovinHelper.getPayloadData(placements) }
+    private val placementsLazy = lazy(LazyThreadSafetyMode.NONE) { ApplovinPlacementData.fromMap(placements) }
+    private val payloadLazy = lazy(LazyThreadSafetyMode.NONE) { ApplovinPayloadData.fromMap(placements) }
     private val placement
         get() = placementsLazy.value
     private val payload
@@ -72,13 +72,13 @@ internal class BannerAdUnit(
         super.startLoading(activity)
         // Set before the asynchronous work starts, so it is already true while the view is still
         // being created.
-        loadStarted = true
-        val price2 = request
+        testFilterApplied = true
+        val price2 = lastResponse
         if (price2 != null) {
             val price3 = price2.price
             if (price3 != null) {
                 // A missing floorPrice counts as a factor of 1.0, so the price is used unchanged.
-                val factor = request?.floorPrice ?: 1.0
+                val factor = lastResponse?.floorPrice ?: 1.0
                 val finalPrice = factor.toDouble() * price3
                 if (finalPrice != 0.0) {
                     val df = DecimalFormat("#.####", DecimalFormatSymbols(Locale.ENGLISH)).apply {
@@ -88,7 +88,7 @@ internal class BannerAdUnit(
                 }
             }
         }
-        val price4 = request
+        val price4 = lastResponse
         if (price4 != null) {
             val price5 = price4.price
             if (price5 != null) {
@@ -100,36 +100,35 @@ internal class BannerAdUnit(
                 }
             }
         }
-        // Throws ClassCastException if context is not an AdContext.
-        val scopedContext = this.context as AdContext
+        val scopedContext = appServices.scopeProvider
         scopedContext.scope.launch {
             // Waits for a pending SDK init job before initializing; with no job it continues at
             // once.
-            AppLovinHelper.initScope?.join()
+            AppLovinHelper.initSdkJob?.join()
 
             AppLovinHelper.initialize(
                 SdkInitAction(
                     placement.sdkKey,
                     activity,
-                    enabled,
+                    isBidding,
                     adNetworkName,
                     appServices
                 )
             )
 
-            val adData = request
+            val adData = lastResponse
 
             val newPlacementTs = placement
-            val adaptive = appServices.config.bannerConfig.adaptiveEnabled
+            val adaptive = appServices.environment.bannerConfig.adaptiveEnabled
 
             // Weak reference, so the view's listener does not keep this unit alive after destroy.
             val listener = BannerListener(WeakReference(this@BannerAdUnit))
 
             // forwards paid revenue of the banner
-            val revenueCallback = { paidAd: MaxAd -> AppLovinHelper.reportRevenue(this@BannerAdUnit, paidAd) }
+            val revenueCallback = { paidAd: MaxAd -> parameters.putAll(AppLovinHelper.buildImpressionParams(paidAd)) }
 
             // create and build the MaxAdView
-            val created = MaxAdView(newPlacementTs.zoneId).apply {
+            val created = MaxAdView(newPlacementTs.zoneId, activity).apply {
                 setListener(listener)
                 setRevenueListener { paidAd -> revenueCallback(paidAd) }
                 // Precaching is disabled only when the placement turns caching off.
@@ -190,36 +189,35 @@ internal class BannerAdUnit(
     override val view: View?
         get() = bannerView?.also { attachView() }
 
-    override fun setRevenue(revenue: Double?) {
+    override fun setBidPrice(revenue: Double?) {
         this.revenue = revenue
     }
 
-    override fun getRevenue(): Double? {
+    override fun getBidPrice(): Double? {
         return revenue
     }
 
-    override fun buildAdRequest(): AdLoadOptions {
-        ConsentProvider.getInstance()
-        val consentState = ConsentProvider.consentState
-        val isEnabled = enabled
+    override fun createRequest(): AdLoadOptions {
+        val consentState = app.applovin.AppLovinHelper.consentState
+        val isEnabled = isBidding
         val currentSequence = sequence.get()
         val networkName = adNetworkName
         // Falls back to the request's ad unit id when no unit is set; the result may still be
         // null.
-        val adUnitId = adUnit?.id ?: request?.adUnit?.id
+        val adUnitId = (adUnits ?: lastResponse?.adUnits)?.name
         val retries = retryCount
-        val currentOutcome = outcome
+        val currentOutcome = bidRequester
         val options = AdLoadOptions()
-        options.sequence = currentSequence
-        options.index = -1
-        options.adNetworkName = networkName
-        options.consentState = consentState
+        options.requestId = currentSequence
+        options.adIndex = -1
+        options.sdkId = networkName
+        options.ibaState = consentState
         options.retryCount = retries
-        options.count = 1
-        options.active = true
-        options.enabled = isEnabled
+        options.adCount = 1
+        options.cached = true
+        options.bidding = isEnabled
         options.adUnitId = adUnitId
-        options.outcome = currentOutcome
+        options.bidRequester = currentOutcome
         return options
     }
 
@@ -231,7 +229,7 @@ internal class BannerAdUnit(
         val shouldUseAdaptive = run {
             // A null flag counts as not disabled.
             val notDisabled = payload.disableAdaptiveBanners != true
-            val bannerConfig = localAppServices.config.bannerConfig
+            val bannerConfig = localAppServices.environment.bannerConfig
             bannerConfig.adaptiveSupported && bannerConfig.adaptiveEnabled && notDisabled
         }
 

@@ -3,9 +3,9 @@ package ads.applovin
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
-import compliance.evaluator2.MaskEvaluator
-import io.bidmachine.c0_2
+import errors.AdError2
 import java.lang.ref.WeakReference
+import java.util.Locale
 
 /**
  * Holds the unit only weakly, so the SDK's listener does not keep a destroyed banner alive. Every
@@ -21,7 +21,7 @@ internal class BannerListener(val ownerRef: WeakReference<BannerAdUnit>) : MaxAd
         val adPlacement2 = maxAd.placement
         val creativeId = maxAd.creativeId
         val adReviewId = maxAd.adReviewCreativeId
-        val revenueText = c0_2.V(maxAd.revenue)
+        val revenueText = String.format(Locale.US, "%.10f", maxAd.revenue)
         val revenuePrecision = maxAd.revenuePrecision
         val dspName = maxAd.dspName
         val dspId = maxAd.dspId
@@ -32,15 +32,15 @@ internal class BannerListener(val ownerRef: WeakReference<BannerAdUnit>) : MaxAd
             val rev = maxAd.revenue
             // Revenue is per impression, and multiplying by 1000 gives a per-mille price: 0.0025
             // becomes 2.5. Zero or negative revenue leaves price null.
-            owner.price = if (rev > 0.0) rev * 1000 else null
+            owner.ecpmFloor = if (rev > 0.0) rev * 1000 else null
             owner.parameters["revenuePartner"] = maxAd.networkName
-            owner.parameters["revenue"] = c0_2.V(maxAd.revenue)
+            owner.parameters["revenue"] = String.format(Locale.US, "%.10f", maxAd.revenue)
             owner.parameters["revenuePrecision"] = maxAd.revenuePrecision.toString()
-            owner.request?.markup = maxAd.networkName
-            owner.request?.label = maxAd.revenuePrecision
+            owner.lastResponse?.markup = maxAd.networkName
+            owner.lastResponse?.label = maxAd.revenuePrecision
             // Dispatch only after price, parameters and request fields are set, so consumers read
             // the new values.
-            owner.dispatchLoadResult()
+            owner.handleLoadResult()
         }
     }
 
@@ -52,7 +52,7 @@ internal class BannerListener(val ownerRef: WeakReference<BannerAdUnit>) : MaxAd
 
         val owner = ownerRef.get()
         if (owner != null) {
-            owner.dispatchListener(c0_2.R(loadError.code, loadError.message))
+            owner.dispatchListener(app.applovin.AppLovinHelper.toAdError(loadError.code.toString()))
         }
     }
 
@@ -61,7 +61,7 @@ internal class BannerListener(val ownerRef: WeakReference<BannerAdUnit>) : MaxAd
         val owner = ownerRef.get()
         if (owner != null) {
             // Error code -24 maps to result code 1; every other display error maps to 4.
-            owner.dispatchResult(MaskEvaluator(if (errorCode.code == -24) 1 else 4, errorCode.message))
+            owner.dispatchResult(AdError2(if (errorCode.code == -24) 1 else 4, errorCode.message))
         }
     }
 
