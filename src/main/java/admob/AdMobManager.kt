@@ -1,5 +1,6 @@
 package admob
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -16,6 +17,7 @@ import kotlinx.coroutines.withContext
 import ads.admob.AdmobLoadData
 import app.utils.PreferencesUtil
 import privacy.PrivacyProvider
+import java.lang.ref.WeakReference
 
 object AdMobManager {
     /**
@@ -26,6 +28,9 @@ object AdMobManager {
     internal var initialized = false
 
     internal val errorMapper by lazy { AdErrorMapper() }
+
+    /** The activity of the latest AdMob load, held weakly; the custom events that AdMob mediates show in it. */
+    var activityRef: WeakReference<Activity>? = null
 
     /**
      * Initializes the Mobile Ads SDK; once that has happened, later calls return `true` right away.

@@ -57,6 +57,7 @@ class AdmobInterstitialAdapter(
         // The listener is stored before loading because load and full-screen callbacks report
         // through proxy.
         proxy = listener
+        AdMobManager.activityRef = WeakReference(activity)
         
         // The ad type name is passed as a network tag only for hybrid placements.
         val adNetworkTag: String? =

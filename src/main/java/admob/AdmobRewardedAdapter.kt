@@ -58,6 +58,7 @@ class AdmobRewardedAdapter(
 
     override suspend fun load(activity: Activity, callback: AdEventListener?, priceFilter: Renderer?) {
         this.callback = callback
+        AdMobManager.activityRef = java.lang.ref.WeakReference(activity)
         val placement = placementData.value
 
         val isHybrid = placement.hybrid

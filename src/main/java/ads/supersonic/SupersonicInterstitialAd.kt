@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 class SupersonicInterstitialAd(
     val appServices: AppServices,
-    placements: Map<String, Any?>,
+    placements: Map<*, *>,
 ) : AdLifecycle, AdController {
 
     /**

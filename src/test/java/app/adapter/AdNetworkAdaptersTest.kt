@@ -113,8 +113,9 @@ class AdNetworkAdaptersTest {
     fun ironSourceDemandOnlyLoadsEndInNoFill() {
         val services = services(results.PrivacyRegulation.NONE)
         val placements = mapOf("appId" to "key", "instanceId" to "0")
-        // The interstitial and rewarded video the ironSource factory builds for types 1 and 3.
-        for (ad in listOf(1, 3).map { ads.supersonic.SupersonicAdProviderFactory(services, it).create(placements, emptyMap<String, Any>(), false) }) {
+        // The interstitial and rewarded video the ironSource factory builds for types 1 and 3, and the rewarded interstitial.
+        val factories = listOf(1, 3).map { ads.supersonic.SupersonicAdProviderFactory(services, it) } + ads.supersonic.RewardedInterstitialAdProviderFactory(services)
+        for (ad in factories.map { it.create(placements, emptyMap<String, Any>(), false) }) {
             val events = loadAndShow(ad)
             assertEquals(listOf(7, 1), events.errors.map { it.code })
             assertEquals(listOf("loadError", "showError"), events.seen)
@@ -153,6 +154,25 @@ class AdNetworkAdaptersTest {
         adapter.loadInterstitialAd(com.google.android.gms.ads.mediation.MediationInterstitialAdConfiguration(activity, parameters), Callback())
         adapter.loadRewardedAd(com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration(activity, parameters), Callback())
         assertEquals(listOf("Interstitial ad load failed", "Rewarded ad load failed"), failures)
+    }
+
+    @Test
+    fun superawesomeAdmobCustomEventLoadsFailWithNoFill() {
+        val adapter = com.ixtenix.inventory.navidad.adapters.admob.tm.custom.superawesome.AdmobTMSuperawesomeAdapter()
+        admob.AdMobManager.activityRef = java.lang.ref.WeakReference(activity) // as an AdMob load sets it
+        val failures = mutableListOf<String>()
+        class Callback<A, C> : com.google.android.gms.ads.mediation.MediationAdLoadCallback<A, C> {
+            override fun onSuccess(ad: A): C = throw AssertionError("filled")
+            override fun onFailure(error: com.google.android.gms.ads.AdError) { failures += "${error.code} ${error.message}" }
+        }
+        // A placement id: the SDK's no fill for banner, interstitial and rewarded; no parameters: code 99.
+        for (parameter in listOf("""{"id":"42"}""", "{}")) {
+            val parameters = android.os.Bundle().apply { putString("parameter", parameter) }
+            adapter.loadBannerAd(com.google.android.gms.ads.mediation.MediationBannerAdConfiguration(activity, parameters), Callback())
+            adapter.loadInterstitialAd(com.google.android.gms.ads.mediation.MediationInterstitialAdConfiguration(activity, parameters), Callback())
+            adapter.loadRewardedAd(com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration(activity, parameters), Callback())
+        }
+        assertEquals(List(3) { "1 No fill" } + List(3) { "99 Superawesome server params are missing" }, failures)
     }
 
     @Test

@@ -7,8 +7,19 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.VersionInfo
 
 abstract class Adapter {
+    open fun getSDKVersionInfo(): VersionInfo = VersionInfo(0, 0, 0)
+
+    open fun getVersionInfo(): VersionInfo = VersionInfo(0, 0, 0)
+
+    open fun initialize(
+        context: Context,
+        callback: InitializationCompleteCallback,
+        configuration: List<MediationConfiguration>
+    ) = callback.onInitializationSucceeded()
+
     abstract fun loadBannerAd(
         config: MediationBannerAdConfiguration,
         callback: MediationAdLoadCallback<MediationBannerAd, MediationBannerAdCallback>
@@ -24,6 +35,12 @@ abstract class Adapter {
         callback: MediationAdLoadCallback<MediationRewardedAd, MediationRewardedAdCallback>
     )
 }
+
+fun interface InitializationCompleteCallback {
+    fun onInitializationSucceeded()
+}
+
+class MediationConfiguration
 
 interface MediationAdLoadCallback<A, C> {
     fun onSuccess(ad: A): C
@@ -54,10 +71,14 @@ interface MediationAdCallback {
     fun reportAdImpression()
     fun onAdOpened()
     fun onAdClosed()
+    fun reportAdClicked()
 }
 
 interface MediationBannerAdCallback : MediationAdCallback
-interface MediationInterstitialAdCallback : MediationAdCallback
+interface MediationInterstitialAdCallback : MediationAdCallback {
+    fun onAdFailedToShow(error: AdError)
+}
 interface MediationRewardedAdCallback : MediationAdCallback {
+    fun onAdFailedToShow(error: AdError)
     fun onUserEarnedReward()
 }

@@ -2,7 +2,7 @@ package ads.supersonic
 
 import admob.NetworkAdapter2
 import app.adapter.AdInstance
-import app.ads.model2.AdType
+import app.ads.model.AdType
 import com.ixtenix.inventory.navidad.o7.config.AdAdapterType
 import navidad.ads.AppServices
 
@@ -10,7 +10,7 @@ class RewardedInterstitialAdProviderFactory(
     val appServices: AppServices
 ) : NetworkAdapter2(11) {
 
-    override fun create(placements: Map<String, Any?>, params: Map<String, Any?>, premium: Boolean): AdInstance {
+    override fun create(placements: Map<*, *>, params: Map<*, *>, premium: Boolean): AdInstance {
         // Always the interstitial ad class, reported as REWARDED under the rewarded-interstitial
         // adapter name.
         return SupersonicInterstitialAd(appServices, placements)

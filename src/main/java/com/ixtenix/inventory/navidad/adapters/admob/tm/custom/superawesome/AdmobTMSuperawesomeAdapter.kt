@@ -3,7 +3,7 @@ package com.ixtenix.inventory.navidad.adapters.admob.tm.custom.superawesome
 import startup.SdkInitializer
 import network.FeatureFlagsRequest
 import callbacks.FeatureFlagsCallback
-import ads.rewarded.AdRequestHelper
+import admob.AdMobManager
 import ads.tasks.AdEvent
 import ads.tasks.SdkState
 import ads.tasks.SuperawesomeBannerView
@@ -111,7 +111,7 @@ class AdmobTMSuperawesomeAdapter : Adapter() {
     ) {
         // The banner path checks the activity before init(), so a missing activity fails without
         // configuring the SDK. The interstitial and rewarded paths run init() first.
-        val activity = AdRequestHelper.activityRef?.get()
+        val activity = AdMobManager.activityRef?.get()
             ?: return callback.onFailure(AdError(1, "Activity is null", "AdmobMediation"))
 
         init(config.context)
@@ -199,7 +199,7 @@ class AdmobTMSuperawesomeAdapter : Adapter() {
         val placementId = serverParameters["id"]
             ?.toIntOrNull()
 
-        val activity = AdRequestHelper.activityRef?.get()
+        val activity = AdMobManager.activityRef?.get()
             ?: return callback.onFailure(AdError(1, "Activity is null", "AdmobMediation"))
 
         var callbackRef: MediationInterstitialAdCallback? = null
@@ -275,7 +275,7 @@ class AdmobTMSuperawesomeAdapter : Adapter() {
         val placementId = serverParameters["id"]
             ?.toIntOrNull()
 
-        val activity = AdRequestHelper.activityRef?.get()
+        val activity = AdMobManager.activityRef?.get()
             ?: return callback.onFailure(AdError(1, "Activity is null", "AdmobMediation"))
 
         var callbackRef: MediationRewardedAdCallback? = null

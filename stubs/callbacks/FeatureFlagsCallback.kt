@@ -1,0 +1,8 @@
+// Stand-in for the SuperAwesome SDK's answer to its feature-flag request (kind 4 of a merged SDK callback), which the
+// AdMob custom event names under this package; no registry serves the SDK. No answer reaches it (see FeatureFlagsRequest).
+package callbacks
+
+import ads.tasks.SdkConfig
+import ads.tasks.SdkConfigHolder
+
+class FeatureFlagsCallback(val kind: Int, val config: SdkConfig, val holder: SdkConfigHolder)
