@@ -26,10 +26,10 @@ internal object AppLovinHelper {
      * touching the SDK.
      */
     val initializedAdUnitIds = hashSetOf<String>()
-    private val b2bAdUnitIds = mutableSetOf<String>()
+    val b2bAdUnitIds = mutableSetOf<String>()
     var initSdkJob: CompletableDeferred<Unit>? = null
 
-    private fun applyB2bAdUnitIds(sdk: AppLovinSdk) {
+    fun applyB2bAdUnitIds(sdk: AppLovinSdk) {
         synchronized(b2bAdUnitIds) {
             val b2bIds = b2bAdUnitIds.joinToString(", ")
             sdk.settings.setExtraParameter("disable_b2b_ad_unit_ids", b2bIds)

@@ -8,7 +8,6 @@ import com.applovin.mediation.ads.MaxRewardedAd
 import com.ixtenix.inventory.navidad.adapters.applovin.placements.ApplovinPlacementData
 import errors.AdError2
 import info.AdLoadOptions
-import java.lang.ref.WeakReference
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -39,8 +38,8 @@ class RewardedAdapter(
     appService, appService.taskExecutorService, adAdapterCallbackDispatcher, timeoutSec
 ) {
 
-    private val placement = ApplovinPlacementData.fromMap(placements)
-    private var rewardedAd: MaxRewardedAd? = null
+    internal val placement = ApplovinPlacementData.fromMap(placements)
+    internal var rewardedAd: MaxRewardedAd? = null
     internal val parameterMap = mutableMapOf<String, Any?>()
     private var priceValue: Double? = initialPrice
     /**
@@ -68,17 +67,9 @@ class RewardedAdapter(
             }
         }
 
-        appServices.scopeProvider.scope.launch {
-            AppLovinHelper.initialize(
-                SdkInitAction(placement.sdkKey, activity, isBidding, adNetworkName, appServices)
-            )
-            // getInstance is keyed by zone id, so this listener replaces any listener that an
-            // earlier load attached to the same zone.
-            rewardedAd = MaxRewardedAd.getInstance(placement.zoneId).apply {
-                setListener(RewardedWeakListener(WeakReference(this@RewardedAdapter)))
-                loadAd()
-            }
-        }
+        // getInstance is keyed by zone id, so the load's listener replaces any listener that an
+        // earlier load attached to the same zone.
+        appServices.scopeProvider.scope.launch { loadRewardedAd(activity) }
     }
 
     override fun showAd(activity: Activity) {

@@ -1,7 +1,6 @@
 package ads.applovin
 
 import android.app.Activity
-import app.view.DispatchListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.applovin.sdk.AppLovinSdk
 import java.lang.ref.WeakReference
@@ -10,11 +9,11 @@ import java.lang.ref.WeakReference
  * A false result returns without loading, and the deferred is not cleared then.
  */
 suspend fun RewardedAdapter.loadRewardedAd(activity: Activity) {
-    AppLovinHelper.initScope?.await()
-    AppLovinHelper.initialize2(SdkInitAction(
-        m5Data.sdkKey,
+    AppLovinHelper.initSdkJob?.await()
+    AppLovinHelper.initialize(SdkInitAction(
+        placement.sdkKey,
         activity,
-        bidding,
+        isBidding,
         adNetworkName,
         appServices
     ))
@@ -26,12 +25,12 @@ suspend fun RewardedAdapter.loadRewardedAd(activity: Activity) {
     }
     RewardedAdapter.rewardedDeferred = null
 
-    val data = m5Data
+    val data = placement
     val response = lastResponse
     // Weak reference so the listener held by the SDK does not keep the adapter alive.
     val listener = RewardedWeakListener(WeakReference(this))
     val b2bAdUnitIds = AppLovinHelper.b2bAdUnitIds
-    synchronized(b2bAdUnitIds) { b2bAdUnitIds.add(data.zoneId) }
+    synchronized(b2bAdUnitIds) { data.zoneId?.let { b2bAdUnitIds.add(it) } }
     if (!data.caching) {
         val sdk = AppLovinSdk.getInstance(activity.applicationContext)
         AppLovinHelper.applyB2bAdUnitIds(sdk)
@@ -39,7 +38,7 @@ suspend fun RewardedAdapter.loadRewardedAd(activity: Activity) {
     val ad = MaxRewardedAd.getInstance(data.zoneId).apply {
         setListener(listener)
         response?.firstEntry?.metadata?.forEach { (key, value) ->
-            setLocalExtraParameter(key, value)
+            setLocalExtraParameter(key as String, value)
         }
         response?.run {
             price?.let {
@@ -50,7 +49,8 @@ suspend fun RewardedAdapter.loadRewardedAd(activity: Activity) {
             }
         }
         loadAd()
-        setRevenueListener(DispatchListener(this@loadRewardedAd))
+        // A paid impression's revenue is kept with the ad's parameters.
+        setRevenueListener { parameterMap.putAll(AppLovinHelper.buildImpressionParams(it)) }
     }
     rewardedAd = ad
 }
