@@ -202,7 +202,7 @@ abstract class BaseAdProvider(
     var testFilterApplied = false
 
     /**
-     * Evaluated at construction, so appServices.privacy must already answer getOutcome.
+     * Evaluated at construction, so appServices.privacyProvider must already answer getAgeGateOutcome.
      */
     val bidRequester: Outcome = appServices.privacyProvider.getAgeGateOutcome()
 
