@@ -143,17 +143,18 @@ class AppLovinHelperTest {
     }
 
     @Test
-    fun theFirstMatchingFilterBlocksAndAnEarlierTestFilterSetsTestMode() {
-        fun filter(kind: AdapterFilters, match: Boolean) = object : AdFilter {
-            override fun getAdapterFilter() = kind
+    fun selectFilterTakesTheFirstMatchingFilter() {
+        fun filter(match: Boolean) = object : AdFilter {
+            override fun getAdapterFilter() = AdapterFilters.TEST_SDK_FILTER
             override fun matches(loadOptions: info.AdLoadOptions) = match
             override fun getBlockReason() = null
         }
         val adapter = ApplovinInterstitialAdapter("i", "Applovin", emptyMap<String, Any>(), false, 0, null, services,
             AdAdapterCallbackDispatcher(), 0.0, Duration.ZERO, null)
-        val blocking = listOf(filter(AdapterFilters.TEST_SDK_FILTER, false), filter(AdapterFilters.TEST_SDK_FILTER, true))
-        assertEquals(blocking[1], adapter.selectFilter(blocking + filter(AdapterFilters.TEST_SDK_FILTER, true)))
+        val filters = listOf(filter(false), filter(true), filter(true))
+        assertEquals(filters[1], adapter.selectFilter(filters))
+        assertEquals(null, adapter.selectFilter(listOf(filter(false))))
+        // a test SDK filter met on the way puts the adapter's stats in test mode
         assertTrue(adapter.getStatsTracker().testMode)
-        assertEquals(null, adapter.selectFilter(listOf(filter(AdapterFilters.TEST_SDK_FILTER, false))))
     }
 }
