@@ -2,6 +2,7 @@ package privacy
 
 import results.Outcome
 import results.PrivacyRegulation
+import userinfo.SdkInitializer
 
 /**
  * The user's privacy choices as the inventory knows them: the regulation in force and, per ad
@@ -22,4 +23,7 @@ interface PrivacyProvider {
     fun privacySettings(): Map<String, String>
 
     fun getAgeGateOutcome(): Outcome
+
+    /** The user's profile as the network [vendorId] may see it; a provider that holds none knows nothing of the user. */
+    fun findInfo(vendorId: String): SdkInitializer = SdkInitializer(0, "", null)
 }

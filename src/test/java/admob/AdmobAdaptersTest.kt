@@ -100,6 +100,41 @@ class AdmobAdaptersTest {
     }
 
     @Test
+    fun adxAdaptersEndInNoFill() {
+        val events = java.util.Collections.synchronizedList(mutableListOf<String>())
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(config.AdConfig::class.java)) { _, method, args ->
+            events += "${method.name} ${(args.getOrNull(1) as? AdError2)?.code ?: ""}".trim(); null
+        } as config.AdConfig
+        // a 15-year-old's profile picks the content rating whose age range holds 15
+        val teen = object : PrivacyProvider by privacy {
+            override fun findInfo(vendorId: String) =
+                userinfo.SdkInitializer(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 15, "f", "15")
+        }
+        val adxServices = AppServices(teen, services.environment, services.scopeProvider)
+        val placements = mapOf("placement" to "/1/adx")
+        val payload = mapOf("contentRating" to mapOf("G" to listOf(0, 12), "T" to listOf(13, 17)), "isDataSharingAllowed" to true)
+        val factory = ads.adx.AdRequestFactory2("AdX")
+        val configurator = ads.adx.AdxPrivacyConfigurator("AdX")
+        val executor = executor.TaskExecutorService { it.run() }
+        val adapters = listOf(
+            ads.adx.AdxInterstitialAdapter("i", "Adx", false, 0, placements, payload, null, adxServices, executor, listener, factory, configurator, 0.0),
+            ads.adx.RewardedAdapter("r", "Adx", false, 0, placements, payload, null, adxServices, executor, listener, factory, configurator, 0.0),
+        )
+        for (adapter in adapters) {
+            val before = events.size
+            // the SDK starts off the main thread, then loads on it: no fill (code 3) is load error 9
+            adapter.loadAd(activity)
+            while (events.size == before) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(5)
+            }
+            adapter.showAd(activity)
+        }
+        assertEquals(List(2) { listOf("onAdFailed 9", "onAdShowFailed 1") }.flatten(), events)
+        assertEquals(RequestConfiguration.MAX_AD_CONTENT_RATING_T, MobileAds.getRequestConfiguration().maxAdContentRating)
+    }
+
+    @Test
     fun headerBiddingAdaptersEndInNoFill() {
         val events = mutableListOf<String>()
         val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(config.AdConfig::class.java)) { _, method, args ->

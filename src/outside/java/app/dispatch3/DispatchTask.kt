@@ -2,10 +2,10 @@ package app.dispatch3
 
 import adapters.BaseAdAdapter
 import ads.adx.AdxBannerAdapter
-import adx.AdxFullscreenLoadCallback
 import ads.adx.AdxInterstitialAdapter
+import ads.adx.AdxInterstitialLoadTask
+import ads.adx.AdxRewardedLoadTask
 import adx.AdxMrecAdapter
-import adx.AdxRewardedAdapter
 import adx.AdxViewLoadCallback
 import analytics.EventReporter
 import android.app.Activity
@@ -37,7 +37,6 @@ import events.Event
 import executors.SerialExecutor
 import formats.AdFormat
 import formats.BannerSize
-import handlers.AdLoadHandler
 import hybrid.HybridFormats
 import java.util.Objects
 import jobs.Job
@@ -216,37 +215,7 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 )
                 return
             }
-            5 -> {
-                val adapter = this.target as AdxInterstitialAdapter
-                val placementData = adapter.placementData
-                val placement = placementData.placement
-                var hybridFormat: String? = null
-                if (placementData.hybrid) {
-                    hybridFormat = HybridFormats.nameOf(AdFormat.INTERSTITIAL)
-                }
-                val bidParameters = adapter.prefetch.bidParameters()
-                val activity = this.argument as Activity
-                val request: AdManagerAdRequest
-                if (bidParameters != null) {
-                    val applicationContext = activity.applicationContext
-                    val parameters = adapter.prefetch.bidParameters()
-                    val displayMetrics = activity.resources.displayMetrics
-                    val density = displayMetrics.density
-                    // Screen pixels are converted to dp and truncated. For example, 1080x2340 at
-                    // density 2.75 gives 392x850.
-                    val size = AdSize((displayMetrics.widthPixels / density).toInt(), (displayMetrics.heightPixels / density).toInt())
-                    request = adapter.requestBuilder.buildWithBids(applicationContext, adapter.isTestMode, adapter.appServices, adapter.extras, parameters, size, adapter.payloadData, hybridFormat)
-                } else {
-                    val applicationContext = activity.applicationContext
-                    request = adapter.requestBuilder.build(applicationContext, adapter.isTestMode, adapter.appServices, adapter.extras, adapter.payloadData, hybridFormat)
-                }
-                TaskRunner.run(
-                    AdLoadTask(activity, placement, request, adapter.isTestMode, adapter.appServices),
-                    AdxFullscreenLoadCallback(adapter, activity, placement, request, 0),
-                    AdFailureCallback(adapter, 15)
-                )
-                return
-            }
+            5 -> AdxInterstitialLoadTask(this.target as AdxInterstitialAdapter, this.argument as Activity).run()
             6 -> {
                 val adapter = this.target as AdxMrecAdapter
                 val placement = adapter.placementData.placement
@@ -276,37 +245,7 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 )
                 return
             }
-            7 -> {
-                val adapter = this.target as AdxRewardedAdapter
-                val placementData = adapter.placementData
-                var hybridFormat: String? = null
-                if (placementData.hybrid) {
-                    hybridFormat = HybridFormats.nameOf(AdFormat.REWARDED)
-                }
-                val bidParameters = adapter.prefetch.bidParameters()
-                val activity = this.argument as Activity
-                val request: AdManagerAdRequest
-                if (bidParameters != null) {
-                    val applicationContext = activity.applicationContext
-                    val parameters = adapter.prefetch.bidParameters()
-                    val displayMetrics = activity.resources.displayMetrics
-                    val density = displayMetrics.density
-                    val size = AdSize((displayMetrics.widthPixels / density).toInt(), (displayMetrics.heightPixels / density).toInt())
-                    request = adapter.requestBuilder.buildWithBids(applicationContext, adapter.isTestMode, adapter.appServices, adapter.extras, parameters, size, adapter.payloadData, hybridFormat)
-                } else {
-                    val applicationContext = activity.applicationContext
-                    request = adapter.requestBuilder.build(applicationContext, adapter.isTestMode, adapter.appServices, adapter.extras, adapter.payloadData, hybridFormat)
-                }
-                val placement = placementData.placement
-                // Rewarded loads use AdLoadHandler rather than the fullscreen load callback used
-                // for interstitials.
-                TaskRunner.run(
-                    AdLoadTask(activity, placement, request, adapter.isTestMode, adapter.appServices),
-                    AdLoadHandler(adapter, activity, request, 2),
-                    AdFailureCallback(adapter, 17)
-                )
-                return
-            }
+            7 -> AdxRewardedLoadTask(this.target as ads.adx.RewardedAdapter, this.argument as Activity).run()
             8 -> {
                 (this.target as ResumableImpl).resumeDirectly(this.argument as Dispatcher?, NoValue.INSTANCE)
                 return

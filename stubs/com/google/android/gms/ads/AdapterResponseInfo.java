@@ -3,6 +3,10 @@
 package com.google.android.gms.ads;
 
 public class AdapterResponseInfo {
+    public AdError getAdError() {
+        return null;
+    }
+
     public String getAdSourceName() {
         return "";
     }

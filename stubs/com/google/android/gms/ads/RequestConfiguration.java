@@ -9,6 +9,11 @@ public class RequestConfiguration {
     public static final int TAG_FOR_UNDER_AGE_OF_CONSENT_UNSPECIFIED = -1;
     public static final int TAG_FOR_UNDER_AGE_OF_CONSENT_FALSE = 0;
     public static final int TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE = 1;
+    public static final String MAX_AD_CONTENT_RATING_UNSPECIFIED = "";
+    public static final String MAX_AD_CONTENT_RATING_G = "G";
+    public static final String MAX_AD_CONTENT_RATING_PG = "PG";
+    public static final String MAX_AD_CONTENT_RATING_T = "T";
+    public static final String MAX_AD_CONTENT_RATING_MA = "MA";
 
     private final String maxAdContentRating;
     private final int tagForChildDirectedTreatment;

@@ -1,8 +1,6 @@
 package ads.adx;
 
-import adapterapi.AdapterInterface;
-
-import adconfig.AdConfig2;
+import config.AdConfig;
 
 import android.app.Activity;
 
@@ -15,18 +13,15 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.ixtenix.inventory.navidad.adapters.adx.payloads.AdxPayloadData;
 import com.ixtenix.inventory.navidad.adapters.adx.placements.AdxPlacementData;
 
-import compliance.evaluator2.MaskEvaluator;
+import errors.AdError2;
 
-import executors.TaskExecutorImpl;
-import executors.TaskExecutorService;
+import executor.TaskExecutorService;
 
-import fullscreen.AdapterBase;
+import interstitial.AdapterBase;
 
 import kotlin.coroutines.Continuation;
 
 import navidad.ads.AppServices;
-
-import app.dispatch3.DispatchTask;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,7 +31,7 @@ import java.util.Map;
  * Ad Manager interstitial adapter. The loaded ad arrives through AdxInterstitialLoadCallback,
  * which writes interstitialAd.
  */
-public final class AdxInterstitialAdapter extends AdapterBase implements AdapterInterface {
+public final class AdxInterstitialAdapter extends AdapterBase {
 
     public final AdRequestFactory2 config;
     public final AdxPrivacyConfigurator configurator;
@@ -44,15 +39,15 @@ public final class AdxInterstitialAdapter extends AdapterBase implements Adapter
     public final AdxPayloadData payloadData;
     public final AdxErrorMapper errorMapper;
 
-    public AdxInterstitialAdapter(String network, String placementId, boolean enabled, int maxItemsPerSession, Map placements, Map payloads, List reportables, AppServices appServices, TaskExecutorService appExecutors, AdConfig2 adConfig, AdRequestFactory2 config, AdxPrivacyConfigurator configurator, double priceThreshold) {
+    public AdxInterstitialAdapter(String network, String placementId, boolean enabled, int maxItemsPerSession, Map placements, Map payloads, List reportables, AppServices appServices, TaskExecutorService appExecutors, AdConfig adConfig, AdRequestFactory2 config, AdxPrivacyConfigurator configurator, double priceThreshold) {
 
         super(network, placementId, enabled, maxItemsPerSession, reportables, appServices, appExecutors, adConfig, priceThreshold);
 
         this.config = config;
         this.configurator = configurator;
         // Placement and payload maps are parsed once, at construction.
-        this.placementData = AdxPlacementData.Companion.create(placements);
-        this.payloadData = AdxPayloadData.Companion.create(payloads);
+        this.placementData = AdxPlacementData.fromMap(placements);
+        this.payloadData = AdxPayloadData.fromMap(payloads);
         this.errorMapper = new AdxErrorMapper();
     }
 
@@ -65,7 +60,7 @@ public final class AdxInterstitialAdapter extends AdapterBase implements Adapter
         // A new callback is made for every load, and it is set before the task is handed to the
         // executor.
         loadCallback = new AdxInterstitialLoadCallback(this);
-        ((TaskExecutorImpl) taskExecutor).execute(new DispatchTask(5, this, currentActivity));
+        taskExecutorService.execute(new AdxInterstitialLoadTask(this, currentActivity));
     }
 
     @Override
@@ -75,7 +70,7 @@ public final class AdxInterstitialAdapter extends AdapterBase implements Adapter
         if (ad != null) {
             // The listener captures the current ad. onShown is reported before show is called.
             fullScreenCallback = new FullScreenAdListener(this, interstitialAd);
-            onShown();
+            notifyShown();
             InterstitialAd interstitial = interstitialAd;
             FullScreenAdListener callback = fullScreenCallback;
             if (interstitial != null) {
@@ -88,11 +83,10 @@ public final class AdxInterstitialAdapter extends AdapterBase implements Adapter
         } else {
             // When no ad is loaded, the failure is reported through onShowFailed instead of being
             // thrown.
-            onShowFailed(new MaskEvaluator(1, "Adx ad not ready to show ad."));
+            notifyShowFailed(new AdError2(1, "Adx ad not ready to show ad."));
         }
     }
 
-    @Override
     public Map getTargetingParams() {
         Map params = new HashMap();
 
@@ -101,19 +95,17 @@ public final class AdxInterstitialAdapter extends AdapterBase implements Adapter
         return params;
     }
 
-    @Override
     public Object prepare(Activity currentActivity, Continuation continuation) {
         // No preparation step; this always returns null.
         return null;
     }
 
-    @Override
     public CreativeApi getCreativeApi() {
         return null;
     }
 
     @Override
-    public void release() {
+    public void cleanup() {
         // Only drops the references. Nothing is called on the ad itself.
         interstitialAd = null;
         loadCallback = null;

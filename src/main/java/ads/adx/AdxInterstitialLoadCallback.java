@@ -36,7 +36,7 @@ public final class AdxInterstitialLoadCallback extends AdManagerInterstitialAdLo
             }
         }
 
-        owner.onLoaded();
+        owner.notifyLoaded();
     }
 
     @Override
@@ -60,6 +60,6 @@ public final class AdxInterstitialLoadCallback extends AdManagerInterstitialAdLo
             }
         }
 
-        owner.onLoadFailed(AdxErrorMapper.buildError(adxErrorCode, adxErrorMessage));
+        owner.notifyLoadFailed(AdxErrorMapper.buildError(adxErrorCode, adxErrorMessage));
     }
 }

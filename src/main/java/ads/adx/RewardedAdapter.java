@@ -1,15 +1,12 @@
 package ads.adx;
 
-import ads.runtime.AdContext;
-import ads.runtime.TaskExecutorService;
-import ads.config.AdConfig2;
-import ads.base.AdAdapterBase;
-import ads.api.AdapterInterface;
+import executor.TaskExecutorService;
+import config.AdConfig;
+import interstitial.AdapterBase;
 import ads.timing.LoadTimer;
 import kotlin.coroutines.Continuation;
-import app.dispatch3.DispatchTask;
 import app.ads2.FullScreenAdListener;
-import compliance.evaluator2.MaskEvaluator;
+import errors.AdError2;
 import app.ads.model2.CreativeApi;
 import navidad.ads.AppServices;
 
@@ -24,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Loads and shows AdX rewarded ads. */
-public final class RewardedAdapter extends AdAdapterBase implements AdapterInterface {
+public final class RewardedAdapter extends AdapterBase {
     public final AdRequestFactory2 requestFactory;
     public final AdxErrorMapper listener;
     public final AdxPrivacyConfigurator consentTargeter;
@@ -47,7 +44,7 @@ public final class RewardedAdapter extends AdAdapterBase implements AdapterInter
             List adOperations,
             AppServices services,
             TaskExecutorService systemCore,
-            AdConfig2 viewData,
+            AdConfig viewData,
             AdRequestFactory2 requestFactory,
             AdxPrivacyConfigurator consentTargeter,
             double priceFloor) {
@@ -73,19 +70,19 @@ public final class RewardedAdapter extends AdAdapterBase implements AdapterInter
     }
 
     @Override
-    public void load(Activity activity) {
+    public void loadAd(Activity activity) {
         // Each load starts a fresh timer, replacing the previous one.
         loadTimer = new LoadTimer(this, 1);
-        ((AdContext) taskExecutor).execute(new DispatchTask(7, this, activity));
+        taskExecutorService.execute(new AdxRewardedLoadTask(this, activity));
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         RewardedAd rewardedAd = this.rewardedAd;
 
         if (rewardedAd != null) {
             // The show start is reported before the SDK show call.
-            onAdShowStarted();
+            notifyShown();
             FullScreenAdListener fullScreenListener =
                     new FullScreenAdListener(this, this.rewardedAd);
             if (this.rewardedAd != null) {
@@ -97,21 +94,18 @@ public final class RewardedAdapter extends AdAdapterBase implements AdapterInter
             }
         } else {
             // Code 1 is reported when show is called with no loaded ad.
-            onAdShowFailed(new MaskEvaluator(1, "Adx ad not ready to show ad."));
+            notifyShowFailed(new AdError2(1, "Adx ad not ready to show ad."));
         }
     }
 
-    @Override
     public Object awaitReady(Activity activity, Continuation continuation) {
         return null;
     }
 
-    @Override
     public CreativeApi getAdInfo() {
         return null;
     }
 
-    @Override
     public Map getExtras() {
         HashMap hashMap = new HashMap();
         // Exposes the payload's price threshold under the key "kvtT".
@@ -120,7 +114,7 @@ public final class RewardedAdapter extends AdAdapterBase implements AdapterInter
     }
 
     @Override
-    public void reset() {
+    public void cleanup() {
         // Drops the loaded ad and its timer. The next show fails until another load.
         rewardedAd = null;
         loadTimer = null;

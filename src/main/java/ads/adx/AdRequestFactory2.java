@@ -20,8 +20,7 @@ import java.util.Set;
 import org.json.JSONObject;
 
 import navidad.ads.AppServices;
-import profile.PrivacyProvider;
-import profile.ProfileRef;
+import privacy.PrivacyProvider;
 import userinfo.SdkInitializer;
 
 /** Builds AdX ad requests. */
@@ -88,11 +87,11 @@ public final class AdRequestFactory2 {
         if (payloadData != null) {
             Map<String, List<Integer>> ratingsEntries = payloadData.getContentRating();
             if (ratingsEntries != null) {
-                // The birth year is looked up under the privacy configurator's propertyName, not
+                // The birth year is looked up under the privacy configurator's app key, not
                 // under unitId.
                 int birthYear =
-                        ((PrivacyProvider) services.profileRef)
-                                .findInfo(privacyController.propertyName)
+                        ((PrivacyProvider) services.privacyProvider)
+                                .findInfo(privacyController.appKey)
                                 .birthYear;
 
                 if (birthYear > 0) {
@@ -217,7 +216,7 @@ public final class AdRequestFactory2 {
         // Age and gender keys are sent only when data sharing is allowed. Otherwise neither key is
         // added.
         if (configuration.isDataSharingAllowed()) {
-            ProfileRef profileRef = services.profileRef;
+            PrivacyProvider profileRef = services.privacyProvider;
             SdkInitializer sdkInitializer = ((PrivacyProvider) profileRef).findInfo(unitId);
 
             // Gender codes: "1" for m, "2" for f, case-insensitive. Any other value is sent as

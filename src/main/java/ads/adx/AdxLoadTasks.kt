@@ -1,0 +1,92 @@
+package ads.adx
+
+import admob.AdMobManager
+import ads.admob.AdmobLoadData
+import android.app.Activity
+import app.ads.model.AdType
+import app.ads.names.AdTypeNames
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+
+// The AdX loads that the merged app.dispatch3.DispatchTask ran as kinds 5 (interstitial) and 7 (rewarded): each builds
+// the Ad Manager request and loads once the Mobile Ads SDK is initialized.
+
+/** Loads [adapter]'s interstitial; the ad arrives through its loadCallback. */
+class AdxInterstitialLoadTask(val adapter: AdxInterstitialAdapter, val activity: Activity) : Runnable {
+    override fun run() {
+                val placementData = adapter.placementData
+                val placement = placementData.placement
+                var hybridFormat: String? = null
+                if (placementData.hybrid) {
+                    hybridFormat = AdTypeNames.nameOf(AdType.INTERSTITIAL)
+                }
+                val bidParameters = adapter.bid?.extraParams
+                val request: AdManagerAdRequest
+                if (bidParameters != null) {
+                    val applicationContext = activity.applicationContext
+                    val parameters = bidParameters
+                    val displayMetrics = activity.resources.displayMetrics
+                    val density = displayMetrics.density
+                    // Screen pixels are converted to dp and truncated. For example, 1080x2340 at
+                    // density 2.75 gives 392x850.
+                    val size = AdSize((displayMetrics.widthPixels / density).toInt(), (displayMetrics.heightPixels / density).toInt())
+                    request = adapter.config.buildHybridRequest(applicationContext, adapter.consentGranted, adapter.appServices, adapter.configurator, parameters, size, adapter.payloadData, hybridFormat)
+                } else {
+                    val applicationContext = activity.applicationContext
+                    request = adapter.config.buildRequest(applicationContext, adapter.consentGranted, adapter.appServices, adapter.configurator, adapter.payloadData, hybridFormat)
+                }
+                AdMobManager.initializeAsync(
+                    AdmobLoadData(activity, placement, request, adapter.consentGranted, adapter.appServices),
+                    { activity.runOnUiThread { AdManagerInterstitialAd.load(activity, placement, request, adapter.loadCallback) } },
+                    { adapter.notifyLoadFailed(AdxErrorMapper.buildError("0", "Adx was not initialized")) }
+                )
+    }
+}
+
+/** Loads [adapter]'s rewarded ad and keeps it on the adapter. */
+class AdxRewardedLoadTask(val adapter: RewardedAdapter, val activity: Activity) : Runnable {
+    override fun run() {
+                val placementData = adapter.placementData
+                var hybridFormat: String? = null
+                if (placementData.hybrid) {
+                    hybridFormat = AdTypeNames.nameOf(AdType.REWARDED)
+                }
+                val bidParameters = adapter.bid?.extraParams
+                val request: AdManagerAdRequest
+                if (bidParameters != null) {
+                    val applicationContext = activity.applicationContext
+                    val parameters = bidParameters
+                    val displayMetrics = activity.resources.displayMetrics
+                    val density = displayMetrics.density
+                    val size = AdSize((displayMetrics.widthPixels / density).toInt(), (displayMetrics.heightPixels / density).toInt())
+                    request = adapter.requestFactory.buildHybridRequest(applicationContext, adapter.consentGranted, adapter.appServices, adapter.consentTargeter, parameters, size, adapter.payloadData, hybridFormat)
+                } else {
+                    val applicationContext = activity.applicationContext
+                    request = adapter.requestFactory.buildRequest(applicationContext, adapter.consentGranted, adapter.appServices, adapter.consentTargeter, adapter.payloadData, hybridFormat)
+                }
+                val placement = placementData.placement
+                // Rewarded loads use their own load callback rather than the one the interstitial
+                // adapter keeps.
+                AdMobManager.initializeAsync(
+                    AdmobLoadData(activity, placement, request, adapter.consentGranted, adapter.appServices),
+                    { activity.runOnUiThread { RewardedAd.load(activity, placement, request, RewardedLoadCallback(adapter)) } },
+                    { adapter.notifyLoadFailed(AdxErrorMapper.buildError("0", "Adx was not initialized")) }
+                )
+    }
+
+    /** Stores the loaded ad on the adapter before reporting it, as the interstitial's callback does. */
+    private class RewardedLoadCallback(val adapter: RewardedAdapter) : RewardedAdLoadCallback() {
+        override fun onAdLoaded(ad: RewardedAd) {
+            adapter.rewardedAd = ad
+            adapter.notifyLoaded()
+        }
+
+        override fun onAdFailedToLoad(error: LoadAdError) {
+            adapter.notifyLoadFailed(AdxErrorMapper.buildError(error.code.toString(), error.message))
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), which no registry serves. Ad services are not rebuilt:
+// initialisation completes, and every load fails with no fill (LoadAdError code 3) through the SDK's own callback.
+package com.google.android.gms.ads.admanager;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class AdManagerInterstitialAdLoadCallback extends AdLoadCallback<AdManagerInterstitialAd> {
+}
