@@ -119,18 +119,20 @@ class AdmobAdaptersTest {
         val adapters = listOf(
             ads.adx.AdxInterstitialAdapter("i", "Adx", false, 0, placements, payload, null, adxServices, executor, listener, factory, configurator, 0.0),
             ads.adx.RewardedAdapter("r", "Adx", false, 0, placements, payload, null, adxServices, executor, listener, factory, configurator, 0.0),
+            ads.adx.AdxBannerAd("b", "Adx", false, 0, 0, 0, placements, payload, emptyList(), adxServices, executor, listener, factory, configurator, 0.0),
         )
         for (adapter in adapters) {
             val before = events.size
-            // the SDK starts off the main thread, then loads on it: no fill (code 3) is load error 9
-            adapter.loadAd(activity)
+            // the SDK starts off the main thread, then loads on it: no fill (code 3) is load error 9;
+            // the banner loads when shown and hands out its view
+            if (adapter is banner.BaseAdUnit) adapter.showAd(activity) else adapter.loadAd(activity)
             while (events.size == before) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(5)
             }
-            adapter.showAd(activity)
+            if (adapter is banner.BaseAdUnit) adapter.bannerView else adapter.showAd(activity)
         }
-        assertEquals(List(2) { listOf("onAdFailed 9", "onAdShowFailed 1") }.flatten(), events)
+        assertEquals(List(2) { listOf("onAdFailed 9", "onAdShowFailed 1") }.flatten() + listOf("onAdFailed 9", "onAdShown"), events)
         assertEquals(RequestConfiguration.MAX_AD_CONTENT_RATING_T, MobileAds.getRequestConfiguration().maxAdContentRating)
     }
 

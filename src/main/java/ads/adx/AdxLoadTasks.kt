@@ -3,17 +3,81 @@ package ads.adx
 import admob.AdMobManager
 import ads.admob.AdmobLoadData
 import android.app.Activity
+import ads.bid.BidData
 import app.ads.model.AdType
+import app.ads.model2.AdModeEnum
+import app.ads2.BannerAdListener
 import app.ads.names.AdTypeNames
+import navidad.ads.AppServices
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
-// The AdX loads that the merged app.dispatch3.DispatchTask ran as kinds 5 (interstitial) and 7 (rewarded): each builds
-// the Ad Manager request and loads once the Mobile Ads SDK is initialized.
+// The AdX loads that the merged app.dispatch3.DispatchTask ran as kinds 4 (banner), 5 (interstitial) and 7 (rewarded):
+// each builds the Ad Manager request and loads once the Mobile Ads SDK is initialized.
+
+/** Loads [adapter]'s banner view; the view arrives through AdxBannerViewLoad. */
+class AdxBannerLoadTask(val adapter: AdxBannerAd, val activity: Activity) : Runnable {
+    override fun run() {
+                val placement = adapter.placementData.placement
+                val appServices = adapter.appServices
+                // The payload flag is nullable, and only an explicit true disables adaptive
+                // sizing.
+                val disableAdaptiveBanners = adapter.payloadData.disableAdaptiveBanners == true
+                var currentOrientationAnchoredAdaptiveBannerAdSize: AdSize
+                // The adaptive size is used only when both settings allow it and the payload does
+                // not disable it. Otherwise the standard banner size is used.
+                if (appServices.environment.bannerConfig.adaptiveEnabled && appServices.environment.bannerConfig.adaptiveSupported && !disableAdaptiveBanners) {
+                    currentOrientationAnchoredAdaptiveBannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, Math.round(AppServices.getScreenWidth(activity) / activity.resources.displayMetrics.density))
+                } else {
+                    currentOrientationAnchoredAdaptiveBannerAdSize = AdSize.BANNER
+                }
+                var hybridFormat: String? = null
+                if (adapter.placementData.hybrid) {
+                    hybridFormat = AdTypeNames.nameOf(AdType.BANNER)
+                }
+                val request: AdManagerAdRequest
+                // With bids present, any bid whose bidder is "Amazon" (ignoring case) replaces
+                // the adaptive size with fixed AdModeEnum.NORMAL dimensions.
+                if (adapter.bid?.extraParams != null) {
+                    for (bid in adapter.bid.bids.orEmpty()) {
+                        if ((bid as BidData).bidderName.equals("Amazon", ignoreCase = true)) {
+                            val bannerSize = AdModeEnum.NORMAL
+                            currentOrientationAnchoredAdaptiveBannerAdSize = AdSize(bannerSize.width, bannerSize.height)
+                        }
+                    }
+                    request = adapter.adRequestFactory.buildHybridRequest(activity.applicationContext, adapter.consentGranted, adapter.appServices, adapter.adxPrivacyConfigurator, adapter.bid.extraParams, currentOrientationAnchoredAdaptiveBannerAdSize, adapter.payloadData, hybridFormat)
+                } else {
+                    request = adapter.adRequestFactory.buildRequest(activity.applicationContext, adapter.consentGranted, adapter.appServices, adapter.adxPrivacyConfigurator, adapter.payloadData, hybridFormat)
+                }
+                val size = currentOrientationAnchoredAdaptiveBannerAdSize
+                AdMobManager.initializeAsync(
+                    AdmobLoadData(activity, placement, request, adapter.consentGranted, adapter.appServices),
+                    { activity.runOnUiThread { AdxBannerViewLoad(adapter, activity, placement, size, request).invoke() } },
+                    { adapter.notifyLoadFailed(AdxErrorMapper.buildError("0", "Adx was not initialized")) }
+                )
+    }
+}
+
+/** Builds and loads [bannerAd]'s view (the merged ads.adx.AdTask's kind 0). */
+class AdxBannerViewLoad(val bannerAd: AdxBannerAd, val host: Activity, val adUnitId: String, val adSize: AdSize, val request: AdManagerAdRequest) : () -> Any? {
+    override fun invoke(): Any? {
+                val view = AdManagerAdView(host)
+                view.adUnitId = adUnitId
+                // Ad unit id and sizes must be set before loadAd; the standard banner is a second
+                // accepted size.
+                view.setAdSizes(adSize, AdSize.BANNER)
+                view.loadAd(request)
+                bannerAd.adView = view
+                view.adListener = BannerAdListener(bannerAd, view)
+                // Banner kinds hand their result back through adView, not the return value.
+                return null
+    }
+}
 
 /** Loads [adapter]'s interstitial; the ad arrives through its loadCallback. */
 class AdxInterstitialLoadTask(val adapter: AdxInterstitialAdapter, val activity: Activity) : Runnable {

@@ -26,22 +26,7 @@ class AdTask(val caller: Any?,
     override fun invoke(): Any? {
         // Kinds 0 and 1 build and load a banner view; every other kind parses through Fl.a.
         when(kind) {
-            0 -> {
-                val bannerAd = caller as AdxBannerAd
-                val adUnitId = payload as String
-                val adSize = option as AdSize
-                val request = extra as AdManagerAdRequest
-                val view = AdManagerAdView(host as Activity)
-                view.adUnitId = adUnitId
-                // Ad unit id and sizes must be set before loadAd; the standard banner is a second
-                // accepted size.
-                view.setAdSizes(adSize, AdSize.BANNER)
-                view.loadAd(request)
-                bannerAd.adView = view
-                view.adListener = BannerAdListener(bannerAd, view)
-                // Banner kinds hand their result back through adView, not the return value.
-                return null
-            }
+            0 -> return AdxBannerViewLoad(caller as AdxBannerAd, host as Activity, payload as String, option as AdSize, extra as AdManagerAdRequest)()
             1 -> {
                 val bannerAdapter = caller as AdxBannerAdapter
                 val adUnitId = payload as String

@@ -1,99 +1,13 @@
 package app.ads2
 
 import app.view.DispatchListener
-import ads.adapter2.BaseAdProvider
-import com.google.android.gms.ads.AdListener
-import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import ads.error.AdError2
 
-/**
- * Forwards [AdListener] callbacks from an [AdManagerAdView] to a [BaseAdProvider].
- *
- * Callback mapping:
- *  - [onAdLoaded]           → applies the view's ad size as its ad sizes and calls
- *    [BaseAdProvider.handleLoadResult].
- *  - [onAdFailedToLoad]     → converts the [LoadAdError] (code + message) to an [AdError2].
- *    Codes 0 and 1 map to 3, every other code maps to 9.
- *  - [onAdImpression]       → [BaseAdProvider.dispatchDisplay].
- *  - [onAdOpened]           → [BaseAdProvider.dispatchClick].
- *  - [onAdClicked]          → [BaseAdProvider.dispatchClick]. Together with [onAdOpened] this is
- *    deduplicated by [clickReported], so only the first of these callbacks reports a click.
- *  - [onAdClosed]           → [BaseAdProvider.loadAd] with `false`.
- *
- * Paid events are reported via [AdManagerAdView.setOnPaidEventListener].
- *
- * @param adapter [BaseAdProvider] instance that receives all forwarded events.
- * @param placeholder The [AdManagerAdView] this listener is attached to.
- */
-internal class BannerAdListener(private val adapter: BaseAdProvider, private val placeholder: AdManagerAdView) : AdListener() {
-    /**
-     * Shared by onAdOpened and onAdClicked and never reset here, so each listener instance reports
-     * at most one click.
-     */
-    private var clickReported = false
-
-    init {
+// The paid-event registration of BannerAdListener's init (the class is built in src/main/java): it hands the banner's
+// paid events to DispatchListener kind 4, which stores the revenue on the adapter's adsModel through AdMobRevenue (in
+// no file).
+fun registerPaidEvents(listener: BannerAdListener, placeholder: AdManagerAdView) {
         // Registered at construction, so paid events reach the adapter even before any load
         // callback.
-        placeholder.setOnPaidEventListener(DispatchListener(this, 4))
-    }
-
-    override fun onAdLoaded() {
-        val adView = placeholder
-        val responseInfo = adView.responseInfo
-        if (responseInfo != null) {
-            responseInfo.toString()
-        }
-        // Sets the view's ad sizes to the single size it actually loaded with.
-        adView.setAdSizes(adView.adSize)
-        adapter.handleLoadResult()
-    }
-
-    override fun onAdFailedToLoad(error: LoadAdError) {
-        val code = error.code.toString()
-        val message = error.message
-        error.domain
-        val codeString = code
-        val codeInt: Int? = if (codeString == null) null else codeString.toInt()
-        // SDK codes 0 and 1 map to 3 and anything else maps to 9. For example, code 2 gives 9.
-        val adErrorCode = when (codeInt) {
-            0 -> 3
-            1 -> {
-                3
-            }
-
-            null -> {
-                9
-            }
-
-            else -> 9
-        }
-        // The detail keeps the original SDK code as text, for example "2".
-        val adError = AdError2(adErrorCode, message = message, detail = codeInt?.toString(), obj = null)
-        adapter.dispatchListener(adError)
-    }
-
-    override fun onAdImpression() {
-        adapter.dispatchDisplay()
-    }
-
-    override fun onAdOpened() {
-        if (!clickReported) {
-            adapter.dispatchClick()
-            this.clickReported = true
-        }
-    }
-
-    override fun onAdClicked() {
-        if (!clickReported) {
-            adapter.dispatchClick()
-            this.clickReported = true
-        }
-    }
-
-    override fun onAdClosed() {
-        // Closing the banner starts a new load with false.
-        adapter.loadAd(false)
-    }
+        placeholder.setOnPaidEventListener(DispatchListener(listener, 4))
 }

@@ -1,8 +1,8 @@
 package app.dispatch3
 
 import adapters.BaseAdAdapter
-import ads.adx.AdxBannerAdapter
 import ads.adx.AdxInterstitialAdapter
+import ads.adx.AdxBannerLoadTask
 import ads.adx.AdxInterstitialLoadTask
 import ads.adx.AdxRewardedLoadTask
 import adx.AdxMrecAdapter
@@ -35,9 +35,6 @@ import dispatch.DefaultAdCallbackDispatcher
 import dispatchers.MainDispatcher
 import events.Event
 import executors.SerialExecutor
-import formats.AdFormat
-import formats.BannerSize
-import hybrid.HybridFormats
 import java.util.Objects
 import jobs.Job
 import jobs.JobRunner
@@ -47,7 +44,6 @@ import logging.LogTag
 import messaging.MessageBridge
 import metrics.MetricsListener
 import notifications.IntEvent
-import numbers.Numbers
 import org.chromium.support_lib_boundary.WebViewStartUpResultBoundaryInterface
 import platform.Diagnostics
 import platform.DisplayInfoCallback
@@ -174,47 +170,7 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 }
                 return
             }
-            4 -> {
-                val adapter = this.target as AdxBannerAdapter
-                val activity = this.argument as Activity
-                val placement = adapter.placementData.placement
-                val appServices = adapter.appServices
-                // The payload flag is nullable, and only an explicit true disables adaptive
-                // sizing.
-                val disableAdaptiveBanners = adapter.payloadData.disableAdaptiveBanners == true
-                var currentOrientationAnchoredAdaptiveBannerAdSize: AdSize
-                // The adaptive size is used only when both settings allow it and the payload does
-                // not disable it. Otherwise the standard banner size is used.
-                if (appServices.settings.bannerSettings.adaptiveEnabled && appServices.settings.bannerSettings.adaptiveAllowed && !disableAdaptiveBanners) {
-                    currentOrientationAnchoredAdaptiveBannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, Numbers.round(AppServices.screenWidth(activity)))
-                } else {
-                    currentOrientationAnchoredAdaptiveBannerAdSize = AdSize.BANNER
-                }
-                var hybridFormat: String? = null
-                if (adapter.placementData.hybrid) {
-                    hybridFormat = HybridFormats.nameOf(AdFormat.BANNER)
-                }
-                val request: AdManagerAdRequest
-                // With bids present, any bid whose network id is "Amazon" (ignoring case) replaces
-                // the adaptive size with fixed BannerSize.NORMAL dimensions.
-                if (adapter.prefetch.bidParameters() != null) {
-                    for (bid in adapter.prefetch.bids) {
-                        if ((bid as PrefetchBid).adapterConfig.networkId.equals("Amazon", ignoreCase = true)) {
-                            val bannerSize = BannerSize.NORMAL
-                            currentOrientationAnchoredAdaptiveBannerAdSize = AdSize(bannerSize.width, bannerSize.height)
-                        }
-                    }
-                    request = adapter.requestBuilder.buildWithBids(activity.applicationContext, adapter.isTestMode, adapter.appServices, adapter.extras, adapter.prefetch.bidParameters(), currentOrientationAnchoredAdaptiveBannerAdSize, adapter.payloadData, hybridFormat)
-                } else {
-                    request = adapter.requestBuilder.build(activity.applicationContext, adapter.isTestMode, adapter.appServices, adapter.extras, adapter.payloadData, hybridFormat)
-                }
-                TaskRunner.run(
-                    AdLoadTask(activity, placement, request, adapter.isTestMode, adapter.appServices),
-                    AdxViewLoadCallback(adapter, activity, placement, currentOrientationAnchoredAdaptiveBannerAdSize, request, 0),
-                    AdFailureCallback(adapter, 14)
-                )
-                return
-            }
+            4 -> AdxBannerLoadTask(this.target as ads.adx.AdxBannerAd, this.argument as Activity).run()
             5 -> AdxInterstitialLoadTask(this.target as AdxInterstitialAdapter, this.argument as Activity).run()
             6 -> {
                 val adapter = this.target as AdxMrecAdapter

@@ -4,19 +4,15 @@ import android.app.Activity
 import android.view.View
 import app.ads.model2.AdModeEnum
 import app.ads.model2.CreativeApi
-import app.dispatch3.DispatchTask
-import app.media.MediaUtils
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.ixtenix.inventory.navidad.adapters.adx.payloads.AdxPayloadData
 import com.ixtenix.inventory.navidad.adapters.adx.placements.AdxPlacementData
-import ads.base.BaseAdUnit
-import ads.config.AdConfig2
-import ads.request.AdLoadOptions
-import ads.context.AdContext
-import ads.context.TaskExecutorService
-import ads.adapter2.AdFormat2
-import ads.api.AdapterInterface
+import banner.BaseAdUnit
+import config.AdConfig
+import info.AdLoadOptions
+import executor.TaskExecutorService
+import core.IbaState
 import navidad.ads.AppServices
 
 /**
@@ -33,10 +29,10 @@ class AdxBannerAd(
     payloadMap: Map<String, Any?>,
     bidderList: List<Any?>,
     appServices: AppServices,
-    adContext: AdContext,
-    enchere: AdConfig2,
-    private val adRequestFactory: AdRequestFactory2,
-    private val adxPrivacyConfigurator: AdxPrivacyConfigurator,
+    adContext: TaskExecutorService,
+    enchere: AdConfig,
+    val adRequestFactory: AdRequestFactory2,
+    val adxPrivacyConfigurator: AdxPrivacyConfigurator,
     ecpmKVValue: Double
 ) : BaseAdUnit(
     adProviderId,
@@ -50,66 +46,66 @@ class AdxBannerAd(
     adContext,
     enchere,
     ecpmKVValue
-), AdapterInterface {
+) {
 
-    private val placementData = AdxPlacementData.fromMap(placementMap)
-    private val payloadData = AdxPayloadData.fromMap(payloadMap)
+    val placementData = AdxPlacementData.fromMap(placementMap)
+    val payloadData = AdxPayloadData.fromMap(payloadMap)
     private val errorMapper = AdxErrorMapper()
     var adView: AdManagerAdView? = null
 
     override fun showAd(activity: Activity) {
-        // Base bookkeeping runs first, then dispatch task 4 goes to the executor.
+        // Base bookkeeping runs first, then the banner load goes to the executor.
         super.showAd(activity)
-        (adContext as TaskExecutorService).execute(
-            DispatchTask(4, this, activity)
+        taskExecutorService.execute(
+            AdxBannerLoadTask(this, activity)
         )
     }
 
-    override fun getAdView(): View? {
+    override fun getBannerView(): View? {
         // May return null before a load or after destroy.
-        onAdViewRequested()
+        notifyShown()
         return adView
     }
 
     /**
      * No preparation step; null signals nothing to await.
      */
-    override suspend fun prepareAd(activity: Activity): Unit? = null
+    suspend fun prepareAd(activity: Activity): Unit? = null
 
-    override fun buildRequest(): AdLoadOptions {
-        val ibaStatus = AdFormat2.IBA_NOT_SET
+    override fun buildRequestInfo(): AdLoadOptions {
+        val ibaStatus = IbaState.IBA_NOT_SET
         // Takes the counter's current value without incrementing it.
-        val requestId = loadCounter.get()
-        // Falls back to the context's default ad units when none are set.
-        val adUnitId = (adUnits ?: context.defaultAdUnits).id
+        val requestId = requestCounter.get()
+        // Falls back to the default ad unit when none is set.
+        val adUnitId = (adUnit ?: adUnitSettings.defaultAdUnit).name
         val priority = priority
         return AdLoadOptions().also {
             it.requestId = requestId
-            it.position = -1
-            it.providerId = adProviderId
-            it.ibaStatus = ibaStatus
+            it.adIndex = -1
+            it.sdkId = adapterId
+            it.ibaState = ibaStatus
             it.priority = priority
-            it.requestType = 1
-            it.isBidding = false
-            it.isRetry = false
+            it.version = 1
+            it.preloaded = false
+            it.cached = false
             it.adUnitId = adUnitId
-            it.bidRequester = bidRequester
+            it.consentGranted = consentGranted
         }
     }
 
-    override fun getAdSize(): CreativeApi? = null
+    fun getAdSize(): CreativeApi? = null
 
-    override fun getBannerSize(activity: Activity): AdModeEnum {
+    fun getBannerSize(activity: Activity): AdModeEnum {
         // Adaptive only when both settings allow it; a null disableAdaptiveBanners counts as
         // allowed.
         val adSize = if (
-            appServices.settings.banners.adaptiveEnabled &&
-            appServices.settings.banners.adaptiveSupported &&
+            appServices.environment.bannerConfig.adaptiveEnabled &&
+            appServices.environment.bannerConfig.adaptiveSupported &&
             payloadData.disableAdaptiveBanners != true
         ) {
             AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                 activity,
-                MediaUtils.pxToDp(AppServices.getWidth(activity))
+                (AppServices.getScreenWidth(activity) / activity.resources.displayMetrics.density).toInt()
             )
         } else {
             AdSize.BANNER
@@ -122,14 +118,14 @@ class AdxBannerAd(
         }
     }
 
-    override fun getExtras(): Map<String, Any?> {
+    fun getExtras(): Map<String, Any?> {
         return HashMap<String, Any?>().also {
             // Price threshold from the payload, sent under the "kvtT" key.
             it["kvtT"] = payloadData.priceThresholdForAdAdapter
         }
     }
 
-    override fun destroy() {
+    override fun cleanup() {
         // Clearing the reference makes repeat calls do nothing and getAdView return null.
         adView?.let {
             it.destroy()
