@@ -111,7 +111,7 @@ class AdmobAdaptersTest {
             override fun findInfo(vendorId: String) =
                 userinfo.SdkInitializer(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 15, "f", "15")
         }
-        val adxServices = AppServices(teen, services.environment, services.scopeProvider)
+        val adxServices = AppServices(teen, services.environment, services.scopeProvider, services.taskExecutorService)
         val placements = mapOf("placement" to "/1/adx")
         val payload = mapOf("contentRating" to mapOf("G" to listOf(0, 12), "T" to listOf(13, 17)), "isDataSharingAllowed" to true)
         val factory = ads.adx.AdRequestFactory2("AdX")
