@@ -126,7 +126,7 @@ class AdxBannerAd(
     }
 
     override fun cleanup() {
-        // Clearing the reference makes repeat calls do nothing and getAdView return null.
+        // Clearing the reference makes repeat calls do nothing and getBannerView return null.
         adView?.let {
             it.destroy()
             adView = null

@@ -68,7 +68,7 @@ public final class AdxInterstitialAdapter extends AdapterBase {
         AdManagerInterstitialAd ad = interstitialAd;
         config.getClass();
         if (ad != null) {
-            // The listener captures the current ad. onShown is reported before show is called.
+            // The listener captures the current ad. notifyShown is called before show is called.
             fullScreenCallback = new FullScreenAdListener(this, interstitialAd);
             notifyShown();
             InterstitialAd interstitial = interstitialAd;
@@ -81,7 +81,7 @@ public final class AdxInterstitialAdapter extends AdapterBase {
                 interstitial.show(currentActivity);
             }
         } else {
-            // When no ad is loaded, the failure is reported through onShowFailed instead of being
+            // When no ad is loaded, the failure is reported through notifyShowFailed instead of being
             // thrown.
             notifyShowFailed(new AdError2(1, "Adx ad not ready to show ad."));
         }

@@ -22,7 +22,7 @@ public final class AdxInterstitialLoadCallback extends AdManagerInterstitialAdLo
 
     @Override
     public void onAdLoaded(AdManagerInterstitialAd interstitialAd) {
-        // The ad is stored before onLoaded, so the adapter already holds it when notified.
+        // The ad is stored before notifyLoaded, so the adapter already holds it when notified.
         owner.interstitialAd = interstitialAd;
 
         InterstitialAd interstitial = owner.interstitialAd;
