@@ -127,7 +127,8 @@ class AdmobAdaptersTest {
             // the SDK starts off the main thread, then loads on it: no fill (code 3) is load error 9;
             // the banner loads when shown and hands out its view
             if (adapter is banner.BaseAdUnit) adapter.showAd(activity) else adapter.loadAd(activity)
-            while (events.size == before) {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (events.size == before && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(5)
             }
