@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.applovin.sdk.AppLovinAd;
 
+import ad.request.AdRequest2;
 import ads.bid.BidData;
 import com.ixtenix.inventory.api.core.AdUnits;
 
@@ -35,6 +36,8 @@ public abstract class AdapterBase {
     public BidData bid;
     public Double bidPrice;
     public Map<String, Object> extras = new HashMap<>();
+    // The inventory's request this adapter is loaded for (an S2S adapter bids with its floor and targeting).
+    public AdRequest2 adRequest;
     public final double floorPrice;
 
     protected AdapterBase(String adapterId, String sdkId, boolean consentGranted, int priority, List pipeline,

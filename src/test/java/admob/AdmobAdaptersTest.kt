@@ -123,4 +123,41 @@ class AdmobAdaptersTest {
         }
         assertEquals(List(3) { listOf("onAdFailed 7", "onAdShowFailed 1", "onAdFailed 7") }.flatten(), events)
     }
+
+    @Test
+    fun s2sAdaptersEndWithoutQueryInfo() {
+        val events = mutableListOf<String>()
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(config.AdConfig::class.java)) { _, method, args ->
+            events += "${method.name} ${(args.getOrNull(1) as? AdError2)?.code ?: ""}".trim(); null
+        } as config.AdConfig
+        val executor = executor.TaskExecutorService { it.run() }
+        val placements = mapOf("placement" to "/1/s2s")
+        val adapters = listOf(
+            ads.admob2.InterstitialAdapter("i", "adx", true, 0, placements, null, arrayListOf(), services, executor, listener, 0.0, null),
+            ads.admob2.RewardedAdapter("r", "adx", true, 0, placements, null, null, services, executor, listener, 0.0, null),
+            ads.admob2.AdManagerBanner("b", "adx", true, 0, 0, 0, placements, null, null, services, executor, listener, 0.0, null),
+        )
+        for (adapter in adapters) {
+            // the SDK generates no query info, so no bid is asked for (load error 3) and nothing is there to show
+            adapter.loadAd(activity)
+            shadowOf(Looper.getMainLooper()).idle()
+            if (adapter is banner.BaseAdUnit) assertEquals(null, adapter.bannerView) else adapter.showAd(activity)
+        }
+        assertEquals(listOf("onAdFailed 3", "onAdShowFailed 1", "onAdFailed 3", "onAdShowFailed 1", "onAdFailed 3"), events)
+    }
+
+    @Test
+    fun s2sBidRequestSendsTheParametersAndEndsInFailureWithoutAServer() {
+        assertEquals(null, ads.admob2.AdmobPayloadHolder.buildQueryString(hashMapOf()))
+        assertEquals("a=1,2&b=3", ads.admob2.AdmobPayloadHolder.buildQueryString(hashMapOf("a" to listOf("1", "2"), "b" to listOf("3"))))
+        val params = com.ixtenix.inventory.navidad.adapters.s2s.S2SGoogleAdParameters(
+            true, 0.5, "query", "/1/s2s", "320x50", null, false, false, false, null, 1.0, null, "a=1",
+        )
+        val extras = ads.admob2.GoogleS2SAdapter(services, "adx", true, params).buildExtras()
+        assertEquals("/1/s2s", (extras["adx_s2s"] as Map<*, *>)["placementId"])
+        val holder = ads.admob2.AdmobPayloadHolder(activity, services, "i", "adx", com.ixtenix.inventory.api.core.AdUnits.DEFAULT_INTERSTITIAL, null, null)
+        // no RTB server answers at serverBaseUrl: the bid request fails, and the load with it
+        val result = kotlinx.coroutines.runBlocking { holder.requestS2SBid(params) }
+        assertEquals(9, (result as ads.admob2.AdFailure).error.code)
+    }
 }

@@ -22,7 +22,7 @@ public final class BidData {
     public String currency;
     public String debugInfo;
     public HashMap extraParams;
-    public HashMap extras;
+    public HashMap<String, List<String>> extras;
     public List impressionUrls;
     public boolean isValid;
     public String lurl;

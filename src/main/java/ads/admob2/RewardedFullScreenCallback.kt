@@ -2,22 +2,21 @@ package ads.admob2
 
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import compliance.evaluator2.MaskEvaluator
+import errors.AdError2
 
-/**
- * Show failures use code 4 here. showAd uses code 1 when no ad is held.
- */
-class InterstitialFullScreenCallback(private val adapter: InterstitialAdapter) : FullScreenContentCallback() {
+class RewardedFullScreenCallback(private val adapter: RewardedAdapter) : FullScreenContentCallback() {
     override fun onAdClicked() {
         adapter.notifyClicked()
     }
 
     override fun onAdDismissedFullScreenContent() {
-        adapter.notifyDismissed(null, true)
+        // Dismissal reports closed with true, where the interstitial callback reports dismissed.
+        adapter.notifyClosed(true)
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        adapter.notifyShowFailed(MaskEvaluator(4, adError.message))
+        // Show failures use code 4, matching the interstitial callback.
+        adapter.notifyShowFailed(AdError2(4, adError.message))
     }
 
     override fun onAdImpression() {

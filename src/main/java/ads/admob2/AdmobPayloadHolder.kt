@@ -2,12 +2,7 @@ package ads.admob2
 
 import android.content.Context
 import android.os.Bundle
-import app.ads.adapter2.AdAdapterWrapper
 import app.admob.QueryInfoContinuationCallback
-import ads.callback.AdapterCallback
-import ads.error.AdError2
-import ads.provider.S2SConstants
-import ads.size.ScreenSize
 import ad.request.AdRequest2
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdFormat
@@ -16,7 +11,9 @@ import com.google.android.gms.ads.query.QueryInfo
 import com.ixtenix.inventory.api.core.AdUnits
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload
 import com.ixtenix.inventory.navidad.adapters.s2s.S2SGoogleAdParameters
+import errors.AdError2
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import navidad.ads.AppServices
 
@@ -37,19 +34,18 @@ class AdmobPayloadHolder(
     suspend fun requestS2SBid(parameters: S2SGoogleAdParameters): AdResult {
         return suspendCancellableCoroutine { continuation ->
             val googleS2SAdapter = GoogleS2SAdapter(appServices, adNetworkId, parameters.isEnabled == true, parameters)
-            val adAdapterWrapper = AdAdapterWrapper(AdapterCallback(1), appServices)
-            val bid = adAdapterWrapper.loadRtbBid(context, adUnit.type, adNetworkId, payload, ScreenSize(320, 50, 8), adAdapterId, S2SConstants.TM, googleS2SAdapter, adSource)
+            val bid = googleS2SAdapter.loadRtbBid(context, adUnit.name, 320, 50, adAdapterId, adSource)
             val adResult = bid.adResult
             if (adResult != null) {
                 continuation.resume(AdFailure(adResult))
                 return@suspendCancellableCoroutine
             }
-            val errorMessage = bid.errorMessage
-            if (errorMessage != null) {
-                continuation.resume(BidSuccess(errorMessage))
+            val adMarkup = bid.adMarkup
+            if (adMarkup != null) {
+                continuation.resume(BidSuccess(adMarkup))
                 return@suspendCancellableCoroutine
             }
-            // Reached only when the bid has neither an ad result nor an error message.
+            // Reached only when the bid has neither an ad result nor an ad markup.
             continuation.resume(AdFailure(AdError2(7, "S2S returned no fill")))
         }
     }
@@ -62,7 +58,7 @@ class AdmobPayloadHolder(
             return suspendCancellableCoroutine { continuation ->
                 val extras = Bundle().apply { putString("query_info_type", "requester_type_8") }
                 val adRequest = AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter::class.java, extras).build()
-                QueryInfo.generate(context, format, adRequest, QueryInfoContinuationCallback(continuation, 1))
+                QueryInfo.generate(context, format, adRequest, QueryInfoContinuationCallback(continuation as CancellableContinuation<Any?>, 1))
             }
         }
 

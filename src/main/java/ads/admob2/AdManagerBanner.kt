@@ -1,26 +1,24 @@
 package ads.admob2
 
-import ads.adapter2.AdConfig2
 import ads.adx.AdxErrorMapper
-import ads.base.BaseAdUnit
+import banner.BaseAdUnit
 import android.app.Activity
 import android.view.View
-import app.ads.iba.IbaStatus
-import app.ads.model2.AdLoadOptions
 import app.ads.model2.AdModeEnum
-import app.media.MediaUtils
-import app.tasks.ScopeHolder
-import app.tasks.TaskExecutorService
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.ixtenix.inventory.navidad.adapters.adx.placements.AdxPlacementData
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload
+import config.AdConfig
+import core.IbaState
+import executor.TaskExecutorService
+import info.AdLoadOptions
 import kotlinx.coroutines.launch
 import navidad.ads.AppServices
 import results.PrivacyRegulation
-import util.privacy.PrivacyProvider
+import privacy.PrivacyProvider
 
 /**
  * Concrete [BaseAdUnit] wrapping a Google Ad Manager S2S banner. The placement is parsed from the
@@ -39,7 +37,7 @@ class AdManagerBanner(
     priceFloor: ArrayList<*>?,
     appServices: AppServices,
     taskExecutorService: TaskExecutorService,
-    adapterConfig: AdConfig2?,
+    adapterConfig: AdConfig?,
     initialPrice: Double,
     payloadPrice: Double?,
 ) : BaseAdUnit(
@@ -68,7 +66,7 @@ class AdManagerBanner(
     val payload: RtbAdapterPayload?
 
     @JvmField
-    val privacyRegulation: PrivacyRegulation
+    val privacyRegulation: PrivacyRegulation?
     @JvmField
     val adListener: BannerAdListener
 
@@ -78,12 +76,12 @@ class AdManagerBanner(
         // base class; it may stay null until updatePrice sets it.
         this.price = payloadPrice
         // The placement is parsed once here and reused for every bid and every ad view.
-        this.placement = AdxPlacementData.parse(placements).placement
+        this.placement = AdxPlacementData.fromMap(placements).placement
         this.errorMapper = AdxErrorMapper()
         this.payload = payload
         // The regulation is read once at construction, so later privacy changes do not alter the
         // flags sent in this unit's bids.
-        this.privacyRegulation = (appServices.privacy as PrivacyProvider).regulation()
+        this.privacyRegulation = (appServices.privacyProvider as PrivacyProvider).getRegulation()
 
         // Created last so every field the listener reads, such as errorMapper, is already
         // assigned; one instance is shared by every ad view this unit creates.
@@ -93,11 +91,11 @@ class AdManagerBanner(
     // --------------------------------------------
     // Starts the S2S bid request for the banner
     // --------------------------------------------
-    override fun onAttached(activity: Activity) {
+    override fun loadAd(activity: Activity) {
         // The base class attaches first. The bid then runs in the task executor's scope, so
         // onAttached returns before any ad exists.
-        super.onAttached(activity)
-        val scope = (appServices.taskExecutor as ScopeHolder).scope
+        super.loadAd(activity)
+        val scope = appServices.scopeProvider.scope
         scope.launch {
             this@AdManagerBanner.fetchBannerBid(activity)
         }
@@ -106,11 +104,11 @@ class AdManagerBanner(
     // --------------------------------------------
     // Returns the loaded view, if there is one
     // --------------------------------------------
-    override fun createView(): View? {
+    override fun getBannerView(): View? {
         // Returns null until a bid has loaded a view; attachView runs only when a view exists.
         val view: View? = adView
         if (view != null) {
-            attachView()
+            notifyShown()
         }
         return view
     }
@@ -118,54 +116,54 @@ class AdManagerBanner(
     // --------------------------------------------
     // Updates adapter price
     // --------------------------------------------
-    override fun updatePrice(value: Double?) {
+    fun updatePrice(value: Double?) {
         this.price = value
     }
 
-    override fun currentPrice(): Double? = price
+    fun currentPrice(): Double? = price
 
     // --------------------------------------------
     // Builds the load options for this banner
     // --------------------------------------------
-    override fun buildRequestOptions(): AdLoadOptions {
+    override fun buildRequestInfo(): AdLoadOptions {
         // The values below are fixed for this unit: one ad, not fullscreen, not rewarded, slot -1,
         // IBA not set.
-        val ibaStatus = IbaStatus.IBA_NOT_SET
-        val counterValue = this.counter.get()
-        var adUnitId: String? = this.adUnits?.id
+        val ibaStatus = IbaState.IBA_NOT_SET
+        val counterValue = this.requestCounter.get()
+        var adUnitId: String? = this.adUnit?.name
         // The unit's own ad unit id wins. The request's id is the fallback, and both may be null,
         // leaving adUnitId null.
         if (adUnitId == null) {
-            adUnitId = this.adRequest?.adUnits?.id
+            adUnitId = this.adUnitSettings.defaultAdUnit.name
         }
-        val loadFlags = this.loadFlags
+        val loadFlags = this.adIndex
         val options = AdLoadOptions()
-        options.requestNumber = counterValue
-        options.slotIndex = -1
-        options.networkName = adNetworkName
-        options.ibaStatus = ibaStatus
-        options.loadFlags = loadFlags
+        options.requestId = counterValue
+        options.maxCap = -1
+        options.sdkId = sdkId
+        options.ibaState = ibaStatus
+        options.adIndex = loadFlags
         options.adCount = 1
-        options.isFullscreen = false
-        options.isRewarded = false
+        options.preloaded = false
+        options.cached = false
         options.adUnitId = adUnitId
-        options.placement = adUnitsPlacement
+        options.extras = extras
         return options
     }
 
     // --------------------------------------------
     // Returns proper ad size container for provided activity
     // --------------------------------------------
-    override fun adSize(activity: Activity): AdModeEnum {
+    fun adSize(activity: Activity): AdModeEnum {
         val appServices = this.appServices
         // Adaptive sizing needs banners both adaptive and enabled in settings and not disabled by
         // the payload; otherwise the standard banner size is used.
         val disableAdaptive = payload?.getDisableAdaptiveBannerAdSize() == true
         val size =
-            if (appServices.adsSettings.banner.adaptive && appServices.adsSettings.banner.enabled && !disableAdaptive) {
+            if (appServices.environment.bannerConfig.run { adaptiveSupported && adaptiveEnabled } && !disableAdaptive) {
                 AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                     activity,
-                    MediaUtils.pxToDp(AppServices.screenWidth(activity)),
+                    (AppServices.getScreenWidth(activity) / activity.resources.displayMetrics.density).toInt(),
                 )
             } else {
                 AdSize.BANNER
@@ -180,7 +178,7 @@ class AdManagerBanner(
     // --------------------------------------------
     // Releases the adapter
     // --------------------------------------------
-    override fun release() {
+    override fun cleanup() {
         // Clearing the reference makes createView return null until another bid loads a view.
         adView = null
     }
@@ -200,10 +198,10 @@ class AdManagerBanner(
         val appServices = this.appServices
         val disableAdaptive = payload?.getDisableAdaptiveBannerAdSize() == true
         val size =
-            if (appServices.adsSettings.banner.adaptive && appServices.adsSettings.banner.enabled && !disableAdaptive) {
+            if (appServices.environment.bannerConfig.run { adaptiveSupported && adaptiveEnabled } && !disableAdaptive) {
                 AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                     activity,
-                    MediaUtils.pxToDp(AppServices.screenWidth(activity)),
+                    (AppServices.getScreenWidth(activity) / activity.resources.displayMetrics.density).toInt(),
                 )
             } else {
                 AdSize.BANNER

@@ -1,70 +1,67 @@
 package ads.admob2
 
-import ads.error.AdError2
 import android.app.Activity
 import com.google.android.gms.ads.AdFormat
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.ixtenix.inventory.api.core.AdUnits
 import com.ixtenix.inventory.navidad.adapters.s2s.S2SGoogleAdParameters
-import com.ixtenix.inventory.navidad.adapters.s2s.S2SQueryInfo
+import errors.AdError2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import results.PrivacyRegulation
 
 /**
  * Requests an S2S bid for an AdManagerBanner and, on success, loads the resulting AdManagerAdView.
- * On failure, invokes onFailed and returns.
+ * On failure, reports the load failure and returns.
  */
 internal suspend fun AdManagerBanner.fetchBannerBid(activity: Activity) {
     val bidRequester =
-        S2SBidRequester(
+        AdmobPayloadHolder(
             activity,
             appServices,
             adapterName,
-            adNetworkName,
+            sdkId,
             AdUnits.DEFAULT_BANNER,
             payload,
             adRequest,
         )
     val queryInfoResult =
-        S2SBidRequester.generateQueryInfo(
+        AdmobPayloadHolder.generateQueryInfo(
             activity,
             AdFormat.BANNER,
         )
     // Without query info no bid can be requested, so the unit fails with code 3 and returns early.
     if (queryInfoResult is QueryInfoFailure) {
-        onFailed(AdError2(3, queryInfoResult.message))
+        notifyLoadFailed(AdError2(3, queryInfoResult.error))
         return
     }
-    val query = (queryInfoResult as S2SQueryInfo.Success).queryInfo.getQuery()
+    val query = (queryInfoResult as QueryInfoSuccess).queryInfo.getQuery()
     val sourcePrice = bidRequester.adSource?.price
     // Each privacy flag is set only under its own regulation and is null otherwise; a set flag is
     // true when consent is missing. Example: GDPR without consent gives gdprApplies true,
     // nonGdprOptOut null, ccpaApplies null.
-    val gdprApplies = (if (this.privacyRegulation == PrivacyRegulation.GDPR) !hasConsent else null)
+    val gdprApplies = (if (this.privacyRegulation == PrivacyRegulation.GDPR) !consentGranted else null)
     val placement = this.placement
     val priceTarget = bidRequester.payload?.getPriceTarget()
-    val nonGdprOptOut = (if (this.privacyRegulation != PrivacyRegulation.GDPR) !hasConsent else null)
-    val additionalPayload = bidRequester.adSource?.additionalPayload
-    val customTargetParams = S2SBidRequester.buildQueryString(additionalPayload?.parameters)
-    val ccpaApplies = (if (this.privacyRegulation == PrivacyRegulation.CCPA) !hasConsent else null)
+    val nonGdprOptOut = (if (this.privacyRegulation != PrivacyRegulation.GDPR) !consentGranted else null)
+    val additionalPayload = bidRequester.adSource?.firstEntry
+    val customTargetParams = AdmobPayloadHolder.buildQueryString(additionalPayload?.extras)
+    val ccpaApplies = (if (this.privacyRegulation == PrivacyRegulation.CCPA) !consentGranted else null)
     // The ad source's ecpm takes precedence; the unit's price is used only when there is no source
     // or its ecpm is null.
-    val bidPrice = bidRequester.adSource?.ecpm ?: this.price
+    val bidPrice = bidRequester.adSource?.floorPrice ?: this.price
     val result =
         bidRequester.requestS2SBid(
             S2SGoogleAdParameters(
-                null,
-                hasConsent,
+                consentGranted,
                 bidPrice,
                 query,
                 placement,
                 "320x50",
-                null,
                 nonGdprOptOut,
-                !hasConsent,
+                !consentGranted,
                 gdprApplies,
-                !hasConsent,
+                !consentGranted,
                 ccpaApplies,
                 sourcePrice,
                 priceTarget,
@@ -83,6 +80,6 @@ internal suspend fun AdManagerBanner.fetchBannerBid(activity: Activity) {
             }
         }
 
-        is AdFailure -> onFailed(result.error)
+        is AdFailure -> notifyLoadFailed(result.error)
     }
 }

@@ -1,12 +1,6 @@
 package ads.admob2
 
 import ads.adx.AdxErrorMapper
-import ads.base.AdapterBase
-import ads.config.AdConfig2
-import ads.error.AdError2
-import ads.privacy.PrivacyProvider
-import ads.task.TaskExecutorService
-import ads.task.TaskExecutorServiceImpl
 import android.app.Activity
 import com.google.android.gms.ads.AdFormat
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
@@ -15,11 +9,15 @@ import com.ixtenix.inventory.api.core.AdUnits
 import com.ixtenix.inventory.navidad.adapters.adx.placements.AdxPlacementData
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload
 import com.ixtenix.inventory.navidad.adapters.s2s.S2SGoogleAdParameters
-import compliance.evaluator2.MaskEvaluator
+import config.AdConfig
+import errors.AdError2
+import executor.TaskExecutorService
+import interstitial.AdapterBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import navidad.ads.AppServices
+import privacy.PrivacyProvider
 import results.PrivacyRegulation
 
 class InterstitialAdapter(
@@ -27,12 +25,12 @@ class InterstitialAdapter(
     adNetworkName: String,
     isAdEnabled: Boolean,
     priority: Int,
-    placements: Map<String, List<String>>,
+    placements: Map<*, *>,
     val payload: RtbAdapterPayload?,
     list: ArrayList<Any?>,
     appServices: AppServices,
     taskExecutorService: TaskExecutorService,
-    val listener: AdConfig2,
+    val listener: AdConfig,
     defaultPrice: Double,
     price: Double?
 ) : AdapterBase(adAdapterName, adNetworkName, isAdEnabled, priority, list, appServices, taskExecutorService, listener, defaultPrice) {
@@ -40,12 +38,12 @@ class InterstitialAdapter(
     /**
      * This placement is used both in the S2S parameters and for the final ad load.
      */
-    val placement = AdxPlacementData.parse(placements).placement
+    val placement = AdxPlacementData.fromMap(placements).placement
     val errorMapper = AdxErrorMapper()
     /**
      * The regulation is read once at construction, so later changes are not seen by this adapter.
      */
-    private val consentType = (appServices.privacyService as PrivacyProvider).getPrivacyRegulation()
+    private val consentType = (appServices.privacyProvider as PrivacyProvider).getRegulation()
     private val loadCallback = InterstitialLoadCallback(this)
     var interstitialAd: InterstitialAd? = null
     val fullScreenCallback = InterstitialFullScreenCallback(this)
@@ -59,8 +57,8 @@ class InterstitialAdapter(
      * final load switches to the main thread.
      */
     override fun loadAd(activity: Activity) {
-        (appServices.taskExecutorService as TaskExecutorServiceImpl).scope.launch {
-            val bidRequester = AdmobPayloadHolder(activity, appServices, adAdapterName, adNetworkName, AdUnits.DEFAULT_INTERSTITIAL, payload, adSource)
+        appServices.scopeProvider.scope.launch {
+            val bidRequester = AdmobPayloadHolder(activity, appServices, adAdapterName, sdkId, AdUnits.DEFAULT_INTERSTITIAL, payload, adRequest)
             val qInfo = AdmobPayloadHolder.generateQueryInfo(activity, AdFormat.INTERSTITIAL)
             if (qInfo is QueryInfoFailure) {
                 // If query info fails, the load ends with code 3 and no bid is requested.
@@ -71,19 +69,19 @@ class InterstitialAdapter(
                 // gdprConsent is set only under GDPR. otherRegulationConsent is set only outside
                 // GDPR. ccpaConsent is set only under CCPA. Each is null in every other case.
                 val s2SParams = S2SGoogleAdParameters(
-                    isEnabled = isEnabled,
-                    baseFloorPrice = adSource?.floorPrice,
+                    isEnabled = consentGranted,
+                    baseFloorPrice = adRequest?.floorPrice,
                     queryInfoAdPayLoad = queryInfoAdPayLoad,
                     placementId = placement,
                     adSizes = "320x480|480x320|768x1024|1024x768",
-                    otherRegulationConsent = if (consentType != PrivacyRegulation.GDPR) !isEnabled else null,
-                    regsCoppa = !isEnabled,
-                    gdprConsent = if (consentType == PrivacyRegulation.GDPR) !isEnabled else null,
-                    personalizedAds = !isEnabled,
-                    ccpaConsent = if (consentType == PrivacyRegulation.CCPA) !isEnabled else null,
-                    bidFloor = adSource?.getPrice(),
+                    otherRegulationConsent = if (consentType != PrivacyRegulation.GDPR) !consentGranted else null,
+                    regsCoppa = !consentGranted,
+                    gdprConsent = if (consentType == PrivacyRegulation.GDPR) !consentGranted else null,
+                    personalizedAds = !consentGranted,
+                    ccpaConsent = if (consentType == PrivacyRegulation.CCPA) !consentGranted else null,
+                    bidFloor = adRequest?.getPrice(),
                     priceTarget = payload?.getPriceTarget(),
-                    customTargeting = AdmobPayloadHolder.buildQueryString(adSource?.getFirstEntry()?.extras)
+                    customTargeting = AdmobPayloadHolder.buildQueryString(adRequest?.getFirstEntry()?.extras)
                 )
                 val bid = bidRequester.requestS2SBid(s2SParams)
                 when (bid) {
@@ -102,16 +100,16 @@ class InterstitialAdapter(
     override fun showAd(activity: Activity) {
         // With no ad held, a show failure with code 1 is reported. Otherwise shown is reported
         // right after show is called.
-        interstitialAd?.show(activity)?.also { notifyShown() } ?: notifyShowFailed(MaskEvaluator(1, "InterstitialAd is null"))
+        interstitialAd?.show(activity)?.also { notifyShown() } ?: notifyShowFailed(AdError2(1, "InterstitialAd is null"))
     }
 
-    override fun setPrice(price: Double?) {
+    fun setPrice(price: Double?) {
         this.price = price
     }
 
-    override fun getPrice() = price
+    fun getPrice() = price
 
-    override fun clearAd() {
+    override fun cleanup() {
         // This drops the reference only, so a later showAd reports a show failure.
         interstitialAd = null
     }

@@ -1,5 +1,6 @@
 package ads.admob2
 
+import ads.adx.AdxErrorMapper
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 
@@ -8,12 +9,12 @@ import com.google.android.gms.ads.LoadAdError
  */
 class BannerAdListener(private val banner: AdManagerBanner) : AdListener() {
     override fun onAdClicked() {
-        banner.onClicked()
+        banner.notifyClicked()
     }
 
     override fun onAdClosed() {
         // A close from this listener always passes no payload and true.
-        banner.onClosed(null, true)
+        banner.notifyClosed(null, true)
     }
 
     override fun onAdFailedToLoad(p0: LoadAdError) {
@@ -22,14 +23,14 @@ class BannerAdListener(private val banner: AdManagerBanner) : AdListener() {
         p0.domain
         // The numeric load error code is turned into a string and mapped together with the SDK
         // message.
-        banner.onFailed(banner.errorMapper.buildError(code, message))
+        banner.notifyLoadFailed(AdxErrorMapper.buildError(code, message))
     }
 
     override fun onAdImpression() {
-        banner.onImpression()
+        banner.notifyImpression()
     }
 
     override fun onAdLoaded() {
-        banner.onLoaded()
+        banner.notifyLoaded()
     }
 }

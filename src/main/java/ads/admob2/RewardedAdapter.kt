@@ -1,29 +1,26 @@
 package ads.admob2
 
-import adapters.AdAdapterBase
 import ads.adx.AdxErrorMapper
 import android.app.Activity
 import com.google.android.gms.ads.AdFormat
-import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.ixtenix.inventory.api.core.AdUnits
 import com.ixtenix.inventory.navidad.adapters.adx.placements.AdxPlacementData
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload
 import com.ixtenix.inventory.navidad.adapters.s2s.S2SGoogleAdParameters
-import compliance.evaluator2.MaskEvaluator
-import config.AdConfig2
+import config.AdConfig
 import errors.AdError2
+import executor.TaskExecutorService
+import interstitial.AdapterBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import navidad.ads.AppServices
 import privacy.PrivacyProvider
 import results.PrivacyRegulation
-import tasks.AdContext
-import tasks.TaskExecutorService
 
 class RewardedAdapter(
-    override val adAdapterName: String,
+    val adAdapterName: String,
     owName: String?,
     isInCoolDown: Boolean,
     cachedAdCount: Int,
@@ -32,11 +29,11 @@ class RewardedAdapter(
     currentCmps: ArrayList<*>?,
     appServices: AppServices,
     taskExecutorService: TaskExecutorService,
-    adConfig: AdConfig2?,
+    adConfig: AdConfig?,
     initialPrice: Double,
-    override var price: Double?,
+    var price: Double?,
 ) :
-    AdAdapterBase(
+    AdapterBase(
         adAdapterName,
         owName,
         isInCoolDown,
@@ -48,13 +45,13 @@ class RewardedAdapter(
         initialPrice
     ) {
 
-    private val placement: String = AdxPlacementData.fromMap(placements).placement
+    val placement: String = AdxPlacementData.fromMap(placements).placement
     /**
      * The regulation is read once at construction, so later changes are not seen by loads made
      * through this adapter.
      */
-    private val consentType: PrivacyRegulation =
-        (appServices.privacyProvider as PrivacyProvider).currentRegulation()
+    private val consentType: PrivacyRegulation? =
+        (appServices.privacyProvider as PrivacyProvider).getRegulation()
 
     val errorMapper = AdxErrorMapper()
 
@@ -64,58 +61,56 @@ class RewardedAdapter(
 
     var rewardedAd: RewardedAd? = null
 
-    override fun load(activity: Activity) {
-        val scope = (appServices.context as AdContext).scope
+    override fun loadAd(activity: Activity) {
+        val scope = appServices.scopeProvider.scope
         scope.launch {
-            val s2SBidRequester = S2SBidRequester(
+            val s2SBidRequester = AdmobPayloadHolder(
                 activity,
                 appServices,
                 adAdapterName,
                 adapterId,
                 AdUnits.DEFAULT_REWARDED,
                 rtbPayload,
-                request
+                adRequest
             )
 
-            val result = S2SBidRequester.generateQueryInfo(activity, AdFormat.REWARDED)
+            val result = AdmobPayloadHolder.generateQueryInfo(activity, AdFormat.REWARDED)
 
             if (result is QueryInfoFailure) {
-                fail(AdError2(3, result.message))
+                notifyLoadFailed(AdError2(3, result.error))
                 return@launch
             }
             // Any result other than QueryInfoFailure is cast to Success; another result type would
             // throw here.
-            val query = (result as S2SQueryInfo.Success).queryInfo.query
+            val query = (result as QueryInfoSuccess).queryInfo.query
 
             val adSource = s2SBidRequester.adSource
             // Null when no ad source was resolved; it is passed on as the bid price.
             val price = adSource?.price
 
             // Consent flags: the first is set only outside GDPR, the second only under GDPR and
-            // the third only under CCPA. Unmatched ones stay null, and every set flag is false in
-            // test mode.
+            // the third only under CCPA. Unmatched ones stay null, and every set flag is false when
+            // consent is granted.
             val params = S2SGoogleAdParameters(
-                null,
-                adIsTestMode,
+                consentGranted,
                 s2SBidRequester.adSource?.floorPrice,
                 query,
                 placement,
                 "320x480|480x320|768x1024|1024x768",
-                null,
                 if (consentType != PrivacyRegulation.GDPR) {
-                    !adIsTestMode
+                    !consentGranted
                 } else null,
-                !adIsTestMode,
+                !consentGranted,
                 if (PrivacyRegulation.GDPR == consentType) {
-                    !adIsTestMode
+                    !consentGranted
                 } else null,
-                !adIsTestMode,
+                !consentGranted,
                 if (consentType == PrivacyRegulation.CCPA) {
-                    !adIsTestMode
+                    !consentGranted
                 } else null,
                 price,
                 s2SBidRequester.payload?.priceTarget,
-                S2SBidRequester.buildQueryString(s2SBidRequester.adSource?.firstEntry?.extras),
+                AdmobPayloadHolder.buildQueryString(s2SBidRequester.adSource?.firstEntry?.extras),
             )
 
             val adResult = s2SBidRequester.requestS2SBid(params)
@@ -126,35 +121,30 @@ class RewardedAdapter(
                 is BidSuccess -> {
                     // Ad loading has to run on the main thread
                     withContext(Dispatchers.Main) {
-                        RewardedAd.load(
-                            s2SBidRequester.activity,
-                            placement,
-                            AdRequest.Builder().setAdString(adResult.adString).build(),
-                            adListener
-                        )
+                        loadRewardedAd(adResult, s2SBidRequester, this@RewardedAdapter)
                     }
                 }
                 is AdFailure -> {
-                    fail(adResult.error)
+                    notifyLoadFailed(adResult.error)
                 }
             }
         }
     }
 
-    override fun show(activity: Activity) {
+    override fun showAd(activity: Activity) {
         val ad = rewardedAd
         if (ad != null) {
-            ad.show(activity) { onRewarded() }
+            ad.show(activity) { notifyRewarded() }
             // onShown runs as soon as show is called. onRewarded runs only when the reward
             // callback fires.
-            onShown()
+            notifyShown()
         } else {
             // Calling show before rewardedAd is set reports a failure instead of throwing.
-            reportFailure(MaskEvaluator(1, "RewardedAd is null"))
+            notifyShowFailed(AdError2(1, "RewardedAd is null"))
         }
     }
 
-    override fun release() {
+    override fun cleanup() {
         // This only drops the reference, so show reports the null-ad failure until rewardedAd is
         // set again.
         rewardedAd = null

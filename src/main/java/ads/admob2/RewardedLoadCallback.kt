@@ -1,5 +1,7 @@
 package ads.admob2
 
+import admob.AdmobPaidEventListener
+import ads.adx.AdxErrorMapper
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
@@ -8,7 +10,7 @@ class RewardedLoadCallback(
     private val adapter: RewardedAdapter
 ) : RewardedAdLoadCallback() {
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-        adapter.notifyLoadFailed(adapter.errorMapper.buildError(loadAdError.code.toString(), loadAdError.message, loadAdError.domain))
+        adapter.notifyLoadFailed(AdxErrorMapper.buildError(loadAdError.code.toString(), loadAdError.message))
     }
 
     /**
@@ -17,7 +19,7 @@ class RewardedLoadCallback(
      */
     override fun onAdLoaded(interstitialAd: RewardedAd) {
         interstitialAd.fullScreenContentCallback = adapter.rewardListener
-        interstitialAd.onPaidEventListener = com.google.android.exoplayer2.analytics.v_2(21, adapter, interstitialAd)
+        interstitialAd.onPaidEventListener = AdmobPaidEventListener(adapter, interstitialAd)
         adapter.rewardedAd = interstitialAd
         adapter.notifyLoaded()
     }
