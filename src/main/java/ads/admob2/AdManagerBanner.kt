@@ -126,13 +126,12 @@ class AdManagerBanner(
     // Builds the load options for this banner
     // --------------------------------------------
     override fun buildRequestInfo(): AdLoadOptions {
-        // The values below are fixed for this unit: one ad, not fullscreen, not rewarded, slot -1,
+        // The values below are fixed for this unit: one ad, not preloaded, not cached, cap -1,
         // IBA not set.
         val ibaStatus = IbaState.IBA_NOT_SET
         val counterValue = this.requestCounter.get()
         var adUnitId: String? = this.adUnit?.name
-        // The unit's own ad unit id wins. The request's id is the fallback, and both may be null,
-        // leaving adUnitId null.
+        // The unit's own ad unit wins; the default banner unit is the fallback.
         if (adUnitId == null) {
             adUnitId = this.adUnitSettings.defaultAdUnit.name
         }

@@ -47,8 +47,8 @@ internal suspend fun AdManagerBanner.fetchBannerBid(activity: Activity) {
     val additionalPayload = bidRequester.adSource?.firstEntry
     val customTargetParams = AdmobPayloadHolder.buildQueryString(additionalPayload?.extras)
     val ccpaApplies = (if (this.privacyRegulation == PrivacyRegulation.CCPA) !consentGranted else null)
-    // The ad source's ecpm takes precedence; the unit's price is used only when there is no source
-    // or its ecpm is null.
+    // The ad source's floor takes precedence; the unit's price is used only when there is no source
+    // or its floor is null.
     val bidPrice = bidRequester.adSource?.floorPrice ?: this.price
     val result =
         bidRequester.requestS2SBid(

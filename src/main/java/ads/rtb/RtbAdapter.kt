@@ -35,8 +35,8 @@ abstract class RtbAdapter(
      * request or an answer without a bid sets the bid's adResult instead.
      */
     fun loadRtbBid(context: Context, adType: String, width: Int, height: Int, adapterId: String, request: AdRequest2?): BidData {
-        val impression = JSONObject().put("id", adapterId).put("tagid", adType).put("w", width).put("h", height)
-            .putOpt("bidfloor", request?.floorPrice)
+        val impression = JSONObject().put("id", adapterId).put("tagid", adType)
+            .put("banner", JSONObject().put("w", width).put("h", height)).putOpt("bidfloor", request?.floorPrice)
         val body = JSONObject().put("id", UUID.randomUUID().toString()).put("imp", JSONArray().put(impression))
             .put("ext", JSONObject(buildExtras()))
         val httpRequest = Request.Builder().url(context.getString(R.string.serverBaseUrl) + "rtb")
