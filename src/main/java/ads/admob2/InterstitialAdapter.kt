@@ -79,9 +79,9 @@ class InterstitialAdapter(
                     gdprConsent = if (consentType == PrivacyRegulation.GDPR) !consentGranted else null,
                     personalizedAds = !consentGranted,
                     ccpaConsent = if (consentType == PrivacyRegulation.CCPA) !consentGranted else null,
-                    bidFloor = adRequest?.getPrice(),
+                    bidFloor = adRequest?.price,
                     priceTarget = payload?.getPriceTarget(),
-                    customTargeting = AdmobPayloadHolder.buildQueryString(adRequest?.getFirstEntry()?.extras)
+                    customTargeting = AdmobPayloadHolder.buildQueryString(adRequest?.firstEntry?.extras)
                 )
                 val bid = bidRequester.requestS2SBid(s2SParams)
                 when (bid) {

@@ -1,11 +1,11 @@
 package app.dispatch3
 
 import adapters.BaseAdAdapter
-import ads.adx.AdxBannerAdapter
-import adx.AdxFullscreenLoadCallback
 import ads.adx.AdxInterstitialAdapter
+import ads.adx.AdxBannerLoadTask
+import ads.adx.AdxInterstitialLoadTask
+import ads.adx.AdxRewardedLoadTask
 import adx.AdxMrecAdapter
-import adx.AdxRewardedAdapter
 import adx.AdxViewLoadCallback
 import analytics.EventReporter
 import android.app.Activity
@@ -35,10 +35,6 @@ import dispatch.DefaultAdCallbackDispatcher
 import dispatchers.MainDispatcher
 import events.Event
 import executors.SerialExecutor
-import formats.AdFormat
-import formats.BannerSize
-import handlers.AdLoadHandler
-import hybrid.HybridFormats
 import java.util.Objects
 import jobs.Job
 import jobs.JobRunner
@@ -48,7 +44,6 @@ import logging.LogTag
 import messaging.MessageBridge
 import metrics.MetricsListener
 import notifications.IntEvent
-import numbers.Numbers
 import org.chromium.support_lib_boundary.WebViewStartUpResultBoundaryInterface
 import platform.Diagnostics
 import platform.DisplayInfoCallback
@@ -175,78 +170,8 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 }
                 return
             }
-            4 -> {
-                val adapter = this.target as AdxBannerAdapter
-                val activity = this.argument as Activity
-                val placement = adapter.placementData.placement
-                val appServices = adapter.appServices
-                // The payload flag is nullable, and only an explicit true disables adaptive
-                // sizing.
-                val disableAdaptiveBanners = adapter.payloadData.disableAdaptiveBanners == true
-                var currentOrientationAnchoredAdaptiveBannerAdSize: AdSize
-                // The adaptive size is used only when both settings allow it and the payload does
-                // not disable it. Otherwise the standard banner size is used.
-                if (appServices.settings.bannerSettings.adaptiveEnabled && appServices.settings.bannerSettings.adaptiveAllowed && !disableAdaptiveBanners) {
-                    currentOrientationAnchoredAdaptiveBannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, Numbers.round(AppServices.screenWidth(activity)))
-                } else {
-                    currentOrientationAnchoredAdaptiveBannerAdSize = AdSize.BANNER
-                }
-                var hybridFormat: String? = null
-                if (adapter.placementData.hybrid) {
-                    hybridFormat = HybridFormats.nameOf(AdFormat.BANNER)
-                }
-                val request: AdManagerAdRequest
-                // With bids present, any bid whose network id is "Amazon" (ignoring case) replaces
-                // the adaptive size with fixed BannerSize.NORMAL dimensions.
-                if (adapter.prefetch.bidParameters() != null) {
-                    for (bid in adapter.prefetch.bids) {
-                        if ((bid as PrefetchBid).adapterConfig.networkId.equals("Amazon", ignoreCase = true)) {
-                            val bannerSize = BannerSize.NORMAL
-                            currentOrientationAnchoredAdaptiveBannerAdSize = AdSize(bannerSize.width, bannerSize.height)
-                        }
-                    }
-                    request = adapter.requestBuilder.buildWithBids(activity.applicationContext, adapter.isTestMode, adapter.appServices, adapter.extras, adapter.prefetch.bidParameters(), currentOrientationAnchoredAdaptiveBannerAdSize, adapter.payloadData, hybridFormat)
-                } else {
-                    request = adapter.requestBuilder.build(activity.applicationContext, adapter.isTestMode, adapter.appServices, adapter.extras, adapter.payloadData, hybridFormat)
-                }
-                TaskRunner.run(
-                    AdLoadTask(activity, placement, request, adapter.isTestMode, adapter.appServices),
-                    AdxViewLoadCallback(adapter, activity, placement, currentOrientationAnchoredAdaptiveBannerAdSize, request, 0),
-                    AdFailureCallback(adapter, 14)
-                )
-                return
-            }
-            5 -> {
-                val adapter = this.target as AdxInterstitialAdapter
-                val placementData = adapter.placementData
-                val placement = placementData.placement
-                var hybridFormat: String? = null
-                if (placementData.hybrid) {
-                    hybridFormat = HybridFormats.nameOf(AdFormat.INTERSTITIAL)
-                }
-                val bidParameters = adapter.prefetch.bidParameters()
-                val activity = this.argument as Activity
-                val request: AdManagerAdRequest
-                if (bidParameters != null) {
-                    val applicationContext = activity.applicationContext
-                    val parameters = adapter.prefetch.bidParameters()
-                    val displayMetrics = activity.resources.displayMetrics
-                    val density = displayMetrics.density
-                    // Screen pixels are converted to dp and truncated. For example, 1080x2340 at
-                    // density 2.75 gives 392x850.
-                    val size = AdSize((displayMetrics.widthPixels / density).toInt(), (displayMetrics.heightPixels / density).toInt())
-                    request = adapter.requestBuilder.buildWithBids(applicationContext, adapter.isTestMode, adapter.appServices, adapter.extras, parameters, size, adapter.payloadData, hybridFormat)
-                } else {
-                    val applicationContext = activity.applicationContext
-                    request = adapter.requestBuilder.build(applicationContext, adapter.isTestMode, adapter.appServices, adapter.extras, adapter.payloadData, hybridFormat)
-                }
-                TaskRunner.run(
-                    AdLoadTask(activity, placement, request, adapter.isTestMode, adapter.appServices),
-                    AdxFullscreenLoadCallback(adapter, activity, placement, request, 0),
-                    AdFailureCallback(adapter, 15)
-                )
-                return
-            }
+            4 -> AdxBannerLoadTask(this.target as ads.adx.AdxBannerAd, this.argument as Activity).run()
+            5 -> AdxInterstitialLoadTask(this.target as AdxInterstitialAdapter, this.argument as Activity).run()
             6 -> {
                 val adapter = this.target as AdxMrecAdapter
                 val placement = adapter.placementData.placement
@@ -276,37 +201,7 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 )
                 return
             }
-            7 -> {
-                val adapter = this.target as AdxRewardedAdapter
-                val placementData = adapter.placementData
-                var hybridFormat: String? = null
-                if (placementData.hybrid) {
-                    hybridFormat = HybridFormats.nameOf(AdFormat.REWARDED)
-                }
-                val bidParameters = adapter.prefetch.bidParameters()
-                val activity = this.argument as Activity
-                val request: AdManagerAdRequest
-                if (bidParameters != null) {
-                    val applicationContext = activity.applicationContext
-                    val parameters = adapter.prefetch.bidParameters()
-                    val displayMetrics = activity.resources.displayMetrics
-                    val density = displayMetrics.density
-                    val size = AdSize((displayMetrics.widthPixels / density).toInt(), (displayMetrics.heightPixels / density).toInt())
-                    request = adapter.requestBuilder.buildWithBids(applicationContext, adapter.isTestMode, adapter.appServices, adapter.extras, parameters, size, adapter.payloadData, hybridFormat)
-                } else {
-                    val applicationContext = activity.applicationContext
-                    request = adapter.requestBuilder.build(applicationContext, adapter.isTestMode, adapter.appServices, adapter.extras, adapter.payloadData, hybridFormat)
-                }
-                val placement = placementData.placement
-                // Rewarded loads use AdLoadHandler rather than the fullscreen load callback used
-                // for interstitials.
-                TaskRunner.run(
-                    AdLoadTask(activity, placement, request, adapter.isTestMode, adapter.appServices),
-                    AdLoadHandler(adapter, activity, request, 2),
-                    AdFailureCallback(adapter, 17)
-                )
-                return
-            }
+            7 -> AdxRewardedLoadTask(this.target as ads.adx.RewardedAdapter, this.argument as Activity).run()
             8 -> {
                 (this.target as ResumableImpl).resumeDirectly(this.argument as Dispatcher?, NoValue.INSTANCE)
                 return
@@ -402,56 +297,32 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 return
             }
             18 -> {
+                // The rest of this branch is ads.callback.ShowFailedTask (a show failure ends the
+                // show once per dispatcher); the close report stays here: its reporting service,
+                // AdClosedReport, Labels and SessionInfo are in no file.
                 val adapter = this.target as BaseAdAdapter
                 val dispatcher = adapter.adAdapterCallbackDispatcher as DefaultAdCallbackDispatcher
-                // closeReported limits close reporting and onAdClosed to once per dispatcher.
-                // reset() still runs on every call.
-                if (!dispatcher.closeReported) {
-                    dispatcher.closeReported = true
-                    if (dispatcher.listener != null) {
-                        // This throws if a listener is set but the adapter has no last response.
-                        val response = adapter.lastResponse!!
-                        val reportingService = dispatcher.services.reportingService
-                        val reportingData = response.adUnits
-                        val uuid = response.requestTimestamp()
-                        val closeInfo = this.argument as CloseInfo
-                        val typeName = Labels.of(closeInfo.bitIndex)
-                        val timestamp = response.timestamp
-                        // The shown duration is end minus start. For example, a start of 1000 and
-                        // an end of 6500 gives 5500.
-                        val shownTimestamp = response.endTime() - response.startTime()
-                        val session = SessionInfo.current()
-                        val adProvider = adapter.adProviderId
-                        val adUnitId = response.adUnitId
-                        val position = response.position
-                        val closeReason = closeInfo.mask
-                        reportingService.report(AdClosedReport(reportingData, adProvider, uuid, typeName, adUnitId, timestamp, position, shownTimestamp, session, closeReason))
-                        dispatcher.listener!!.onAdClosed(adapter, Labels.of(closeInfo.bitIndex))
-                    }
-                }
-                adapter.reset()
+                // This throws if a listener is set but the adapter has no last response.
+                val response = adapter.lastResponse!!
+                val reportingService = dispatcher.services.reportingService
+                val reportingData = response.adUnits
+                val uuid = response.requestTimestamp()
+                val closeInfo = this.argument as CloseInfo
+                val typeName = Labels.of(closeInfo.bitIndex)
+                val timestamp = response.timestamp
+                // The shown duration is end minus start. For example, a start of 1000 and
+                // an end of 6500 gives 5500.
+                val shownTimestamp = response.endTime() - response.startTime()
+                val session = SessionInfo.current()
+                val adProvider = adapter.adProviderId
+                val adUnitId = response.adUnitId
+                val position = response.position
+                val closeReason = closeInfo.mask
+                reportingService.report(AdClosedReport(reportingData, adProvider, uuid, typeName, adUnitId, timestamp, position, shownTimestamp, session, closeReason))
                 return
             }
             19 -> {
-                val adapter = this.target as BaseAdAdapter
-                val response = adapter.lastResponse
-                // A null response counts as not filled.
-                val filled = response != null && response.filled
-                val groupedAdCloseEvent = adapter.adAdapterCallbackDispatcher
-                if (filled) {
-                    (groupedAdCloseEvent as DefaultAdCallbackDispatcher).handleResult(adapter, this.argument as AdResult?)
-                } else {
-                    val dispatcher = groupedAdCloseEvent as DefaultAdCallbackDispatcher
-                    // The failure flag is set only once. reset() still runs on every unfilled
-                    // result.
-                    if (!dispatcher.failureHandled) {
-                        dispatcher.failureHandled = true
-                        val lock = dispatcher.lock
-                        lock.lock()
-                        lock.unlock()
-                    }
-                    adapter.reset()
-                }
+                // Moved to ads.callback.LoadFailedTask.
                 return
             }
             20 -> {

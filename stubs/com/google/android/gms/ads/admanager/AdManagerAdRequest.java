@@ -6,18 +6,40 @@ import android.os.Bundle;
 
 import com.google.android.gms.ads.AdRequest;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-// An Ad Manager ad request.
+// An Ad Manager request: an AdRequest with the custom targeting key-values it carries.
 public final class AdManagerAdRequest extends AdRequest {
-    AdManagerAdRequest(Map<Class<?>, Bundle> networkExtras) {
+    private final Map<String, List<String>> customTargeting;
+
+    private AdManagerAdRequest(Map<Class<?>, Bundle> networkExtras, Map<String, List<String>> customTargeting) {
         super(networkExtras);
+        this.customTargeting = customTargeting;
+    }
+
+    public Map<String, List<String>> getCustomTargeting() {
+        return customTargeting;
     }
 
     public static final class Builder extends AdRequest.Builder {
+        private final Map<String, List<String>> customTargeting = new HashMap<>();
+
+        public Builder addCustomTargeting(String key, String value) {
+            customTargeting.put(key, Collections.singletonList(value));
+            return this;
+        }
+
+        public Builder addCustomTargeting(String key, List<String> values) {
+            customTargeting.put(key, values);
+            return this;
+        }
+
         @Override
         public AdManagerAdRequest build() {
-            return new AdManagerAdRequest(networkExtras);
+            return new AdManagerAdRequest(networkExtras, customTargeting);
         }
     }
 }
