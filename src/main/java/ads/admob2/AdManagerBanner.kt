@@ -92,8 +92,8 @@ class AdManagerBanner(
     // Starts the S2S bid request for the banner
     // --------------------------------------------
     override fun loadAd(activity: Activity) {
-        // The base class attaches first. The bid then runs in the task executor's scope, so
-        // onAttached returns before any ad exists.
+        // The base class attaches first. The bid then runs in the adapters' scope, so
+        // loadAd returns before any ad exists.
         super.loadAd(activity)
         val scope = appServices.scopeProvider.scope
         scope.launch {
@@ -105,7 +105,7 @@ class AdManagerBanner(
     // Returns the loaded view, if there is one
     // --------------------------------------------
     override fun getBannerView(): View? {
-        // Returns null until a bid has loaded a view; attachView runs only when a view exists.
+        // Returns null until a bid has loaded a view; notifyShown runs only when a view exists.
         val view: View? = adView
         if (view != null) {
             notifyShown()
@@ -178,7 +178,7 @@ class AdManagerBanner(
     // Releases the adapter
     // --------------------------------------------
     override fun cleanup() {
-        // Clearing the reference makes createView return null until another bid loads a view.
+        // Clearing the reference makes getBannerView return null until another bid loads a view.
         adView = null
     }
 

@@ -34,7 +34,7 @@ class AdmobPayloadHolder(
     suspend fun requestS2SBid(parameters: S2SGoogleAdParameters): AdResult {
         return suspendCancellableCoroutine { continuation ->
             val googleS2SAdapter = GoogleS2SAdapter(appServices, adNetworkId, parameters.isEnabled == true, parameters)
-            val bid = googleS2SAdapter.loadRtbBid(context, adUnit.name, 320, 50, adAdapterId, adSource)
+            val bid = googleS2SAdapter.loadRtbBid(context, adUnit.name, 320, 50, adAdapterId)
             val adResult = bid.adResult
             if (adResult != null) {
                 continuation.resume(AdFailure(adResult))

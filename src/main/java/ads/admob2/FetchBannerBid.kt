@@ -73,7 +73,7 @@ internal suspend fun AdManagerBanner.fetchBannerBid(activity: Activity) {
             // The ad view is an Android view, so it is created and loaded on the main thread.
             withContext(Dispatchers.Main) {
                 val request = AdManagerAdRequest.Builder().setAdString(result.adString).build()
-                // Each successful bid replaces adView; createView returns whichever view was
+                // Each successful bid replaces adView; getBannerView returns whichever view was
                 // stored last.
                 adView = createAdManagerView(activity, placement, adListener)
                 adView?.loadAd(request)

@@ -16,7 +16,7 @@ import core.IbaState
 import navidad.ads.AppServices
 
 /**
- * Adx banner unit; adView holds the loaded view until destroy.
+ * Adx banner unit; adView holds the loaded view until cleanup.
  */
 class AdxBannerAd(
     adProviderId: String,
@@ -62,7 +62,7 @@ class AdxBannerAd(
     }
 
     override fun getBannerView(): View? {
-        // May return null before a load or after destroy.
+        // May return null before a load or after cleanup.
         notifyShown()
         return adView
     }

@@ -7,8 +7,7 @@ import errors.AdError2
 class ShowFailedTask(private val adapter: BaseAdProvider, private val error: AdError2) : Runnable {
     override fun run() {
         val dispatcher = adapter.adAdapterCallbackDispatcher
-        // closeReported limits close reporting and onAdClosed to once per dispatcher.
-        // reset() still runs on every call.
+        // closeReported limits onAdClosed to once per dispatcher. reset() still runs on every call.
         if (!dispatcher.closeReported) {
             dispatcher.closeReported = true
             if (dispatcher.callbackListener != null) {

@@ -1,6 +1,5 @@
 package ads.rtb
 
-import ad.request.AdRequest2
 import ads.bid.BidData
 import android.content.Context
 import com.ixtenix.felis.R
@@ -31,12 +30,12 @@ abstract class RtbAdapter(
     abstract fun buildExtras(): MutableMap<String, Any?>
 
     /**
-     * Runs on the caller's thread. The first bid of the answer gives the markup and price; a failed
-     * request or an answer without a bid sets the bid's adResult instead.
+     * Runs on the caller's thread. The first bid of the answer gives the markup; a failed request or
+     * an answer without a bid sets the bid's adResult instead.
      */
-    fun loadRtbBid(context: Context, adType: String, width: Int, height: Int, adapterId: String, request: AdRequest2?): BidData {
+    fun loadRtbBid(context: Context, adType: String, width: Int, height: Int, adapterId: String): BidData {
         val impression = JSONObject().put("id", adapterId).put("tagid", adType)
-            .put("banner", JSONObject().put("w", width).put("h", height)).putOpt("bidfloor", request?.floorPrice)
+            .put("banner", JSONObject().put("w", width).put("h", height))
         val body = JSONObject().put("id", UUID.randomUUID().toString()).put("imp", JSONArray().put(impression))
             .put("ext", JSONObject(buildExtras()))
         val httpRequest = Request.Builder().url(context.getString(R.string.serverBaseUrl) + "rtb")
@@ -52,7 +51,6 @@ abstract class RtbAdapter(
                     bid.adResult = AdError2(7, "RTB returned no bid")
                 } else {
                     bid.adMarkup = first.optString("adm")
-                    bid.price = first.optDouble("price")
                 }
             }
         } catch (e: IOException) {

@@ -1,8 +1,4 @@
 package ads.timing
 
-import android.os.SystemClock
-
-/** When one load of an adapter started; each load makes a new one. */
-class LoadTimer(val adapter: Any, val kind: Int) {
-    val startedAt = SystemClock.elapsedRealtime()
-}
+/** One load of an adapter, of the given kind; each load makes a new one. */
+class LoadTimer(adapter: Any, kind: Int)

@@ -6,40 +6,28 @@ import android.os.Bundle;
 
 import com.google.android.gms.ads.AdRequest;
 
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-// An Ad Manager request: an AdRequest with the custom targeting key-values it carries.
+// An Ad Manager request: an AdRequest that may be built with custom targeting key-values.
 public final class AdManagerAdRequest extends AdRequest {
-    private final Map<String, List<String>> customTargeting;
-
-    private AdManagerAdRequest(Map<Class<?>, Bundle> networkExtras, Map<String, List<String>> customTargeting) {
+    private AdManagerAdRequest(Map<Class<?>, Bundle> networkExtras) {
         super(networkExtras);
-        this.customTargeting = customTargeting;
-    }
-
-    public Map<String, List<String>> getCustomTargeting() {
-        return customTargeting;
     }
 
     public static final class Builder extends AdRequest.Builder {
-        private final Map<String, List<String>> customTargeting = new HashMap<>();
-
+        // Targeting goes to the ad server with a load, and no load reaches one here.
         public Builder addCustomTargeting(String key, String value) {
-            customTargeting.put(key, Collections.singletonList(value));
             return this;
         }
 
         public Builder addCustomTargeting(String key, List<String> values) {
-            customTargeting.put(key, values);
             return this;
         }
 
         @Override
         public AdManagerAdRequest build() {
-            return new AdManagerAdRequest(networkExtras, customTargeting);
+            return new AdManagerAdRequest(networkExtras);
         }
     }
 }
