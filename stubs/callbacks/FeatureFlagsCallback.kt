@@ -5,4 +5,4 @@ package callbacks
 import ads.tasks.SdkConfig
 import ads.tasks.SdkConfigHolder
 
-class FeatureFlagsCallback(val kind: Int, val config: SdkConfig, val holder: SdkConfigHolder)
+class FeatureFlagsCallback(kind: Int, config: SdkConfig, holder: SdkConfigHolder)
