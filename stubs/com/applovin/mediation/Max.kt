@@ -3,6 +3,7 @@
 package com.applovin.mediation
 
 import android.content.Context
+import com.applovin.sdk.AppLovinErrorCodes
 import com.applovin.sdk.AppLovinSdkUtils
 
 interface MaxAd {
@@ -27,6 +28,14 @@ interface MaxError {
 }
 
 interface MaxReward
+
+// The error every load fails with: the SDK's no fill.
+internal object NoFillError : MaxError {
+    override val code = AppLovinErrorCodes.NO_FILL
+    override val message = "No Fill"
+    override val mediatedNetworkErrorCode = 0
+    override val mediatedNetworkErrorMessage = ""
+}
 
 // A banner's adaptive size needs the SDK's ad sizing, which is not rebuilt: it is the format's own size.
 class MaxAdFormat private constructor(val size: AppLovinSdkUtils.Size) {

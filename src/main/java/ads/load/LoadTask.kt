@@ -7,7 +7,7 @@ class LoadTask(
     private val adapter: BaseAdProvider,
     private val loaded: Boolean?,
     private val forceNoWait: Boolean,
-    @Suppress("unused") private val kind: Int,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
 ) : Runnable {
     override fun run() {
         adapter.adAdapterCallbackDispatcher.callbackListener?.onAdLoad(adapter, loaded, forceNoWait)

@@ -7,8 +7,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxAdViewAdListener
-import com.applovin.mediation.MaxError
-import com.applovin.sdk.AppLovinErrorCodes
+import com.applovin.mediation.NoFillError
 
 class MaxAdView(private val adUnitId: String?, context: Context) : FrameLayout(context) {
     private var listener: MaxAdViewAdListener? = null
@@ -26,12 +25,7 @@ class MaxAdView(private val adUnitId: String?, context: Context) : FrameLayout(c
     fun stopAutoRefresh() {}
 
     fun loadAd() {
-        listener?.onAdLoadFailed(adUnitId.orEmpty(), object : MaxError {
-            override val code = AppLovinErrorCodes.NO_FILL
-            override val message = "No Fill"
-            override val mediatedNetworkErrorCode = 0
-            override val mediatedNetworkErrorMessage = ""
-        })
+        listener?.onAdLoadFailed(adUnitId.orEmpty(), NoFillError)
     }
 
     fun destroy() {

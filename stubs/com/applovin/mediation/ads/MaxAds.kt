@@ -5,8 +5,7 @@ package com.applovin.mediation.ads
 
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxAdRevenueListener
-import com.applovin.mediation.MaxError
-import com.applovin.sdk.AppLovinErrorCodes
+import com.applovin.mediation.NoFillError
 
 open class MaxFullscreenAd(private val adUnitId: String?) {
     private var listener: MaxAdListener? = null
@@ -23,12 +22,7 @@ open class MaxFullscreenAd(private val adUnitId: String?) {
     fun setLocalExtraParameter(key: String, value: Any?) {}
 
     fun loadAd() {
-        listener?.onAdLoadFailed(adUnitId.orEmpty(), object : MaxError {
-            override val code = AppLovinErrorCodes.NO_FILL
-            override val message = "No Fill"
-            override val mediatedNetworkErrorCode = 0
-            override val mediatedNetworkErrorMessage = ""
-        })
+        listener?.onAdLoadFailed(adUnitId.orEmpty(), NoFillError)
     }
 
     fun showAd() {}
