@@ -18,7 +18,7 @@ object VerveAdapter {
         // The COPPA handler is passed to the callback before HyBid.initialize is called.
         callback(CoppaHandler)
         // Throws ClassCastException if the activity's application context is not an Application.
-        HyBid.initialize(placements.appId, context.applicationContext as Application, { session(LoadState.Wrapped(it)) })
+        HyBid.initialize(placements.appId, context.applicationContext as Application, { session(if (it) LoadState.Wrapped() else LoadState.TextPair()) })
     }
 
     /** Wraps the message of a [Throwable] into an [AdError2] with code 7. */

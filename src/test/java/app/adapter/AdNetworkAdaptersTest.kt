@@ -228,6 +228,13 @@ class AdNetworkAdaptersTest {
     }
 
     @Test
+    fun verveStartWithoutAppTokenFails() {
+        val states = mutableListOf<LoadState>()
+        verve.ads.AdFactory(1).create(mapOf("zone_id" to "z"), emptyMap<String, Any>(), false).present(activity, legislation, { states += it }, { })
+        assertTrue(states.single() is LoadState.TextPair)
+    }
+
+    @Test
     fun bidMachineBidsEndInNoFillAndNeedASeller() {
         for (type in 0..3) {
             val events = loadAndShow(bidmachine.BidmachineAdapter(type), mapOf("sellerId" to "s"))
