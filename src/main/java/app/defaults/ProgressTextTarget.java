@@ -1,6 +1,6 @@
 package app.defaults;
 
-import app.loader.ServiceLoaderItem;
+import serviceloader.ServiceLoaderItem;
 
 /**
  * Marker only: setProgressText still casts its target to ProgressTextSetter and fails otherwise.
