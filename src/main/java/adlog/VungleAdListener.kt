@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
  */
 internal class VungleAdListener(
     private val type: Int,
-    val cbToRefMap: WeakReference<AdEventListener?>,
+    private val cbToRefMap: WeakReference<AdEventListener?>,
 ) : RewardedAdListener {
 
     override fun onAdLoaded(baseAd: BaseAd) {

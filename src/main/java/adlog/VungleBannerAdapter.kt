@@ -1,5 +1,6 @@
 package adlog
 
+import ads.rewarded.AdCallbackListener
 import app.adapter.AdEventListener
 import app.adapter.BannerAd2
 import app.adapter.Renderer
@@ -23,7 +24,7 @@ internal class VungleBannerAdapter(placements: Map<*, *>) : BannerAd2 {
     private val placementData = VunglePlacementData.fromPlacements(placements)
 
     private var bannerAd: BannerAd? = null
-    private var adListener: VungleAdListener? = null
+    private var adListener: AdCallbackListener? = null
 
     override fun getBannerSize(activity: Activity): AdModeEnum {
         return AdModeEnum.NORMAL
@@ -49,7 +50,7 @@ internal class VungleBannerAdapter(placements: Map<*, *>) : BannerAd2 {
 
         // The event listener is held weakly. Once it has been collected, the error and shown
         // events below reach no one.
-        adListener = VungleAdListener(5, WeakReference(eventListener))
+        adListener = AdCallbackListener(5, WeakReference(eventListener))
         bannerAd.adListener = adListener
 
         bannerAd.load()
@@ -76,7 +77,7 @@ internal class VungleBannerAdapter(placements: Map<*, *>) : BannerAd2 {
     override fun show(): View? {
         val bannerAd = bannerAd
         if (bannerAd == null) {
-            val adEventListener = adListener?.cbToRefMap?.get() as AdEventListener?
+            val adEventListener = adListener?.callbackRef?.get() as AdEventListener?
             if (adEventListener != null) {
                 CommonUtils.reportError(
                     1,
@@ -88,13 +89,13 @@ internal class VungleBannerAdapter(placements: Map<*, *>) : BannerAd2 {
             return null
         }
 
-        (adListener?.cbToRefMap?.get() as AdEventListener?)?.onAdShown()
+        (adListener?.callbackRef?.get() as AdEventListener?)?.onAdShown()
 
         // onAdShown has already fired at this point, so a null bannerView produces a shown event
         // followed by an error report.
         val bannerView = bannerAd.bannerView
         if (bannerView == null) {
-            val adEventListener = adListener?.cbToRefMap?.get() as AdEventListener?
+            val adEventListener = adListener?.callbackRef?.get() as AdEventListener?
             if (adEventListener != null) {
                 CommonUtils.reportError(
                     1,

@@ -4,6 +4,7 @@ import app.adapter.AdEventListener
 import app.adapter.AdapterInitializer
 import app.adapter.BannerAd2
 import app.adapter.Renderer
+import app.ads.adapter.WeakAdListener
 import app.ads.model2.AdModeEnum
 import app.ads.model2.CreativeApi
 import app.ads.model2.LegislationData
@@ -74,7 +75,7 @@ internal class VungleBannerRequestAdapter(csmParams: Map<*, *>) : BannerAd2, Ada
             /* adSize= */ VungleAdSize.BANNER
         )
         // The listener is held weakly, so this view does not keep it alive.
-        bannerView.adListener = VungleAdListener(5, WeakReference(eventListener))
+        bannerView.adListener = WeakAdListener(5, WeakReference(eventListener))
 
         // With a bid response from the renderer, that bid is loaded. Without one, the view loads
         // by placement alone.

@@ -11,6 +11,7 @@ import com.ixtenix.inventory.navidad.adapters.vungle.data.VunglePlacementData
 import com.vungle.ads.AdConfig
 import com.vungle.ads.InterstitialAd
 import app.view.CommonUtils.reportError
+import app.ads.adapter.AdListenerAdapter
 import callbacks.AdLoadCallback
 import app.ads.model2.CreativeApi
 import app.ads.model2.LegislationData
@@ -56,7 +57,7 @@ class VungleInterstitialAdapter2(placements: Map<*, *>) : AdLifecycle, AdapterIn
             adConfig.setAdOrientation(1)
         }
         val ad = InterstitialAd(context, placementId, adConfig)
-        ad.setAdListener(VungleAdListener(6, WeakReference(callback)))
+        ad.setAdListener(AdListenerAdapter(6, WeakReference(callback)))
         // A creative from the renderer is passed to load; with no renderer or a null creative a
         // plain load runs instead.
         adMarkup?.let { ad.load(it) } ?: ad.load()

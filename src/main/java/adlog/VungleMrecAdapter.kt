@@ -9,6 +9,7 @@ import com.ixtenix.inventory.navidad.adapters.vungle.data.VunglePlacementData
 import com.vungle.ads.BannerAd
 import com.vungle.ads.BannerAdSize
 import app.view.CommonUtils.reportError
+import app.ads.adapter.AdListenerAdapter
 import callbacks.AdLoadCallback
 import app.ads.model2.LegislationData
 import session.AdSession2
@@ -23,7 +24,7 @@ class VungleMrecAdapter(
      */
     private val placementData = VunglePlacementData.fromPlacements(placements)
     private var bannerAd: BannerAd? = null
-    private var bannerListener: VungleAdListener? = null
+    private var bannerListener: AdListenerAdapter? = null
 
     override fun present(
         activity: Activity,
@@ -37,7 +38,7 @@ class VungleMrecAdapter(
     override fun destroy() {
         // onAdImpression is sent before the ad is finished; the SDK listener is then cleared so no
         // further events arrive. The bannerAd reference is kept.
-        bannerListener?.cbToRefMap?.get()?.let { cb ->
+        bannerListener?.ownerRef?.get()?.let { cb ->
             cb.onAdImpression()
         }
         bannerAd?.finishAd()
@@ -59,8 +60,8 @@ class VungleMrecAdapter(
         val placementId = placementData.placement
         val adSize = BannerAdSize.VUNGLE_MREC
         val ad = BannerAd(context, placementId, adSize)
-        // Kept in a field so show and destroy can reach the callback through cbToRefMap.
-        bannerListener = VungleAdListener(7, WeakReference(callback))
+        // Kept in a field so show and destroy can reach the callback through ownerRef.
+        bannerListener = AdListenerAdapter(7, WeakReference(callback))
         ad.setAdListener(bannerListener)
         ad.load()
 
@@ -74,7 +75,7 @@ class VungleMrecAdapter(
         bannerAd?.let { ad ->
 
             bannerListener?.let { listener ->
-                listener.cbToRefMap.get()?.onAdExpired()
+                listener.ownerRef.get()?.onAdExpired()
             }
 
             ad.getBannerView()?.let { mrecView ->
@@ -84,7 +85,7 @@ class VungleMrecAdapter(
 
         // Reached when no ad was loaded or it gave no view.
         bannerListener?.let { listener ->
-            listener.cbToRefMap.get()?.let { callback ->
+            listener.ownerRef.get()?.let { callback ->
                 reportError(1, "Vungle failed to show ad. No mrec ad was ready.", callback)
             }
         }

@@ -14,6 +14,7 @@ import app.view.CommonUtils.reportError
 import callbacks.AdLoadCallback
 import app.ads.model2.CreativeApi
 import app.ads.model2.LegislationData
+import ads.rewarded.AdCallbackListener
 import session.AdSession2
 import java.lang.ref.WeakReference
 
@@ -60,7 +61,7 @@ class VungleRewardedInterstitialAdapter(
             adConfig.setAdOrientation(1)
         }
         val ad = InterstitialAd(context, placementId, adConfig)
-        ad.setAdListener(VungleAdListener(6, WeakReference(callback)))
+        ad.setAdListener(AdCallbackListener(6, WeakReference(callback)))
         // Passes renderer creative to load if present, otherwise runs a plain load.
         adMarkup?.let { ad.load(it) } ?: ad.load()
 

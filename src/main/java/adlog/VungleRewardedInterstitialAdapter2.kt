@@ -9,6 +9,7 @@ import app.ads.model2.LegislationData
 import app.view.CommonUtils
 import session.AdSession2
 import callbacks.AdLoadCallback
+import ads.rewarded.AdCallbackListener
 import com.ixtenix.inventory.navidad.adapters.vungle.data.VunglePlacementData
 import com.vungle.ads.AdConfig
 import com.vungle.ads.InterstitialAd
@@ -54,7 +55,7 @@ class VungleRewardedInterstitialAdapter2(private val placements: Map<*, *>) : Ad
                 // The callback is passed weakly, so a released callback can be collected while the
                 // ad instance lives on.
                 setAdListener(
-                    VungleAdListener(
+                    AdCallbackListener(
                         7,
                         WeakReference(callback),
                     ),

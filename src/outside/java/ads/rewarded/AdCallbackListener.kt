@@ -6,7 +6,6 @@ import app.ads.adapter.BigoBannerAdapter
 import app.adapter.AdEventListener
 import app.support.SupportUtils
 import app.utils.AdUtils
-import adlog.VungleErrorMapper
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.ironsource.mediationsdk.logger.IronSourceError
@@ -14,10 +13,6 @@ import com.taurusx.tax.api.OnTaurusXBannerListener
 import com.taurusx.tax.api.TaurusXAdError
 import com.unity3d.ironsourceads.rewarded.RewardedAd
 import com.unity3d.ironsourceads.rewarded.RewardedAdListener
-import com.vungle.ads.BaseAd
-import com.vungle.ads.S_2
-import com.vungle.ads.VungleError
-import com.vungle.ads.z_2
 import java.lang.ref.WeakReference
 import sg.bigo.ads.api.AdError
 import sg.bigo.ads.api.AdInteractionListener
@@ -29,22 +24,13 @@ import app.ads.adapter.WeakAdListener
  * One listener serves several networks' callbacks. callbackRef must hold the type each callback
  * casts to: AdEventListener, BigoBannerAdapter, or AdMobRewardedAdapter. A referent of another
  * type throws ClassCastException. Once the referent is collected, every callback does nothing.
+ * (Its Vungle callbacks are built in src/main/java.)
  */
 internal class AdCallbackListener(
     private val adKind: Int,
     private val callbackRef: WeakReference<*>
 ) : OnUserEarnedRewardListener, AdLoadListener<BannerAd>, AdInteractionListener,
-    RewardedAdListener, OnTaurusXBannerListener, z_2, S_2 {
-
-    override fun onAdClicked(baseAd: BaseAd) {
-        // The adKind branches here currently forward the same call. The split is kept per kind so
-        // one kind can change alone.
-        when (adKind) {
-            5 -> (callbackRef.get() as AdEventListener?)?.onAdImpression()
-            6 -> (callbackRef.get() as AdEventListener?)?.onAdImpression()
-            else -> (callbackRef.get() as AdEventListener?)?.onAdImpression()
-        }
-    }
+    RewardedAdListener, OnTaurusXBannerListener {
 
     override fun onAdClosed() {
         when (adKind) {
@@ -53,70 +39,8 @@ internal class AdCallbackListener(
         }
     }
 
-    override fun onAdEnd(baseAd: BaseAd) {
-        when (adKind) {
-            5 -> (callbackRef.get() as AdEventListener?)?.onAdClicked()
-            6 -> {
-                (callbackRef.get() as AdEventListener?)?.onAdShown()
-                (callbackRef.get() as AdEventListener?)?.onAdClicked()
-            }
-            else -> {
-                (callbackRef.get() as AdEventListener?)?.onAdShown()
-                (callbackRef.get() as AdEventListener?)?.onAdClicked()
-            }
-        }
-    }
-
     override fun onAdError(error: AdError) {
         (callbackRef.get() as AdEventListener?)?.onAdError(SupportUtils.mapBigoShowError(error))
-    }
-
-    override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
-        when (adKind) {
-            5 -> (callbackRef.get() as AdEventListener?)?.onAdReward(VungleErrorMapper.mapToAdError(adError))
-            6 -> (callbackRef.get() as AdEventListener?)?.onAdReward(VungleErrorMapper.mapToAdError(adError))
-            else -> (callbackRef.get() as AdEventListener?)?.onAdReward(VungleErrorMapper.mapToAdError(adError))
-        }
-    }
-
-    override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) {
-        when (adKind) {
-            5 -> (callbackRef.get() as AdEventListener?)?.onAdError(VungleErrorMapper.mapToLoadError(adError))
-            6 -> (callbackRef.get() as AdEventListener?)?.onAdError(VungleErrorMapper.mapToLoadError(adError))
-            else -> (callbackRef.get() as AdEventListener?)?.onAdError(VungleErrorMapper.mapToLoadError(adError))
-        }
-    }
-
-    override fun onAdImpression(baseAd: BaseAd) {
-        when (adKind) {
-            5 -> (callbackRef.get() as AdEventListener?)?.onAdLoaded()
-            6 -> {
-                // Read the reference once so both calls reach the same listener, even if it is
-                // cleared in between.
-                val listener = callbackRef.get() as AdEventListener?
-                if (listener != null) {
-                    listener.onAdLoaded()
-                    listener.onAdOpened()
-                }
-            }
-            else -> (callbackRef.get() as AdEventListener?)?.onAdLoaded()
-        }
-    }
-
-    override fun onAdLeftApplication(baseAd: BaseAd) {
-        when (adKind) {
-            5 -> {} // intentionally empty
-            6 -> {} // intentionally empty
-            else -> {} // intentionally empty
-        }
-    }
-
-    override fun onAdLoaded(baseAd: BaseAd) {
-        when (adKind) {
-            5 -> (callbackRef.get() as AdEventListener?)?.onAdClosed()
-            6 -> (callbackRef.get() as AdEventListener?)?.onAdClosed()
-            else -> (callbackRef.get() as AdEventListener?)?.onAdClosed()
-        }
     }
 
     override fun onAdOpened() {}
@@ -127,14 +51,6 @@ internal class AdCallbackListener(
         if (listener != null) {
             listener.onAdLoaded()
             listener.onAdOpened()
-        }
-    }
-
-    override fun onAdStart(baseAd: BaseAd) {
-        when (adKind) {
-            5 -> {} // intentionally empty
-            6 -> {} // intentionally empty
-            else -> {} // intentionally empty
         }
     }
 

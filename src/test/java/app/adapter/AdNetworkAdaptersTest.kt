@@ -188,6 +188,29 @@ class AdNetworkAdaptersTest {
     }
 
     @Test
+    fun vungleListenersForwardAsTheAdaptersRegisteredThem() {
+        // The stand-in never fills: a filled ad's load, impression, click and end are fired at the listener each adapter registered.
+        val placements = mapOf("appId" to "1", "placement" to "p")
+        val sdkAd = com.vungle.ads.BannerAd(activity, "p", com.vungle.ads.BannerAdSize.BANNER)
+        for ((factory, field, expected) in listOf(
+            Triple(adlog.VungleLegacyAdFactory(0), null, listOf("loadError", "shown", "loaded", "shown", "impression", "clicked", "closed")),
+            Triple(adlog.VungleLegacyAdFactory(1), "interstitialAd", listOf("loadError", "closed", "loaded", "opened", "impression", "clicked")),
+            Triple(adlog.VungleAdFactory(0), "bannerAd", listOf("loadError", "closed", "loaded", "impression", "clicked")))) {
+            val ad = factory.create(placements, emptyMap<String, Any>(), false)
+            val events = Events()
+            ad.present(activity, legislation, { }, { })
+            runBlocking { ad.load(activity, events, Renderer(null)) }
+            val listener = field?.let { (ad.javaClass.getDeclaredField(it).apply { isAccessible = true }.get(ad) as com.vungle.ads.BaseAd).adListener }
+                ?: ((ad as BannerAd2).show() as com.vungle.ads.VungleBannerView).adListener!!
+            listener.onAdLoaded(sdkAd)
+            listener.onAdImpression(sdkAd)
+            listener.onAdClicked(sdkAd)
+            listener.onAdEnd(sdkAd)
+            assertEquals(expected, events.seen)
+        }
+    }
+
+    @Test
     fun inMobiLoadsEndInNoFill() {
         val placements = mapOf("key" to "account", "placement" to 1L)
         // Under CCPA the ads also set do_not_sell; a bid's load fails with no fill, one without a bid warns (3).

@@ -3,7 +3,6 @@ package app.ads.adapter
 import ads.supersonic.IronSourceErrorMapper
 
 import ads.rewarded.AdCallbackListener
-import adlog.VungleErrorMapper
 import app.adapter.AdEventListener
 import app.utils.AdUtils
 import banner.BannerAdView2
@@ -12,10 +11,6 @@ import com.taurusx.tax.api.OnTaurusXInterstitialListener
 import com.taurusx.tax.api.TaurusXAdError
 import com.unity3d.ironsourceads.interstitial.InterstitialAd
 import com.unity3d.ironsourceads.interstitial.InterstitialAdListener
-import com.vungle.ads.BaseAd
-import com.vungle.ads.S_2
-import com.vungle.ads.VungleError
-import com.vungle.ads.z_2
 import errors.BigoErrorMapper
 import java.lang.ref.WeakReference
 import sg.bigo.ads.api.AdError
@@ -23,11 +18,12 @@ import sg.bigo.ads.api.AdLoadListener
 import sg.bigo.ads.api.RewardAdInteractionListener
 
 // Forwards callbacks of several ad SDKs to the owner held in ownerRef; adType picks the per-network handling.
+// (Its Vungle callbacks are built in src/main/java.)
 class AdListenerAdapter(
     val adType: Int,
     val ownerRef: WeakReference<Any>
 ) : AdLoadListener<sg.bigo.ads.api.InterstitialAd>, RewardAdInteractionListener, InterstitialAdListener,
-    OnTaurusXInterstitialListener, S_2, z_2 {
+    OnTaurusXInterstitialListener {
 
     /**
      * Banner views use adType 2. No branch here tests for 2, so banners always take the else
@@ -68,27 +64,6 @@ class AdListenerAdapter(
                 listener?.onAdClicked()
             }
             4 -> {
-                val listener = ownerRef.get() as AdEventListener?
-                listener?.onAdClicked()
-            }
-            else -> {
-                val listener = ownerRef.get() as AdEventListener?
-                listener?.onAdClicked()
-            }
-        }
-    }
-
-    override fun onAdLeftApplication(baseAd: BaseAd) {
-        when (adType) {
-            // Left-application events are dropped for every adType.
-            6 -> Unit
-            else -> Unit
-        }
-    }
-
-    override fun onAdEnd(baseAd: BaseAd) {
-        when (adType) {
-            6 -> {
                 val listener = ownerRef.get() as AdEventListener?
                 listener?.onAdClicked()
             }
@@ -197,34 +172,6 @@ class AdListenerAdapter(
         listener?.onAdOpened()
     }
 
-    override fun onAdLoaded(baseAd: BaseAd) {
-        when (adType) {
-            6 -> {
-                val listener = ownerRef.get() as AdEventListener?
-                listener?.onAdClosed()
-            }
-            else -> {
-                val listener = ownerRef.get() as AdEventListener?
-                listener?.onAdClosed()
-            }
-        }
-    }
-
-    override fun onAdImpression(baseAd: BaseAd) {
-        when (adType) {
-            // Only adType 6 adds onAdOpened after onAdLoaded.
-            6 -> {
-                val listener = ownerRef.get() as AdEventListener?
-                listener?.onAdLoaded()
-                listener?.onAdOpened()
-            }
-            else -> {
-                val listener = ownerRef.get() as AdEventListener?
-                listener?.onAdLoaded()
-            }
-        }
-    }
-
     /**
      * This overload has no adType check and always sends onAdLoaded, then onAdOpened.
      */
@@ -232,53 +179,6 @@ class AdListenerAdapter(
         val listener = ownerRef.get() as AdEventListener?
         listener?.onAdLoaded()
         listener?.onAdOpened()
-    }
-
-    override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) {
-        when (adType) {
-            6 -> {
-                val listener = ownerRef.get() as AdEventListener?
-                listener?.onAdError(VungleErrorMapper.mapToLoadError(adError))
-            }
-            else -> {
-                val listener = ownerRef.get() as AdEventListener?
-                listener?.onAdError(VungleErrorMapper.mapToLoadError(adError))
-            }
-        }
-    }
-
-    override fun onAdStart(baseAd: BaseAd) {
-        when (adType) {
-            // Start events are dropped for every adType.
-            6 -> Unit
-            else -> Unit
-        }
-    }
-
-    override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
-        when (adType) {
-            6 -> {
-                val listener = ownerRef.get() as AdEventListener?
-                listener?.onAdReward(VungleErrorMapper.mapToAdError(adError))
-            }
-            else -> {
-                val listener = ownerRef.get() as AdEventListener?
-                listener?.onAdReward(VungleErrorMapper.mapToAdError(adError))
-            }
-        }
-    }
-
-    override fun onAdClicked(baseAd: BaseAd) {
-        when (adType) {
-            6 -> {
-                val listener = ownerRef.get() as AdEventListener?
-                listener?.onAdImpression()
-            }
-            else -> {
-                val listener = ownerRef.get() as AdEventListener?
-                listener?.onAdImpression()
-            }
-        }
     }
 
     override fun onAdLoaded(loadedAd: sg.bigo.ads.api.InterstitialAd) {

@@ -1,6 +1,5 @@
 package app.ads.adapter
 
-import adlog.VungleErrorMapper
 import app.adapter.AdEventListener
 import app.ads.view.BannerAdView2
 import app.support.SupportUtils
@@ -9,10 +8,6 @@ import com.taurusx.tax.api.OnTaurusXBannerListener
 import com.taurusx.tax.api.TaurusXAdError
 import com.unity3d.ironsourceads.banner.BannerAdView
 import com.unity3d.ironsourceads.banner.BannerAdViewListener
-import com.vungle.ads.BaseAd
-import com.vungle.ads.S_2
-import com.vungle.ads.VungleError
-import com.vungle.ads.z_2
 import java.lang.ref.WeakReference
 import sg.bigo.ads.api.AdError
 import sg.bigo.ads.api.AdInteractionListener
@@ -23,7 +18,7 @@ import sg.bigo.ads.api.RewardVideoAd
  * One listener serves several ad SDKs. It holds its target weakly, so once the target is
  * collected, events are dropped. Most handlers cast the target to AdEventListener, but the Bigo
  * reward load handlers cast it to BigoRewardVideoAdapter, so a mismatched target throws
- * ClassCastException.
+ * ClassCastException. (Its Vungle callbacks are built in src/main/java.)
  */
 class WeakAdListener(
     val kind: Int,
@@ -31,9 +26,7 @@ class WeakAdListener(
 ) : AdInteractionListener,
     AdLoadListener<RewardVideoAd>,
     BannerAdViewListener,
-    OnTaurusXBannerListener,
-    z_2,
-    S_2{
+    OnTaurusXBannerListener {
 
     /**
      * Banner views use kind 2.
@@ -48,13 +41,6 @@ class WeakAdListener(
         (callbackRef.get() as AdEventListener?)?.onAdClosed()
     }
 
-    /**
-     * The Vungle end event is reported as a close.
-     */
-    override fun onAdEnd(baseAd: BaseAd) {
-        (callbackRef.get() as AdEventListener?)?.onAdClosed()
-    }
-
     override fun onAdError(error: AdError) {
         val callback = callbackRef.get() as AdEventListener? ?: return
         callback.onAdError(SupportUtils.mapBigoShowError(error))
@@ -66,22 +52,6 @@ class WeakAdListener(
         callback.onAdLoadFailed(if (adError != null) AdUtils.mapTaurusXError(adError) else null)
     }
 
-    override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) {
-        (callbackRef.get() as AdEventListener?)?.onAdError(VungleErrorMapper.mapToAdError(adError))
-    }
-
-    override fun onAdImpression(baseAd: BaseAd) {
-        val callback = callbackRef.get() as AdEventListener? ?: return
-        callback.onAdShown()
-        // Kind 5 also reports the impression itself
-        if (kind == 5) {
-            callback.onAdImpression()
-        }
-    }
-
-    override fun onAdLeftApplication(baseAd: BaseAd) {
-    }
-
     override fun onAdLoaded() {
         (callbackRef.get() as AdEventListener?)?.onAdLoaded()
     }
@@ -91,9 +61,6 @@ class WeakAdListener(
 
     override fun onAdShown() {
         (callbackRef.get() as AdEventListener?)?.onAdShown()
-    }
-
-    override fun onAdStart(baseAd: BaseAd) {
     }
 
     override fun onBannerAdClicked(bannerAd: BannerAdView) {
@@ -113,19 +80,6 @@ class WeakAdListener(
         // The target here must be the adapter, not its callback.
         val adapter = callbackRef.get() as BigoRewardVideoAdapter? ?: return
         adapter.callback?.onAdLoadFailed(SupportUtils.mapBigoRequestError(error))
-    }
-
-    override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
-        val callback = callbackRef.get() as AdEventListener? ?: return
-        callback.onAdLoadFailed(VungleErrorMapper.mapToLoadError(adError))
-    }
-
-    override fun onAdLoaded(baseAd: BaseAd) {
-        (callbackRef.get() as AdEventListener?)?.onAdLoaded()
-    }
-
-    override fun onAdClicked(baseAd: BaseAd) {
-        (callbackRef.get() as AdEventListener?)?.onAdClicked()
     }
 
     /**
