@@ -9,6 +9,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.ixtenix.inventory.navidad.adapters.admob.payloads.AdmobPayloadData
 import concurrency.ScopeProvider
+import app.regulation.ConsentManager
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -45,6 +46,8 @@ object AdMobManager {
         // Created before the SDK call so callers arriving meanwhile have something to wait on.
         waitForInit = CompletableDeferred(Job())
         val privacySettings = (loadData.appServices.privacyProvider as PrivacyProvider).privacySettings()
+        // Consent is applied before MobileAds.initialize runs.
+        ConsentManager.applyConsent(loadData.activity, loadData.isIba, loadData.appServices)
         // SDK initialization runs on Dispatchers.Default; this path always returns true.
         return withContext(Dispatchers.Default) {
             MobileAds.initialize(loadData.activity.applicationContext)

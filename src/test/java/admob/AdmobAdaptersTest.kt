@@ -101,6 +101,23 @@ class AdmobAdaptersTest {
     }
 
     @Test
+    fun consentIsAppliedBeforeMobileAdsStarts() {
+        // whether AdMob had started when the consent push asked for Vungle's consent
+        val startedAtConsent = mutableListOf<Boolean>()
+        val asked = object : PrivacyProvider by privacy {
+            override fun getExtendedConsentData(sdkId: String) = privacy.getExtendedConsentData(sdkId)
+                .also { if (sdkId == "Vungle") startedAtConsent += AdMobManager.initialized }
+        }
+        AdMobManager.initialized = false
+        app.regulation.ConsentManager.consentApplied = false
+        val loadData = ads.admob.AdmobLoadData(activity, "ca-app-pub-1/2", com.google.android.gms.ads.AdRequest.Builder().build(), true,
+            AppServices(asked, services.environment, services.scopeProvider, services.taskExecutorService))
+        assertEquals(true, kotlinx.coroutines.runBlocking { AdMobManager.initialize(loadData) })
+        assertEquals(listOf(false), startedAtConsent)
+        assertEquals(core.IbaState.IBA_SET_TO_TRUE, app.regulation.ConsentManager.ibaStatus)
+    }
+
+    @Test
     fun adxAdaptersEndInNoFill() {
         val events = java.util.Collections.synchronizedList(mutableListOf<String>())
         val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(config.AdConfig::class.java)) { _, method, args ->
