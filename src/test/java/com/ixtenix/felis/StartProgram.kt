@@ -92,7 +92,10 @@ class StartProgram {
     // The events stay in the app's database until the server at the base URL takes them
     private fun printStoredAnalytics(main: Activity) {
         runBlocking { withTimeoutOrNull(3000) { CoreComponent.get().applicationScope().coroutineContext.job.children.forEach { it.join() } } }
-        SQLiteDatabase.openDatabase(main.getDatabasePath("felis.db").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+        val file = main.getDatabasePath("felis.db")
+        // Room creates the file on the database's first use
+        if (!file.exists()) return println("analytics events stored in felis.db (unsent): 0 (no database yet)")
+        SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
             db.rawQuery("SELECT groupId, eventId, label, data FROM o7_analytics_events ORDER BY id", null).use { c ->
                 println("analytics events stored in felis.db (unsent): ${c.count}")
                 while (c.moveToNext()) {
