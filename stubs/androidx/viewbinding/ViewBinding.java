@@ -1,9 +1,0 @@
-// Stand-in for androidx.viewbinding.ViewBinding (the view-binding runtime, which Maven Central does not
-// serve): the one member a generated binding offers, its root view.
-package androidx.viewbinding;
-
-import android.view.View;
-
-public interface ViewBinding {
-    View getRoot();
-}
