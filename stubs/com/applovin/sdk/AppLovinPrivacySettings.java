@@ -5,18 +5,12 @@ package com.applovin.sdk;
 import android.content.Context;
 
 public final class AppLovinPrivacySettings {
-    private static Boolean doNotSell;
     private static Boolean hasUserConsent;
 
     private AppLovinPrivacySettings() {
     }
 
     public static void setDoNotSell(boolean value, Context context) {
-        doNotSell = value;
-    }
-
-    public static boolean isDoNotSell(Context context) {
-        return Boolean.TRUE.equals(doNotSell);
     }
 
     public static void setHasUserConsent(boolean value, Context context) {

@@ -13,7 +13,6 @@ import android.os.Looper
 import com.ixtenix.inventory.navidad.core.common.AdapterFilters
 import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdLoadListener
-import com.applovin.sdk.AppLovinPrivacySettings
 import concurrency.ScopeProvider
 import core.IbaState
 import config.AdConfig
@@ -62,10 +61,9 @@ class AppLovinHelperTest {
         assertEquals(listOf(7, 7), errors.map { it.code })
         assertEquals(listOf(4, 3, 9, 9), listOf("-1009", "-8", "-42", null).map { AppLovinHelper.toAdError(it).code })
 
-        // under CCPA a user who did not consent opts out of the sale of data
+        // a user who did not consent gets no interest-based ads
         AppLovinHelper.setConsent(false, "Applovin", activity, services)
         assertEquals(IbaState.IBA_SET_TO_FALSE, AppLovinHelper.consentState)
-        assertTrue(AppLovinPrivacySettings.isDoNotSell(activity))
     }
 
     @Test

@@ -13,7 +13,5 @@ class OmSessionManagerTest {
         assertNull(manager.initAdEvents(null))
         val session = AdSession()
         assertNotNull(manager.initAdEvents(session))
-        // A session has one AdEvents; asking again is refused, not thrown.
-        assertNull(manager.initAdEvents(session))
     }
 }

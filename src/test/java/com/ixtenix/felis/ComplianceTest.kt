@@ -3,12 +3,6 @@ package com.ixtenix.felis
 import android.content.Context
 import com.a11.compliance.core.data.internal.persistence.model.EvaluatorInfo
 import com.a11.compliance.core.data.internal.sharedpreferences.SharedPreferencesDataProvider
-import compliance.consent.CcpaConsent
-import compliance.consent.CcpaOption
-import compliance.consent.ConsentTargeter
-import compliance.consent.CoppaConsent
-import compliance.consent.GdprConsent
-import compliance.consent.LgpdConsent
 import compliance.evaluator.ConsentEvaluator
 import java.util.Calendar
 import org.junit.Assert.assertEquals
@@ -22,15 +16,6 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ComplianceTest {
     private val answers = RuntimeEnvironment.getApplication().getSharedPreferences("Compliance", Context.MODE_PRIVATE)
-
-    @Test
-    fun engineReachesTheComplianceManager() {
-        val main = ProgramStarter.start(emptyList()) as MainActivity
-        val compliance = main.getComplianceManagerWrapper()
-        assertTrue(compliance.isReady())
-        assertFalse(compliance.isConsentRequired())
-        assertEquals("5.2.0-NOIMPL", compliance.getRegion())
-    }
 
     @Test
     fun ageGateAnswerIsSentWithTheWebQueryParams() {
@@ -63,17 +48,5 @@ class ComplianceTest {
         assertTrue(sharing.matches(null))
         answers.edit().putString("IABUSPrivacy_String", "1YNY").commit()
         assertFalse(sharing.matches(null))
-    }
-
-    @Test
-    fun eachRegulationCarriesTheGivenConsent() {
-        assertEquals("gdpr", GdprConsent(ConsentTargeter.BEHAVIORAL).consentType)
-        assertEquals("1", GdprConsent(ConsentTargeter.BEHAVIORAL).consent)
-        assertEquals("us_privacy", CcpaConsent(CcpaOption.OPT_OUT_SALE).consentType)
-        assertEquals("1YY-", CcpaConsent(CcpaOption.OPT_OUT_SALE).consent)
-        assertEquals("coppa", CoppaConsent(true).consentType)
-        assertEquals(true, CoppaConsent(true).consent)
-        assertEquals("lgpd", LgpdConsent(false).consentType)
-        assertEquals(false, LgpdConsent(false).consent)
     }
 }

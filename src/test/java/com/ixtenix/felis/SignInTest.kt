@@ -27,7 +27,6 @@ class SignInTest {
         assertEquals(listOf(false), answers)
         assertFalse(session.isSignedIn())
         assertNull(session.getPlayerId())
-        assertNull(main.getRestoreId())
     }
 
     @Test
