@@ -66,7 +66,7 @@ class CoreComponentImpl(private val context: Context) : CoreComponent {
             applicationState,
             context,
             UidRetriever(prefs),
-            AdvertisingIdInfoManager(),
+            AdvertisingIdInfoManager(context, applicationScope, Dispatchers.IO),
             { prefs },
             DeviceInfo({ context }, listOf(vibrate)),
             Dispatchers.IO

@@ -24,7 +24,7 @@ internal class AdvertisingIdInfo(
         // case.
         if ("Amazon".equals(manufacturer, ignoreCase = true)) {
           val amazon = amazonAdvertisingId
-          val resolver = amazon.contentResolver
+          val resolver = amazon.resolver
           // If either setting is missing, the result stays TRACKING_UNKNOWN with a null id.
           var state = TrackingState.TRACKING_UNKNOWN
           var id: String? = null
@@ -48,7 +48,7 @@ internal class AdvertisingIdInfo(
         }
       } catch (e: Exception) {
         // Any other failure yields TRACKING_UNKNOWN with an empty, not null, id.
-        Logger.d("getAdvertisingId error", e)
+        Logger.debug("getAdvertisingId error", e)
         AdvertisingIdResult(TrackingState.TRACKING_UNKNOWN, "")
       }
 
