@@ -24,8 +24,4 @@ public class AdError {
     public String getDomain() {
         return domain;
     }
-
-    public AdError getCause() {
-        return null;
-    }
 }

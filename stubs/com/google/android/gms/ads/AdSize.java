@@ -6,9 +6,7 @@ import android.content.Context;
 
 public final class AdSize {
     public static final AdSize BANNER = new AdSize(320, 50);
-    public static final AdSize LARGE_BANNER = new AdSize(320, 100);
     public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
-    public static final AdSize LEADERBOARD = new AdSize(728, 90);
 
     private final int width;
     private final int height;
@@ -29,13 +27,5 @@ public final class AdSize {
 
     public int getHeight() {
         return height;
-    }
-
-    public int getWidthInPixels(Context context) {
-        return (int) (width * context.getResources().getDisplayMetrics().density);
-    }
-
-    public int getHeightInPixels(Context context) {
-        return (int) (height * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -2,26 +2,9 @@
 // initialisation completes, and every load fails with no fill (LoadAdError code 3) through the SDK's own callback.
 package com.google.android.gms.ads;
 
-public final class AdValue {
-    private final int precisionType;
-    private final String currencyCode;
-    private final long valueMicros;
+// A paid event's value: no ad is shown here, so none is made.
+public abstract class AdValue {
+    public abstract int getPrecisionType();
 
-    public AdValue(int precisionType, String currencyCode, long valueMicros) {
-        this.precisionType = precisionType;
-        this.currencyCode = currencyCode;
-        this.valueMicros = valueMicros;
-    }
-
-    public int getPrecisionType() {
-        return precisionType;
-    }
-
-    public String getCurrencyCode() {
-        return currencyCode;
-    }
-
-    public long getValueMicros() {
-        return valueMicros;
-    }
+    public abstract long getValueMicros();
 }

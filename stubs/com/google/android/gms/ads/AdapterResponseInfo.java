@@ -7,10 +7,6 @@ public class AdapterResponseInfo {
         return null;
     }
 
-    public String getAdSourceName() {
-        return "";
-    }
-
     public String getAdSourceInstanceName() {
         return "";
     }

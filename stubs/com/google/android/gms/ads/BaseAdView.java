@@ -58,12 +58,6 @@ public abstract class BaseAdView extends FrameLayout {
         }
     }
 
-    public void pause() {
-    }
-
-    public void resume() {
-    }
-
     public void destroy() {
         adListener = null;
     }

@@ -7,8 +7,6 @@ import android.content.Context;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import java.util.Collections;
-
 public class MobileAds {
     private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
 
@@ -18,7 +16,7 @@ public class MobileAds {
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         if (listener != null) {
-            listener.onInitializationComplete(new InitializationStatus(Collections.emptyMap()));
+            listener.onInitializationComplete(new InitializationStatus());
         }
     }
 

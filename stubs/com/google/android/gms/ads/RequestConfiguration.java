@@ -29,10 +29,6 @@ public class RequestConfiguration {
         return maxAdContentRating;
     }
 
-    public int getTagForChildDirectedTreatment() {
-        return tagForChildDirectedTreatment;
-    }
-
     public int getTagForUnderAgeOfConsent() {
         return tagForUnderAgeOfConsent;
     }

@@ -14,8 +14,4 @@ public class ResponseInfo {
     public AdapterResponseInfo getLoadedAdapterResponseInfo() {
         return null;
     }
-
-    public String getResponseId() {
-        return null;
-    }
 }

@@ -2,4 +2,4 @@
 // adapter reports to the SDK's mediation.
 package com.google.android.gms.ads
 
-class VersionInfo(val majorVersion: Int, val minorVersion: Int, val microVersion: Int)
+class VersionInfo(majorVersion: Int, minorVersion: Int, microVersion: Int)

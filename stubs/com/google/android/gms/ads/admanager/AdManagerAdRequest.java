@@ -2,19 +2,12 @@
 // initialisation completes, and every load fails with no fill (LoadAdError code 3) through the SDK's own callback.
 package com.google.android.gms.ads.admanager;
 
-import android.os.Bundle;
-
 import com.google.android.gms.ads.AdRequest;
 
 import java.util.List;
-import java.util.Map;
 
 // An Ad Manager request: an AdRequest that may be built with custom targeting key-values.
 public final class AdManagerAdRequest extends AdRequest {
-    private AdManagerAdRequest(Map<Class<?>, Bundle> networkExtras) {
-        super(networkExtras);
-    }
-
     public static final class Builder extends AdRequest.Builder {
         // Targeting goes to the ad server with a load, and no load reaches one here.
         public Builder addCustomTargeting(String key, String value) {
@@ -27,7 +20,7 @@ public final class AdManagerAdRequest extends AdRequest {
 
         @Override
         public AdManagerAdRequest build() {
-            return new AdManagerAdRequest(networkExtras);
+            return new AdManagerAdRequest();
         }
     }
 }
