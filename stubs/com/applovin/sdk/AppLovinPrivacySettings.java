@@ -6,7 +6,6 @@ import android.content.Context;
 
 public final class AppLovinPrivacySettings {
     private static Boolean doNotSell;
-    private static Boolean hasUserConsent;
 
     private AppLovinPrivacySettings() {
     }
@@ -19,11 +18,7 @@ public final class AppLovinPrivacySettings {
         return Boolean.TRUE.equals(doNotSell);
     }
 
+    // Consent goes to the ad server with a request, and no request reaches one here.
     public static void setHasUserConsent(boolean value, Context context) {
-        hasUserConsent = value;
-    }
-
-    public static boolean hasUserConsent(Context context) {
-        return Boolean.TRUE.equals(hasUserConsent);
     }
 }

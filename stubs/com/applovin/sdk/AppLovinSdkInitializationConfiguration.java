@@ -5,25 +5,15 @@ package com.applovin.sdk;
 import android.content.Context;
 
 public final class AppLovinSdkInitializationConfiguration {
-    private final String sdkKey;
-
-    private AppLovinSdkInitializationConfiguration(String sdkKey) {
-        this.sdkKey = sdkKey;
+    private AppLovinSdkInitializationConfiguration() {
     }
 
     public static Builder builder(String sdkKey, Context context) {
-        return new Builder(sdkKey);
-    }
-
-    public String getSdkKey() {
-        return sdkKey;
+        return new Builder();
     }
 
     public static final class Builder {
-        private final String sdkKey;
-
-        private Builder(String sdkKey) {
-            this.sdkKey = sdkKey;
+        private Builder() {
         }
 
         public Builder setMediationProvider(String mediationProvider) {
@@ -31,7 +21,7 @@ public final class AppLovinSdkInitializationConfiguration {
         }
 
         public AppLovinSdkInitializationConfiguration build() {
-            return new AppLovinSdkInitializationConfiguration(sdkKey);
+            return new AppLovinSdkInitializationConfiguration();
         }
     }
 }
