@@ -5,13 +5,7 @@ package com.iab.omid.library.outfit7
 import android.content.Context
 
 object Omid {
-    private var active = false
-
     @JvmStatic
     fun activate(context: Context) {
-        active = true
     }
-
-    @JvmStatic
-    fun isActive(): Boolean = active
 }

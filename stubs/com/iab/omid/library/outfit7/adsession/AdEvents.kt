@@ -5,17 +5,12 @@ package com.iab.omid.library.outfit7.adsession
 import com.iab.omid.library.outfit7.adsession.media.VastProperties
 
 class AdEvents private constructor(private val session: AdSession) {
-    private var loaded = false
-    private var impression = false
-
     fun impressionOccurred() {
         check(session.started && !session.finished) { "AdSession is not started" }
-        impression = true
     }
 
     fun loaded() {
         check(session.started && !session.finished) { "AdSession is not started" }
-        loaded = true
     }
 
     fun loaded(vastProperties: VastProperties) = loaded()

@@ -1,5 +1,5 @@
-// Stand-in for the OMID SDK's ad session (see Omid.kt): it keeps the ad view, the obstructions
-// and whether it has started or finished.
+// Stand-in for the OMID SDK's ad session (see Omid.kt): it keeps whether it has started or
+// finished; the ad view and obstructions it is given go nowhere, as nothing is measured.
 package com.iab.omid.library.outfit7.adsession
 
 import android.view.View
@@ -8,8 +8,6 @@ class AdSession {
     internal var started = false
     internal var finished = false
     internal var adEvents: AdEvents? = null
-    private var adView: View? = null
-    private val obstructions = mutableMapOf<View, FriendlyObstructionPurpose>()
 
     fun start() {
         if (!finished) started = true
@@ -17,19 +15,11 @@ class AdSession {
 
     fun finish() {
         finished = true
-        adView = null
-        obstructions.clear()
     }
 
     fun registerAdView(view: View?) {
-        if (!finished) adView = view
     }
 
     fun addFriendlyObstruction(view: View, purpose: FriendlyObstructionPurpose, detailedReason: String?) {
-        if (!finished) obstructions[view] = purpose
-    }
-
-    fun removeAllFriendlyObstructions() {
-        obstructions.clear()
     }
 }

@@ -1,4 +1,4 @@
 // Stand-in for the OMID SDK's interaction types (see ../../Omid.kt).
 package com.iab.omid.library.outfit7.adsession.media
 
-enum class InteractionType { CLICK, INVITATION_ACCEPTED }
+enum class InteractionType { CLICK }

@@ -1,4 +1,4 @@
 // Stand-in for the OMID SDK's ad positions (see ../../Omid.kt).
 package com.iab.omid.library.outfit7.adsession.media
 
-enum class Position { PREROLL, MIDROLL, POSTROLL, STANDALONE }
+enum class Position { STANDALONE }
