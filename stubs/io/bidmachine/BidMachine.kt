@@ -8,9 +8,9 @@ enum class AdsFormat { Banner_320x50, Interstitial, Rewarded }
 
 enum class AdsType { Rewarded }
 
-class AdPlacementConfig private constructor(val format: AdsFormat) {
-    class Builder(private val format: AdsFormat) {
-        fun build() = AdPlacementConfig(format)
+class AdPlacementConfig private constructor() {
+    class Builder(format: AdsFormat) {
+        fun build() = AdPlacementConfig()
     }
 }
 

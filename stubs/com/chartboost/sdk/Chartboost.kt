@@ -1,6 +1,6 @@
 // Stand-in for the Chartboost SDK entry point (com.chartboost.sdk.Chartboost), which no registry
-// serves: ad services are not rebuilt, so start completes at once and it keeps the data-use
-// consents it is given; every ad's cache fails with no fill (see ads/Ads.kt).
+// serves: ad services are not rebuilt, so start completes at once and the data-use consents it is
+// given go to no ad server; every ad's cache fails with no fill (see ads/Ads.kt).
 package com.chartboost.sdk
 
 import android.content.Context
@@ -8,12 +8,10 @@ import com.chartboost.sdk.callbacks.StartCallback
 import com.chartboost.sdk.privacy.model.DataUseConsent
 
 object Chartboost {
-    private val consents = mutableMapOf<Class<*>, DataUseConsent>()
     private var started = false
 
     @JvmStatic
     fun addDataUseConsent(context: Context, consent: DataUseConsent) {
-        consents[consent.javaClass] = consent
     }
 
     @JvmStatic

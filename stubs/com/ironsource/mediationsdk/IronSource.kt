@@ -78,9 +78,9 @@ object IronSource {
     fun onPause(activity: Activity?) {}
 }
 
-class ISBannerSize private constructor(val description: String, val width: Int, val height: Int) {
+class ISBannerSize private constructor() {
     companion object {
-        @JvmField val BANNER = ISBannerSize("BANNER", 320, 50)
-        @JvmField val RECTANGLE = ISBannerSize("RECTANGLE", 300, 250)
+        @JvmField val BANNER = ISBannerSize()
+        @JvmField val RECTANGLE = ISBannerSize()
     }
 }

@@ -2,6 +2,6 @@
 // which no registry serves. Ad services are not rebuilt: nothing here ever loads an ad.
 package com.unity3d.mediation
 
-class LevelPlayAdInfo(val adUnitId: String)
+class LevelPlayAdInfo
 
-class LevelPlayAdError(val adUnitId: String?, val errorCode: Int, val errorMessage: String)
+class LevelPlayAdError

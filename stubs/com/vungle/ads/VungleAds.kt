@@ -32,37 +32,26 @@ class ServerError : VungleError(23, "Server error")
 class AdExpiredError : VungleError(304, "Ad expired")
 class AdNotLoadedCantPlay : VungleError(210, "Ad not loaded")
 
+// Privacy settings and ad configuration go to the ad server with a load, and no load reaches one here.
 object VunglePrivacySettings {
-    private var coppa: Boolean? = null
-    private var gdpr: Boolean? = null
-    private var ccpa: Boolean? = null
-
     @JvmStatic
     fun setCOPPAStatus(isUserCoppa: Boolean) {
-        coppa = isUserCoppa
     }
 
     @JvmStatic
     fun setGDPRStatus(optIn: Boolean, consentMessageVersion: String?) {
-        gdpr = optIn
     }
 
     @JvmStatic
     fun setCCPAStatus(optIn: Boolean) {
-        ccpa = optIn
     }
 }
 
 class AdConfig {
-    private var backButtonImmediatelyEnabled = false
-    private var adOrientation = 2
-
     fun setBackButtonImmediatelyEnabled(enabled: Boolean) {
-        backButtonImmediatelyEnabled = enabled
     }
 
     fun setAdOrientation(orientation: Int) {
-        adOrientation = orientation
     }
 }
 
@@ -81,7 +70,7 @@ interface RewardedAdListener : BaseAdListener {
     fun onAdRewarded(baseAd: BaseAd)
 }
 
-abstract class BaseAd(val context: Context, val placementId: String) {
+abstract class BaseAd(context: Context, placementId: String) {
     private var listener: BaseAdListener? = null
 
     // Both forms of the listener setter are called.
@@ -127,7 +116,7 @@ class BannerAd(context: Context, placementId: String, adSize: BannerAdSize) : Ba
 
 enum class VungleAdSize { BANNER }
 
-class VungleBannerView(context: Context, val placementId: String, adSize: VungleAdSize) : FrameLayout(context) {
+class VungleBannerView(context: Context, placementId: String, adSize: VungleAdSize) : FrameLayout(context) {
     var adListener: BaseAdListener? = null
     private val ad = BannerAd(context, placementId, BannerAdSize.BANNER)
 

@@ -13,13 +13,12 @@ class BannerSize private constructor() {
     }
 }
 
-class BannerRequest private constructor(val bidPayload: String?) {
+// No load reaches an auction here, so the bid payload goes nowhere.
+class BannerRequest private constructor() {
     class Builder {
-        private var bidPayload: String? = null
-
         fun setSize(size: BannerSize) = apply { }
-        fun setBidPayload(payload: String?) = apply { bidPayload = payload }
-        fun build() = BannerRequest(bidPayload)
+        fun setBidPayload(payload: String?) = apply { }
+        fun build() = BannerRequest()
     }
 }
 

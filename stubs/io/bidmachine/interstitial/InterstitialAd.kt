@@ -5,12 +5,11 @@ package io.bidmachine.interstitial
 import android.content.Context
 import io.bidmachine.utils.BMError
 
-class InterstitialRequest private constructor(val bidPayload: String?) {
+// No load reaches an auction here, so the bid payload goes nowhere.
+class InterstitialRequest private constructor() {
     class Builder {
-        private var bidPayload: String? = null
-
-        fun setBidPayload(payload: String?) = apply { bidPayload = payload }
-        fun build() = InterstitialRequest(bidPayload)
+        fun setBidPayload(payload: String?) = apply { }
+        fun build() = InterstitialRequest()
     }
 }
 

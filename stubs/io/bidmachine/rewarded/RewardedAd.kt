@@ -6,12 +6,11 @@ import android.content.Context
 import io.bidmachine.AdsType
 import io.bidmachine.utils.BMError
 
-class RewardedRequest private constructor(val bidPayload: String?) {
+// No load reaches an auction here, so the bid payload goes nowhere.
+class RewardedRequest private constructor() {
     class Builder {
-        private var bidPayload: String? = null
-
-        fun setBidPayload(payload: String?) = apply { bidPayload = payload }
-        fun build() = RewardedRequest(bidPayload)
+        fun setBidPayload(payload: String?) = apply { }
+        fun build() = RewardedRequest()
     }
 }
 

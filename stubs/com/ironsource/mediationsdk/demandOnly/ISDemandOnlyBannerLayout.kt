@@ -6,10 +6,10 @@ import android.app.Activity
 import android.widget.FrameLayout
 import com.ironsource.mediationsdk.ISBannerSize
 
-class ISDemandOnlyBannerLayout(activity: Activity, val size: ISBannerSize) : FrameLayout(activity) {
+class ISDemandOnlyBannerLayout(activity: Activity, size: ISBannerSize) : FrameLayout(activity) {
     var bannerDemandOnlyListener: ISDemandOnlyBannerListener? = null
         private set
-    var isDestroyed = false
+    val isDestroyed = false
 
     // The SDK's setter is a plain Java method.
     fun setBannerDemandOnlyListener(listener: ISDemandOnlyBannerListener?) {

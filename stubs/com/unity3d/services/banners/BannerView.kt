@@ -5,13 +5,13 @@ package com.unity3d.services.banners
 import android.app.Activity
 import android.widget.FrameLayout
 
-class UnityBannerSize(val width: Int, val height: Int)
+class UnityBannerSize(width: Int, height: Int)
 
 enum class BannerErrorCode { NO_FILL }
 
 class BannerErrorInfo(val errorMessage: String, val errorCode: BannerErrorCode)
 
-class BannerView(activity: Activity, val placementId: String, val size: UnityBannerSize) : FrameLayout(activity) {
+class BannerView(activity: Activity, private val placementId: String, size: UnityBannerSize) : FrameLayout(activity) {
 
     interface IListener {
         fun onBannerLoaded(bannerAdView: BannerView)

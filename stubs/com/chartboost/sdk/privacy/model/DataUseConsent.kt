@@ -2,16 +2,16 @@
 // which no registry serves.
 package com.chartboost.sdk.privacy.model
 
-abstract class DataUseConsent(val privacyStandard: String, val consent: Any)
+abstract class DataUseConsent
 
-class CCPA(consent: CCPA_CONSENT) : DataUseConsent("us_privacy", consent) {
+class CCPA(consent: CCPA_CONSENT) : DataUseConsent() {
     enum class CCPA_CONSENT { OPT_OUT_SALE, OPT_IN_SALE }
 }
 
-class GDPR(consent: GDPR_CONSENT) : DataUseConsent("gdpr", consent) {
+class GDPR(consent: GDPR_CONSENT) : DataUseConsent() {
     enum class GDPR_CONSENT { NON_BEHAVIORAL, BEHAVIORAL }
 }
 
-class COPPA(isChildDirected: Boolean) : DataUseConsent("coppa", isChildDirected)
+class COPPA(isChildDirected: Boolean) : DataUseConsent()
 
-class LGPD(allowBehavioralTargeting: Boolean) : DataUseConsent("lgpd", allowBehavioralTargeting)
+class LGPD(allowBehavioralTargeting: Boolean) : DataUseConsent()

@@ -30,7 +30,7 @@ object InneractiveAdManager {
     @JvmStatic fun setUSPrivacyString(privacyString: String) {}
 }
 
-class InneractiveAdRequest(val spotId: String)
+class InneractiveAdRequest(spotId: String)
 
 enum class InneractiveErrorCode { NO_FILL }
 
@@ -80,8 +80,15 @@ interface InneractiveUnitController {
     class AdDisplayError(message: String) : Exception(message)
 }
 
-class ImpressionData(val pricing: Pricing?, val demandSource: String?) {
-    class Pricing(val value: Double, val currency: String?)
+// Only the SDK makes one, with an impression, and no ad is shown here.
+interface ImpressionData {
+    val pricing: Pricing?
+    val demandSource: String?
+
+    interface Pricing {
+        val value: Double
+        val currency: String?
+    }
 }
 
 interface InneractiveFullscreenAdEventsListenerWithImpressionData {
