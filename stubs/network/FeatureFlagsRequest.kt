@@ -7,6 +7,6 @@ import callbacks.FeatureFlagsCallback
 import java.util.concurrent.Executor
 import org.json.JSONObject
 
-class FeatureFlagsRequest(val executor: Executor, val timeout: Int) {
+class FeatureFlagsRequest(executor: Executor, timeout: Int) {
     fun fetch(url: String, query: JSONObject, header: JSONObject, callback: FeatureFlagsCallback) {}
 }

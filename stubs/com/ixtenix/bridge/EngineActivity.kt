@@ -1,3 +1,4 @@
+// Stand-in for the game engine's host activity (a Unity-like player), which no registry serves.
 package com.ixtenix.bridge
 
 import android.os.Bundle
@@ -13,7 +14,7 @@ import java.util.Collections
  * Stand-in for the game engine's host activity (the Unity-like player activity that
  * com.ixtenix.felis.MainActivity extends). The engine player library is not served by any
  * registry, so this stand-in has no player: it records the messages the engine would receive,
- * keeps the player's pause and focus state, and drives the activity the way the engine does once
+ * keeps the player's pause state, and drives the activity the way the engine does once
  * it runs: after onResume it calls readyToReceiveMessages() on itself and then the engine calls
  * listed in [pendingCalls].
  */
@@ -45,8 +46,6 @@ open class EngineActivity : AppCompatActivity() {
     /** The player's state; the real player stops rendering while paused. */
     var playerPaused = false
         private set
-    var playerHasFocus = false
-        private set
 
     private var engineStarted = false
 
@@ -70,11 +69,6 @@ open class EngineActivity : AppCompatActivity() {
         // The engine starts talking to the host once its first frame runs, after the host's
         // onResume has returned.
         Handler(Looper.getMainLooper()).post { runEngineCalls() }
-    }
-
-    override fun onWindowFocusChanged(hasFocus: Boolean) {
-        super.onWindowFocusChanged(hasFocus)
-        playerHasFocus = hasFocus
     }
 
     open fun pauseEngine() {

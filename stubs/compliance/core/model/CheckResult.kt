@@ -1,8 +1,11 @@
 // Stand-in for the compliance SDK's check result model, which no registry serves: whether a
-// compliance check passed and, when it did not, why.
+// compliance check passed and, when it did not, why. Only the SDK makes one.
 package compliance.core.model
 
-class CheckResult(val passed: Boolean, val failReason: ComplianceFailReason? = null)
+interface CheckResult {
+    val passed: Boolean
+    val failReason: ComplianceFailReason?
+}
 
 enum class ComplianceFailReason {
     COMPLIANCE_CHECK_APP_PROTECTED_MODE_ACTIVE,

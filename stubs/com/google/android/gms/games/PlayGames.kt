@@ -38,8 +38,6 @@ class AuthenticationResult(private val authenticated: Boolean) {
 }
 
 class GamesSignInClient {
-    fun isAuthenticated(): Task<AuthenticationResult> = Tasks.forResult(AuthenticationResult(false))
-
     fun signIn(): Task<AuthenticationResult> = Tasks.forResult(AuthenticationResult(false))
 }
 
