@@ -5,19 +5,13 @@ package com.applovin.sdk;
 import android.content.Context;
 
 public final class AppLovinPrivacySettings {
-    private static Boolean hasUserConsent;
-
     private AppLovinPrivacySettings() {
     }
 
     public static void setDoNotSell(boolean value, Context context) {
     }
 
+    // Consent goes to the ad server with a request, and no request reaches one here.
     public static void setHasUserConsent(boolean value, Context context) {
-        hasUserConsent = value;
-    }
-
-    public static boolean hasUserConsent(Context context) {
-        return Boolean.TRUE.equals(hasUserConsent);
     }
 }
