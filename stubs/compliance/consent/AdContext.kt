@@ -17,14 +17,8 @@ abstract class AdContext {
     }
 }
 
-/** The GDPR consent values, as the ad SDK expects them. */
-enum class ConsentTargeter(val code: String) {
-    NON_BEHAVIORAL("0"),
-    BEHAVIORAL("1"),
-}
+/** The GDPR consent values, as the ad SDK expects them; the app names none of them. */
+enum class ConsentTargeter(val code: String)
 
-/** The CCPA (US privacy string) values, as the ad SDK expects them. */
-enum class CcpaOption(val code: String) {
-    OPT_OUT_SALE("1YY-"),
-    OPT_IN_SALE("1YN-"),
-}
+/** The CCPA (US privacy string) values, as the ad SDK expects them; the app names none of them. */
+enum class CcpaOption(val code: String)

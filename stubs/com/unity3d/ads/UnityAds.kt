@@ -23,7 +23,7 @@ interface IUnityAdsShowListener {
 }
 
 object UnityAds {
-    enum class UnityAdsInitializationError { INTERNAL_ERROR }
+    enum class UnityAdsInitializationError
     enum class UnityAdsLoadError { NO_FILL }
     enum class UnityAdsShowError { NOT_READY }
     enum class UnityAdsShowCompletionState { COMPLETED }

@@ -39,7 +39,6 @@ class MaxRewardedAd private constructor(adUnitId: String?) : MaxFullscreenAd(adU
         private val instances = HashMap<String?, MaxRewardedAd>()
 
         // One ad per unit id, as the SDK keeps it.
-        @JvmStatic
         fun getInstance(adUnitId: String?): MaxRewardedAd = instances.getOrPut(adUnitId) { MaxRewardedAd(adUnitId) }
     }
 }

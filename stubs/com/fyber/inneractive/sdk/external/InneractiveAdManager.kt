@@ -40,7 +40,6 @@ class InneractiveAdSpotManager {
     companion object {
         private val instance = InneractiveAdSpotManager()
 
-        @JvmStatic
         fun get() = instance
     }
 }

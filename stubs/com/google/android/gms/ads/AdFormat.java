@@ -5,8 +5,5 @@ package com.google.android.gms.ads;
 public enum AdFormat {
     BANNER,
     INTERSTITIAL,
-    REWARDED,
-    REWARDED_INTERSTITIAL,
-    NATIVE,
-    APP_OPEN_AD
+    REWARDED
 }

@@ -9,7 +9,6 @@ abstract class FullScreenAd {
     abstract fun show()
 
     companion object {
-        @JvmStatic
         fun noFill() = DorlebexError(DorlebexError.NO_FILL, "No fill")
     }
 }

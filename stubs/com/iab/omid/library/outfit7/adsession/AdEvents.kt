@@ -16,7 +16,6 @@ class AdEvents private constructor(private val session: AdSession) {
     fun loaded(vastProperties: VastProperties) = loaded()
 
     companion object {
-        @JvmStatic
         fun createAdEvents(adSession: AdSession?): AdEvents {
             requireNotNull(adSession) { "AdSession is null" }
             check(adSession.adEvents == null) { "AdEvents already exists for AdSession" }

@@ -6,7 +6,9 @@ import android.view.View
 
 class AdSession {
     internal var started = false
+        private set
     internal var finished = false
+        private set
     internal var adEvents: AdEvents? = null
 
     fun start() {

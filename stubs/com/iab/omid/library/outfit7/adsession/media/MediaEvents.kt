@@ -29,7 +29,6 @@ class MediaEvents private constructor(private val session: AdSession) {
     fun adUserInteraction(interactionType: InteractionType) = running()
 
     companion object {
-        @JvmStatic
         fun createMediaEvents(adSession: AdSession?): MediaEvents {
             requireNotNull(adSession) { "AdSession is null" }
             check(!adSession.started) { "AdSession is started" }

@@ -3,7 +3,6 @@ package com.iab.omid.library.outfit7.adsession.media
 
 class VastProperties private constructor() {
     companion object {
-        @JvmStatic
         fun createVastPropertiesForSkippableMedia(skipOffset: Float, isAutoPlay: Boolean, position: Position) =
             VastProperties()
     }
