@@ -3,12 +3,12 @@ package app.ads;
 import android.content.ContentResolver;
 import android.content.Context;
 
-// The first commit merged this class into the player kind class app.player.PlayerBase (kind 2, outside).
+// In the first commit this class extended the player kind class app.player.PlayerBase (kind 2, outside), which kept
+// the context.
 public final class ContentProviderCache {
     public final ContentResolver resolver;
 
     public ContentProviderCache(Context context, ContentResolver resolver) {
-        // Keeps the resolver in a final field; the context went to PlayerBase.
         this.resolver = resolver;
     }
 
