@@ -10,6 +10,8 @@ fun interface SdkInitializationListener {
 }
 
 object InMobiSdk {
+    const val IM_GDPR_CONSENT_AVAILABLE = "gdpr_consent_available"
+
     private var initialized = false
 
     @JvmStatic

@@ -12,11 +12,14 @@ import com.chartboost.sdk.privacy.model.CCPA
 import com.chartboost.sdk.privacy.model.COPPA
 import com.chartboost.sdk.privacy.model.GDPR
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
+import com.google.ads.mediation.inmobi.InMobiConsent
 import com.inmobi.sdk.InMobiSdk
+import com.unity3d.ads.metadata.MetaData
 import com.vungle.ads.VunglePrivacySettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 /**
  * Holds process-wide consent state shared by every caller of applyConsent.
@@ -50,6 +53,35 @@ object ConsentManager {
             IbaState.IBA_SET_TO_FALSE
         }
 
+        val metaData = MetaData(activity.applicationContext)
+        when (regulation) {
+            PrivacyRegulation.CCPA -> {
+                metaData["privacy.consent"] = isAccepted
+                metaData["gdpr.consent"] = false
+                metaData["user.nonbehavioral"] = !saleAllowed
+                metaData["privacy.useroveragelimit"] = saleAllowed
+            }
+
+            PrivacyRegulation.GDPR -> {
+                metaData["privacy.consent"] = false
+                metaData["gdpr.consent"] = isAccepted
+                metaData["user.nonbehavioral"] = !saleAllowed
+                metaData["privacy.useroveragelimit"] = saleAllowed
+            }
+
+            else -> {
+                // Outside CCPA and GDPR, personalisation follows the user's acceptance instead of the
+                // regulation outcome.
+                metaData["privacy.consent"] = false
+                metaData["gdpr.consent"] = false
+                metaData["user.nonbehavioral"] = !isAccepted
+                metaData["privacy.useroveragelimit"] = isAccepted
+            }
+        }
+        // This key is set for every region. Nothing reaches the SDK until commit writes all keys.
+        metaData["privacy.mode"] = "mixed"
+        metaData.commit()
+
         val vungleConsent = privacyProvider.getExtendedConsentData("Vungle")
 
         when (regulation) {
@@ -73,10 +105,15 @@ object ConsentManager {
             }
         }
 
+        val consent = JSONObject()
+
         // An InMobi failure is swallowed so the remaining SDKs still receive consent.
         runCatching {
             when (regulation) {
                 PrivacyRegulation.GDPR -> {
+                    consent.put("gdpr", "1")
+                    consent.put(InMobiSdk.IM_GDPR_CONSENT_AVAILABLE, true)
+                    InMobiConsent.updateGDPRConsent(consent)
                     InMobiSdk.setIsAgeRestricted(!saleAllowed)
                 }
 
