@@ -31,10 +31,14 @@ internal class VungleBannerAdapter(placements: Map<*, *>) : BannerAd2 {
     }
 
     /**
-     * Nothing is released here, so bannerAd and adListener stay referenced until the adapter
-     * itself is dropped.
+     * The banner is finished here, and bannerAd and adListener are cleared.
      */
-    override fun release() {}
+    override fun release() {
+        bannerAd?.adListener = null
+        bannerAd?.finishAd()
+        bannerAd = null
+        adListener = null
+    }
 
     override suspend fun load(
         activity: Activity,
@@ -89,10 +93,7 @@ internal class VungleBannerAdapter(placements: Map<*, *>) : BannerAd2 {
             return null
         }
 
-        (adListener?.callbackRef?.get() as AdEventListener?)?.onAdShown()
-
-        // onAdShown has already fired at this point, so a null bannerView produces a shown event
-        // followed by an error report.
+        // onAdShown fires only once bannerView is known to be non-null.
         val bannerView = bannerAd.bannerView
         if (bannerView == null) {
             val adEventListener = adListener?.callbackRef?.get() as AdEventListener?
@@ -106,6 +107,8 @@ internal class VungleBannerAdapter(placements: Map<*, *>) : BannerAd2 {
 
             return null
         }
+
+        (adListener?.callbackRef?.get() as AdEventListener?)?.onAdShown()
 
         return bannerView
     }

@@ -188,6 +188,13 @@ class AdNetworkAdaptersTest {
     }
 
     @Test
+    fun vungleBannerWithoutViewReportsNoShow() {
+        // The banner loaded no view: show reports the error alone, with no shown event before it.
+        val events = loadAndShow(adlog.VungleAdFactory(0), mapOf("appId" to "1", "placement" to "p"))
+        assertEquals(listOf("loadError", "showError"), events.seen)
+    }
+
+    @Test
     fun vungleListenersForwardAsTheAdaptersRegisteredThem() {
         // The stand-in never fills: a filled ad's load, impression, click and end are fired at the listener each adapter registered.
         val placements = mapOf("appId" to "1", "placement" to "p")
