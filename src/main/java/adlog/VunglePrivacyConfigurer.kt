@@ -34,9 +34,9 @@ object VunglePrivacyConfigurer : ResultCallback {
 
             PrivacyRegulation.GDPR -> {
                 VunglePrivacySettings.setCOPPAStatus(Outcome.PASSED != data.hasPassedAgeGate)
-                VunglePrivacySettings.setGDPRStatus(false, "1.0.0")
-                // CCPA status is true only for an IBA adapter with IBA consent.
-                VunglePrivacySettings.setCCPAStatus(data.isIbaAdapter && data.hasIbaConsent)
+                // GDPR status is true only for an IBA adapter with IBA consent.
+                VunglePrivacySettings.setGDPRStatus(data.isIbaAdapter && data.hasIbaConsent, "1.0.0")
+                VunglePrivacySettings.setCCPAStatus(false)
             }
 
             PrivacyRegulation.CCPA -> {
