@@ -32,7 +32,7 @@ class VungleRewardedAdapter2(placements: Map<*, *>) : AdLifecycle {
         callback = null
     }
 
-    override suspend fun load(activity: Activity, callback: AdEventListener, renderer: Renderer,) {
+    override suspend fun load(activity: Activity, callback: AdEventListener, renderer: Renderer?,) {
         this.callback = callback
         val applicationContext = activity.applicationContext
         val localPlacement = placementData.placement
