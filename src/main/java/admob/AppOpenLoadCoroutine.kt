@@ -14,6 +14,7 @@ internal suspend fun appOpenLoadCoroutine(
     val initialized = AdMobManager.initialize(config)
     if (!initialized) {
         onFailed(AdError2(code = 1, message = "Admob SDK init failed."))
+        return
     }
     val callback = AppOpenLoadCallback(onLoaded, onFailed)
     // The result arrives later through the callback, not before this function returns.
