@@ -18,6 +18,7 @@ internal suspend fun bannerLoadCoroutine(
 
     if (!initialized) {
         onFailed(AdError2(code = 1, message = "Admob SDK init failed."))
+        return
     }
 
     // No ad request is sent here; the caller receives a sized but unloaded view.
