@@ -14,6 +14,7 @@ suspend fun AdMobManager.loadInterstitial(adRequest: AdmobLoadData, onLoaded: (I
     val initialized = initialize(adRequest)
     if (!initialized) {
         onFailed(AdError2(1, "Admob SDK init failed."))
+        return
     }
     InterstitialAd.load(adRequest.activity, adRequest.adUnitId, adRequest.adRequest, InterstitialLoadCallback(onLoaded, onFailed))
 }
