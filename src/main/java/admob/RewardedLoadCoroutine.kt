@@ -14,6 +14,7 @@ suspend fun AdMobManager.loadRewarded(adRequest: AdmobLoadData, onLoaded: (Rewar
     val initialized = initialize(adRequest)
     if (!initialized) {
         onFailed(AdError2(1, "Admob SDK init failed."))
+        return
     }
     RewardedAd.load(adRequest.activity, adRequest.adUnitId, adRequest.adRequest, RewardedLoadCallback(onLoaded, onFailed))
 }
