@@ -179,6 +179,7 @@ class AdManagerBanner(
     // --------------------------------------------
     override fun cleanup() {
         // Clearing the reference makes getBannerView return null until another bid loads a view.
+        adView?.destroy()
         adView = null
     }
 
