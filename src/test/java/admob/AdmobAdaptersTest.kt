@@ -203,6 +203,21 @@ class AdmobAdaptersTest {
     }
 
     @Test
+    fun s2sFullscreenDisplayReportsOneImpression() {
+        val events = mutableListOf<String>()
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(config.AdConfig::class.java)) { _, method, _ ->
+            events += method.name; null
+        } as config.AdConfig
+        val executor = executor.TaskExecutorService { it.run() }
+        val placements = mapOf("placement" to "/1/s2s")
+        // the SDK tells of one display twice: content shown, then the impression
+        val interstitial = ads.admob2.InterstitialAdapter("i", "adx", true, 0, placements, null, arrayListOf(), services, executor, listener, 0.0, null)
+        interstitial.fullScreenCallback.onAdShowedFullScreenContent()
+        interstitial.fullScreenCallback.onAdImpression()
+        assertEquals(listOf("onAdImpression"), events)
+    }
+
+    @Test
     fun s2sBidRequestSendsTheParametersAndEndsInFailureWithoutAServer() {
         assertEquals(null, ads.admob2.AdmobPayloadHolder.buildQueryString(hashMapOf()))
         assertEquals("a=1,2&b=3", ads.admob2.AdmobPayloadHolder.buildQueryString(hashMapOf("a" to listOf("1", "2"), "b" to listOf("3"))))

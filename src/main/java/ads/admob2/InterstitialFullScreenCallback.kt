@@ -8,11 +8,20 @@ import errors.AdError2
  * Show failures use code 4 here. showAd uses code 1 when no ad is held.
  */
 class InterstitialFullScreenCallback(private val adapter: InterstitialAdapter) : FullScreenContentCallback() {
+    private var impressionReported = false
+
+    private fun reportImpression() {
+        if (impressionReported) return
+        impressionReported = true
+        adapter.notifyImpression()
+    }
+
     override fun onAdClicked() {
         adapter.notifyClicked()
     }
 
     override fun onAdDismissedFullScreenContent() {
+        impressionReported = false
         adapter.notifyClosed(null, true)
     }
 
@@ -21,10 +30,10 @@ class InterstitialFullScreenCallback(private val adapter: InterstitialAdapter) :
     }
 
     override fun onAdImpression() {
-        adapter.notifyImpression()
+        reportImpression()
     }
 
     override fun onAdShowedFullScreenContent() {
-        adapter.notifyImpression()
+        reportImpression()
     }
 }
