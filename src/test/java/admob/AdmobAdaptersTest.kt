@@ -214,7 +214,10 @@ class AdmobAdaptersTest {
         val interstitial = ads.admob2.InterstitialAdapter("i", "adx", true, 0, placements, null, arrayListOf(), services, executor, listener, 0.0, null)
         interstitial.fullScreenCallback.onAdShowedFullScreenContent()
         interstitial.fullScreenCallback.onAdImpression()
-        assertEquals(listOf("onAdImpression"), events)
+        val rewarded = ads.admob2.RewardedAdapter("r", "adx", true, 0, placements, null, null, services, executor, listener, 0.0, null)
+        rewarded.rewardListener.onAdShowedFullScreenContent()
+        rewarded.rewardListener.onAdImpression()
+        assertEquals(listOf("onAdImpression", "onAdImpression"), events)
     }
 
     @Test

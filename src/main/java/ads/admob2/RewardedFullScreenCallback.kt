@@ -5,12 +5,15 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import errors.AdError2
 
 class RewardedFullScreenCallback(private val adapter: RewardedAdapter) : FullScreenContentCallback() {
+    private var impressionReported = false
+
     override fun onAdClicked() {
         adapter.notifyClicked()
     }
 
     override fun onAdDismissedFullScreenContent() {
         // Dismissal reports closed with true, where the interstitial callback reports dismissed.
+        impressionReported = false
         adapter.notifyClosed(true)
     }
 
@@ -20,10 +23,14 @@ class RewardedFullScreenCallback(private val adapter: RewardedAdapter) : FullScr
     }
 
     override fun onAdImpression() {
+        if (impressionReported) return
+        impressionReported = true
         adapter.notifyImpression()
     }
 
     override fun onAdShowedFullScreenContent() {
+        if (impressionReported) return
+        impressionReported = true
         adapter.notifyImpression()
     }
 }
