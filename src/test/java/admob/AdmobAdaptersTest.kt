@@ -156,6 +156,18 @@ class AdmobAdaptersTest {
     }
 
     @Test
+    fun adxRequestIsBuiltForAProfileWithoutGender() {
+        // data sharing is allowed, and the user's profile has no gender recorded
+        val noGender = object : PrivacyProvider by privacy {
+            override fun findInfo(vendorId: String) = userinfo.SdkInitializer(0, null, null)
+        }
+        val adxServices = AppServices(noGender, services.environment, services.scopeProvider, services.taskExecutorService)
+        val payload = com.ixtenix.inventory.navidad.adapters.adx.payloads.AdxPayloadData.fromMap(mapOf("isDataSharingAllowed" to true))
+        org.junit.Assert.assertNotNull(ads.adx.AdRequestFactory2("AdX").buildRequest(
+            activity, false, adxServices, ads.adx.AdxPrivacyConfigurator("AdX"), payload, null))
+    }
+
+    @Test
     fun headerBiddingAdaptersEndInNoFill() {
         val events = mutableListOf<String>()
         val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(config.AdConfig::class.java)) { _, method, args ->

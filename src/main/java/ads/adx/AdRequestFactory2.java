@@ -145,7 +145,9 @@ public final class AdRequestFactory2 {
 
         // Attached after applyConsent, so the extras written during consent are included.
         requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extraParams);
-        addTargeting(requestBuilder, payloadData, services);
+        if (payloadData != null) {
+            addTargeting(requestBuilder, payloadData, services);
+        }
 
         // This sets the process-wide Mobile Ads configuration, so it also affects requests built
         // later anywhere in the app.
@@ -224,9 +226,9 @@ public final class AdRequestFactory2 {
             String genderValue = "0";
             String gender = (String) sdkInitializer.gender;
 
-            if (gender.equalsIgnoreCase("m")) {
+            if ("m".equalsIgnoreCase(gender)) {
                 genderValue = "1";
-            } else if (gender.equalsIgnoreCase("f")) {
+            } else if ("f".equalsIgnoreCase(gender)) {
                 genderValue = "2";
             }
 
