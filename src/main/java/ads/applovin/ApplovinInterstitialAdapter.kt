@@ -92,6 +92,7 @@ class ApplovinInterstitialAdapter constructor(
             val ad = AppLovinHelper.createAd(activity, lastResponse, data, listener)
             // A paid impression's revenue is kept with the ad's parameters.
             ad.setRevenueListener { parameters.putAll(AppLovinHelper.buildImpressionParams(it)) }
+            this@ApplovinInterstitialAdapter.interstitialAd?.destroy()
             this@ApplovinInterstitialAdapter.interstitialAd = ad
         }
     }
