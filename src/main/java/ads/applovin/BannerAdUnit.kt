@@ -67,9 +67,12 @@ internal class BannerAdUnit(
     private var revenue: Double? = revenue
     var loadedAd: MaxAd? = null
     internal val parameters = LinkedHashMap<String, String>()
+    @Volatile
+    private var destroyed = false
 
     override fun startLoading(activity: Activity) {
         super.startLoading(activity)
+        destroyed = false
         // Set before the asynchronous work starts, so it is already true while the view is still
         // being created.
         testFilterApplied = true
@@ -180,6 +183,10 @@ internal class BannerAdUnit(
 
             // Assigned only after loadAd is called, so view returns null until then.
             bannerView = created
+            if (destroyed) {
+                created.destroy()
+                bannerView = null
+            }
         }
     }
 
@@ -255,6 +262,7 @@ internal class BannerAdUnit(
     }
 
     override fun destroy() {
+        destroyed = true
         this.bannerView?.destroy()
         // Cleared after destroy, so view no longer returns the destroyed banner.
         this.bannerView = null
