@@ -97,13 +97,16 @@ class InterstitialAdapter(
     class SessionController(val owner: MainActivity) {
         var adSessionActive = false
             private set
+        private var isNotOpened: Boolean? = null
 
         suspend fun startAdSession(isEnabled: Boolean, isActive: Boolean) {
             adSessionActive = isEnabled && isActive
+            isNotOpened?.let { handleLargeScreenState(it) }
         }
 
         suspend fun handleLargeScreenState(isNotOpened: Boolean) {
-            owner.bannerHostContainer.isVisible = isNotOpened
+            this.isNotOpened = isNotOpened
+            owner.bannerHostContainer.isVisible = isNotOpened && adSessionActive
         }
     }
 }
