@@ -158,6 +158,24 @@ class AdNetworkAdaptersTest {
     }
 
     @Test
+    fun dorlebexAdmobCustomEventShowFailureReachesTheShowCallback() {
+        val adapter = com.ixtenix.inventory.navidad.adapters.admob.tm.custom.dorlebex.AdmobTMDorlebexAdapter()
+        val seen = mutableListOf<String>()
+        class Callback<A, C> : com.google.android.gms.ads.mediation.MediationAdLoadCallback<A, C> {
+            override fun onSuccess(ad: A): C = throw AssertionError("filled")
+            override fun onFailure(error: com.google.android.gms.ads.AdError) { seen += "load ${error.message}" }
+        }
+        val shown = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader,
+            arrayOf(com.google.android.gms.ads.mediation.MediationInterstitialAdCallback::class.java)) { _, method, args ->
+            seen += "${method.name} ${(args?.firstOrNull() as? com.google.android.gms.ads.AdError)?.message}"; null
+        } as com.google.android.gms.ads.mediation.MediationInterstitialAdCallback
+        // a loaded interstitial (its show callback kept) fails when shown
+        ads.mediation.dorlebex.DorlebexInterstitialCallback(kotlin.jvm.internal.Ref.ObjectRef<com.google.android.gms.ads.mediation.MediationInterstitialAdCallback?>().apply { element = shown },
+            Callback(), adapter).onAdFailedToShow(com.dorlebex.sdk.api.general.DorlebexError(1, "failed"))
+        assertEquals(listOf("onAdFailedToShow Interstitial ad no offers"), seen)
+    }
+
+    @Test
     fun superawesomeAdmobCustomEventLoadsFailWithNoFill() {
         val adapter = com.ixtenix.inventory.navidad.adapters.admob.tm.custom.superawesome.AdmobTMSuperawesomeAdapter()
         admob.AdMobManager.activityRef = java.lang.ref.WeakReference(activity) // as an AdMob load sets it

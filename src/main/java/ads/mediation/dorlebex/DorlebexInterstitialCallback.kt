@@ -44,10 +44,10 @@ class DorlebexInterstitialCallback(
     }
 
     /**
-     * A show failure is also reported through the load callback, with its own message.
+     * A show failure is reported through the show callback, with its own message.
      */
     override fun onAdFailedToShow(error: DorlebexError) {
-        loadCallback.onFailure(
+        holder.element?.onAdFailedToShow(
             adapter.getDorlebexSDKInitError("Interstitial ad no offers")
         )
     }
