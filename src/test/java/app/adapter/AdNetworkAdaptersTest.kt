@@ -166,13 +166,16 @@ class AdNetworkAdaptersTest {
             override fun onFailure(error: com.google.android.gms.ads.AdError) { seen += "load ${error.message}" }
         }
         val shown = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader,
-            arrayOf(com.google.android.gms.ads.mediation.MediationInterstitialAdCallback::class.java)) { _, method, args ->
+            arrayOf(com.google.android.gms.ads.mediation.MediationInterstitialAdCallback::class.java,
+                com.google.android.gms.ads.mediation.MediationRewardedAdCallback::class.java)) { _, method, args ->
             seen += "${method.name} ${(args?.firstOrNull() as? com.google.android.gms.ads.AdError)?.message}"; null
-        } as com.google.android.gms.ads.mediation.MediationInterstitialAdCallback
-        // a loaded interstitial (its show callback kept) fails when shown
-        ads.mediation.dorlebex.DorlebexInterstitialCallback(kotlin.jvm.internal.Ref.ObjectRef<com.google.android.gms.ads.mediation.MediationInterstitialAdCallback?>().apply { element = shown },
+        }
+        // a loaded interstitial or rewarded ad (its show callback kept) fails when shown
+        ads.mediation.dorlebex.DorlebexInterstitialCallback(kotlin.jvm.internal.Ref.ObjectRef<com.google.android.gms.ads.mediation.MediationInterstitialAdCallback?>().apply { element = shown as com.google.android.gms.ads.mediation.MediationInterstitialAdCallback },
             Callback(), adapter).onAdFailedToShow(com.dorlebex.sdk.api.general.DorlebexError(1, "failed"))
-        assertEquals(listOf("onAdFailedToShow Interstitial ad no offers"), seen)
+        ads.mediation.dorlebex.DorlebexRewardedCallback(kotlin.jvm.internal.Ref.ObjectRef<com.google.android.gms.ads.mediation.MediationRewardedAdCallback?>().apply { element = shown as com.google.android.gms.ads.mediation.MediationRewardedAdCallback },
+            Callback(), adapter).onAdFailedToShow(com.dorlebex.sdk.api.general.DorlebexError(1, "failed"))
+        assertEquals(listOf("onAdFailedToShow Interstitial ad no offers", "onAdFailedToShow Rewarded ad no offers"), seen)
     }
 
     @Test

@@ -49,10 +49,10 @@ class DorlebexRewardedCallback(
     }
 
     /**
-     * A show failure is also reported through the load callback.
+     * A show failure is reported through the callback kept in holder.
      */
     override fun onAdFailedToShow(error: DorlebexError) {
-        loadCallback.onFailure(
+        holder.element?.onAdFailedToShow(
             adapter.getDorlebexSDKInitError("Rewarded ad no offers")
         )
     }
