@@ -94,6 +94,7 @@ class AdmobBannerAdapter(
             }.also {
                 // The view is stored even while its load is still pending, and getBannerView hands
                 // it out later.
+                adView?.destroy()
                 adView = it
             }
         } ?: run {
@@ -208,6 +209,7 @@ class AdmobBannerAdapter(
     }
 
     override fun cleanup() {
+        adView?.destroy()
         adView = null
     }
 }
