@@ -8,7 +8,7 @@ class CBNetworkServerResponse(val statusCode: Int, val data: ByteArray){
         if (this === other) return true
         if (other !is CBNetworkServerResponse) return false
         if (statusCode != other.statusCode) return false
-        if (data != other.data) return false
+        if (!data.contentEquals(other.data)) return false
         return true
     }
 
