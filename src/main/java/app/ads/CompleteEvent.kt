@@ -32,6 +32,6 @@ internal class CompleteEvent : TrackingEvent(eventName = COMPLETE_EVENT) {
 
   companion object {
     internal val COMPLETE = CompleteEvent()
-    private val COMPLETE_EVENT = "complete"
+    private const val COMPLETE_EVENT = "complete"
   }
 }
