@@ -81,11 +81,16 @@ internal object RenderableResponseParser {
                             val appInstallButton = ctaConfig.optJSONObject("app_install_button")?.let { installButton ->
                                 val icon = installButton.optString("icon")
                                     .takeUnless { it.isBlank() || it == "null" }
-                                // An invalid icon URL throws MalformedURLException, which is not
-                                // caught in this method.
+                                // An invalid icon URL is logged and gives null, and parsing
+                                // continues.
                                 AppInstallButton(
                                     title = installButton.optString("title").takeUnless { it == "null" }.orEmpty(),
-                                    iconUrl = if (icon != null) URL(icon) else null,
+                                    iconUrl = try {
+                                        if (icon != null) URL(icon) else null
+                                    } catch (ex: MalformedURLException) {
+                                        Logger.info("Unable to create iconUrl.", ex)
+                                        null
+                                    },
                                     buttonText = installButton.optString("button_text", "Get").takeUnless { it == "null" } ?: "Get"
                                 )
                             }

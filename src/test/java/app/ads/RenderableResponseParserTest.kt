@@ -46,6 +46,15 @@ class RenderableResponseParserTest {
     }
 
     @Test
+    fun aMalformedInstallButtonIconIsDroppedAndTheParseGoesOn() {
+        val json = JSONObject("""{"auction_id": "a1", $config, "renderables": [{"adm": "<VAST/>", "markup_type": "vast",
+            "config": {"vast": {"cta": {"app_install_button": {"title": "App", "icon": "not a url"}}}}}]}""")
+        val button = RenderableResponseParser.parseRenderables(json).renderables.single().vastConfig!!.ctaConfig!!.appInstallButton!!
+        assertEquals("App", button.title)
+        assertNull(button.iconUrl)
+    }
+
+    @Test
     fun missingRequiredKeysFailTheParse() {
         assertThrows(JSONException::class.java) { RenderableResponseParser.parseRenderables(JSONObject("""{"auction_id": "a1", $config}""")) }
         assertThrows(JSONException::class.java) {
