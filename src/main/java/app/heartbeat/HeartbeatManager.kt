@@ -50,16 +50,17 @@ public class HeartbeatManager(
         synchronized(this) {
             // At most one heartbeat job exists at a time.
             if (timerJob == null) {
-                startTime = session.currentSessionId()
+                val jobSessionId = session.currentSessionId()
+                startTime = jobSessionId
                 timerJob = scope.get().launch {
                     if (shouldTrigger()) {
                         request.send()
                         // A job cancelled during send does not save the session ID, so that
                         // session can be reported again.
                         if (isActive) {
-                            // Read again here because the session may have changed since startTime
-                            // was taken.
-                            val sessionId = session.currentSessionId()
+                            // Saves the session this job was started for, since the session may
+                            // have changed since startTime was taken.
+                            val sessionId = jobSessionId
                             withContext(repository.storageDispatcher) {
                                 SaveSessionIdAction(repository, sessionId).invoke()
                             }

@@ -85,4 +85,44 @@ class HeartbeatTest {
             server.stop(0)
         }
     }
+
+    @Test
+    fun aSessionStartedDuringTheSendGetsItsOwnHeartbeat() {
+        val main = ProgramStarter.start(emptyList()) as MainActivity
+        val component = CoreComponent.get()
+        val requests = LinkedBlockingQueue<String>()
+        val answer = java.util.concurrent.CountDownLatch(1)
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { exchange ->
+            requests.add("${exchange.requestMethod} ${exchange.requestURI}")
+            answer.await(10, TimeUnit.SECONDS)
+            exchange.sendResponseHeaders(200, -1)
+            exchange.close()
+        }
+        server.start()
+        try {
+            val api = Retrofit.Builder().baseUrl("http://${server.address.hostString}:${server.address.port}/").build()
+                .create(HeartbeatApi::class.java)
+            val request = HeartbeatRequest({ api }, ComplianceManager(main), component.config().commonQueryParams, component.environment())
+            val session = Session()
+            val prefs = main.getSharedPreferences("HeartbeatSessionTest", Context.MODE_PRIVATE)
+            val repository = HeartbeatRepository(Dispatchers.IO) { prefs }
+            val manager = HeartbeatManager(session, component.environment().uidRetriever, request, repository, { CoroutineScope(Dispatchers.IO) })
+            manager.started = true
+
+            manager.onStop(main)
+            assertTrue(requests.poll(10, TimeUnit.SECONDS) != null)
+            // The app comes back while the first heartbeat is still on its way.
+            val first = session.currentSessionId()
+            session.onStart(main)
+            answer.countDown()
+            val deadline = System.currentTimeMillis() + 10000
+            while (prefs.getLong(HeartbeatRepository.LAST_SESSION_KEY, 0) == 0L && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            assertEquals(first, prefs.getLong(HeartbeatRepository.LAST_SESSION_KEY, 0))
+            manager.onStop(main)
+            assertTrue(requests.poll(10, TimeUnit.SECONDS)!!.startsWith("POST /rest/data/v3/heartbeat-event?"))
+        } finally {
+            server.stop(0)
+        }
+    }
 }
