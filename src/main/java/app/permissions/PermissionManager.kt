@@ -11,6 +11,8 @@ import com.ixtenix.felis.permissions.PermissionRequester
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import permission.PermissionState
 
 /**
@@ -24,6 +26,9 @@ class PermissionManager(
     private val scope: CoroutineScope,
 ) : PermissionRequester {
     private var answer: CompletableDeferred<Boolean>? = null
+
+    // One system prompt at a time, so each request gets its own answer.
+    private val prompting = Mutex()
 
     // Registered while the activity is created, as registerForActivityResult requires.
     private val systemPrompt =
@@ -46,19 +51,21 @@ class PermissionManager(
     }
 
     suspend fun request(permission: Permission) {
-        val state = check(permission)
-        if (state != PermissionState.AVAILABLE_TO_REQUEST) {
-            PermissionStatusNotifier(permission, state, 0).invoke(eventBus)
-            return
+        prompting.withLock {
+            val state = check(permission)
+            if (state != PermissionState.AVAILABLE_TO_REQUEST) {
+                PermissionStatusNotifier(permission, state, 0).invoke(eventBus)
+                return
+            }
+            store.incrementCounter(permission)
+            val granted = CompletableDeferred<Boolean>().also { answer = it }
+            systemPrompt.launch(permission.manifestName)
+            val kind = when {
+                granted.await() -> 0
+                check(permission) == PermissionState.NOT_AVAILABLE_TO_REQUEST -> 1
+                else -> 2
+            }
+            PermissionStatusEmitter(permission, kind).invoke(eventBus)
         }
-        store.incrementCounter(permission)
-        val granted = CompletableDeferred<Boolean>().also { answer = it }
-        systemPrompt.launch(permission.manifestName)
-        val kind = when {
-            granted.await() -> 0
-            check(permission) == PermissionState.NOT_AVAILABLE_TO_REQUEST -> 1
-            else -> 2
-        }
-        PermissionStatusEmitter(permission, kind).invoke(eventBus)
     }
 }

@@ -56,6 +56,14 @@ class PermissionTest {
     }
 
     @Test
+    fun twoRequestsBeforeTheAnswerAreBothReported() {
+        permissions.requestPermission(PermissionRequest(Permission.POST_NOTIFICATIONS))
+        requestAndAnswer(granted = true)
+        waitFor { results.getOrNull(1) }
+        assertEquals(List(2) { PermissionState.GRANTED }, results.map { it.permissionState })
+    }
+
+    @Test
     fun aPermissionRequestAnsweredDeniedIsNotAskedAgain() {
         requestAndAnswer(granted = false)
         permissions.requestPermission(PermissionRequest(Permission.POST_NOTIFICATIONS))
