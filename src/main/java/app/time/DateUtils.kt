@@ -8,6 +8,6 @@ private val formatter: Lazy<DateFormat> = lazy(LazyThreadSafetyMode.NONE) {
     DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM)
 }
 
-internal fun Long.formatDate() {
-    formatter.value.format(this)
+internal fun Long.formatDate(): String {
+    return formatter.value.format(this)
 }
