@@ -73,7 +73,11 @@ class AuthenticationService : Authentication {
 
     override fun requestAuthCode(activity: FragmentActivity, marker: Authentication.SignInMarker) {
         addSignInListener(marker)
-        signIn(activity)
+        signIn(activity) { signedIn ->
+            val listeners = signInListeners.filterIsInstance<SignInCallback>()
+            signInListeners.remove(marker)
+            listeners.forEach { it.onSignInResult(signedIn) }
+        }
     }
 
     override fun getStatusCode(context: Context) = statusCode
