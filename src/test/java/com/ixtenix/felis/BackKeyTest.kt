@@ -31,6 +31,18 @@ class BackKeyTest {
     }
 
     @Test
+    fun oneEscapePressClosesOneNativeScreen() {
+        val page = "showNativeHtml <html><body>Hi</body></html>"
+        val main = ProgramStarter.start(listOf(page, page)) as MainActivity
+        val host = main.supportFragmentManager.findFragmentById(R.id.felis_nav_host)!!
+
+        main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ESCAPE))
+        main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ESCAPE))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is WebViewFragment)
+    }
+
+    @Test
     fun backWithNoNativeScreenGoesToTheActivity() {
         val main = ProgramStarter.start(emptyList()) as MainActivity
 
