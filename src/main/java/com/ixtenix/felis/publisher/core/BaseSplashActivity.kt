@@ -13,6 +13,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsImpl
@@ -43,6 +44,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -117,17 +119,24 @@ public abstract class BaseSplashActivity : AppCompatActivity() {
 
     internal suspend fun prepareAudioPlayer() {
         withContext(FelisCore.component().backgroundDispatcher) {
-            mediaPlayer = MediaPlayer.create(this@BaseSplashActivity, audioResId)
+            val player = MediaPlayer.create(this@BaseSplashActivity, audioResId)
+            withContext(NonCancellable + Dispatchers.Main) {
+                if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
+                    player?.release()
+                } else {
+                    mediaPlayer = player
+                }
+            }
         }
     }
 
     private fun releaseAudioPlayer() {
-        // The player is captured before launching, so release still runs on that instance even
-        // though the field is cleared asynchronously.
+        // The player is captured and the field cleared before launching, so release still runs
+        // on that instance.
         mediaPlayer?.let { player ->
+            mediaPlayer = null
             singleDispatcherScope.launch {
                 player.release()
-                mediaPlayer = null
             }
         }
     }
