@@ -164,6 +164,9 @@ public class WebViewFragment : Fragment(), BackPressHandler {
                 },
                 {
                     progressBar.visibility = View.GONE
+                    if (viewModel.showTitle) {
+                        showPageTitle()
+                    }
                 }
         )
 
@@ -185,7 +188,7 @@ public class WebViewFragment : Fragment(), BackPressHandler {
         progressBar.visibility = View.VISIBLE
 
         if (viewModel.showTitle) {
-            // The title is read once, when this coroutine runs.
+            // The title is read when this coroutine runs and again when a page finishes loading.
             viewLifecycleOwner.lifecycleScope.launch {
                 showPageTitle()
             }
