@@ -198,6 +198,22 @@ class AdNetworkAdaptersTest {
     }
 
     @Test
+    fun superawesomeAdmobCustomEventLoadsFailWithoutAnIntegerId() {
+        val adapter = com.ixtenix.inventory.navidad.adapters.admob.tm.custom.superawesome.AdmobTMSuperawesomeAdapter()
+        admob.AdMobManager.activityRef = java.lang.ref.WeakReference(activity)
+        val failures = mutableListOf<Int>()
+        class Callback<A, C> : com.google.android.gms.ads.mediation.MediationAdLoadCallback<A, C> {
+            override fun onSuccess(ad: A): C = throw AssertionError("filled")
+            override fun onFailure(error: com.google.android.gms.ads.AdError) { failures += error.code }
+        }
+        val parameters = android.os.Bundle().apply { putString("parameter", """{"id":"x"}""") }
+        adapter.loadBannerAd(com.google.android.gms.ads.mediation.MediationBannerAdConfiguration(activity, parameters), Callback())
+        adapter.loadInterstitialAd(com.google.android.gms.ads.mediation.MediationInterstitialAdConfiguration(activity, parameters), Callback())
+        adapter.loadRewardedAd(com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration(activity, parameters), Callback())
+        assertEquals(listOf(99, 99, 99), failures)
+    }
+
+    @Test
     fun vungleLoadsEndInNoFill() {
         val placements = mapOf("appId" to "1", "placement" to "p")
         val factories = (0..3).map { adlog.VungleLegacyAdFactory(it) } + listOf(0, 1, 2, 4, 5).map { adlog.VungleAdFactory(it) }

@@ -126,7 +126,7 @@ class AdmobTMSuperawesomeAdapter : Adapter() {
         }
 
         // Null when "id" is absent or not an integer. In that case no load is started further
-        // down.
+        // down and the load fails as with missing parameters.
         val placementId = serverParameters["id"]
             ?.toIntOrNull()
 
@@ -179,6 +179,8 @@ class AdmobTMSuperawesomeAdapter : Adapter() {
 
         if (placementId != null) {
             bannerView.load(placementId)
+        } else {
+            onBannerParamsMissing(callback)
         }
     }
 
@@ -252,9 +254,12 @@ class AdmobTMSuperawesomeAdapter : Adapter() {
         }
         SAInterstitialAd.k = true
 
-        // With no usable id, the listener and flag above are still set, but no load is requested.
+        // With no usable id, the listener and flag above are still set, but no load is requested
+        // and the load fails as with missing parameters.
         if (placementId != null) {
             SAInterstitialAd.b(placementId, config.context)
+        } else {
+            onInterstitialParamsMissing(callback)
         }
     }
 
@@ -323,9 +328,12 @@ class AdmobTMSuperawesomeAdapter : Adapter() {
         a_2.f = DefaultAdListener.DEFAULT
         a_2.e = true
 
-        // With no usable id, the listener and flags above are still set, but no load is requested.
+        // With no usable id, the listener and flags above are still set, but no load is requested
+        // and the load fails as with missing parameters.
         if (placementId != null) {
             a_2.b(placementId, config.context)
+        } else {
+            onRewardedParamsMissing(callback)
         }
     }
 
