@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.ixtenix.inventory.renderer.common.AdTag
 import com.ixtenix.inventory.renderer.common.FullscreenRendererActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,5 +33,20 @@ class FullscreenAdControllerTest {
         assertEquals(0, skips)
         close.performClick()
         assertEquals(1, skips)
+    }
+
+    @Test
+    fun adKeepsRunningWhenTheActivityIsRecreated() {
+        val parent = Robolectric.buildActivity(Activity::class.java).setup().get()
+        FullscreenRendererActivity.newInstance(parent, AdTag.Interstitial(AdTag.Info(false) { }))
+        val ad = Robolectric.buildActivity(FullscreenRendererActivity::class.java, shadowOf(parent).nextStartedActivity)
+            .setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // A configuration change the manifest does not list, such as a night mode switch
+        ad.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(ad.get().isFinishing)
+        assertEquals(View.VISIBLE, ad.get().findViewById<View>(R.id.close_button)!!.visibility)
     }
 }

@@ -141,10 +141,10 @@ class FullscreenRendererActivity : ComponentActivity() {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
 
-        // A missing extra gives -1. remove frees the entry, so a second lookup with the same id
-        // finds nothing.
+        // A missing extra gives -1. remove frees the entry, so a recreated activity finds nothing
+        // there and keeps the tag its view model already holds.
         val id = intent.getIntExtra("ad_tag_id", -1)
-        val adTag =  adTags.remove(id)
+        val adTag =  adTags.remove(id) ?: viewModel.adTag
 
         viewModel.run {
             // With no tag, the ad is not closable or resumable and the cutout stays enabled.
