@@ -22,8 +22,8 @@ class AppConfig(
 ) : ConfigRepository {
     override suspend fun fetchAdUnit(): ConfigRepository.AdUnit? = withContext(Dispatchers.IO) {
         // No answer from the server leaves the gallery without an ad unit.
-        runCatching { URL(server.getBaseUrl() + "rest/nC/v1/videoGallery").readText() }.getOrNull()
-            ?.let { JSONObject(it).optString("adUnitId") }?.takeIf { it.isNotEmpty() }
+        runCatching { JSONObject(URL(server.getBaseUrl() + "rest/nC/v1/videoGallery").readText()).optString("adUnitId") }
+            .getOrNull()?.takeIf { it.isNotEmpty() }
             ?.let { ConfigRepository.AdUnit(it) }
     }
 

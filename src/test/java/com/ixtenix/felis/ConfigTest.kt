@@ -41,4 +41,25 @@ class ConfigTest {
             server.stop(0)
         }
     }
+
+    @Test
+    fun anEmptyAnswerGivesNoGalleryAdUnit() {
+        ProgramStarter.start(emptyList())
+        val running = CoreComponent.get().config()
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/rest/nC/v1/videoGallery") { exchange ->
+            exchange.sendResponseHeaders(200, -1)
+            exchange.close()
+        }
+        server.start()
+        try {
+            val config = AppConfig(
+                AppConfig.Server("http://${server.address.hostString}:${server.address.port}/"),
+                running.connectivity, running.commonQueryParams, running.webQueryParams
+            )
+            assertNull(runBlocking { config.fetchAdUnit() })
+        } finally {
+            server.stop(0)
+        }
+    }
 }
