@@ -12,18 +12,20 @@ public final class OncePreDrawListener implements ViewTreeObserver.OnPreDrawList
     public final CancellableContinuation continuation;
     public final ViewTreeObserver observer;
     public boolean resumed;
+    private final ViewScope viewScope;
 
     public OncePreDrawListener(final ViewScope viewScope, final ViewTreeObserver observer, final CancellableContinuation continuation) {
+        this.viewScope = viewScope;
         this.observer = observer;
         this.continuation = continuation;
     }
 
     @Override
     public final boolean onPreDraw() {
-        final Size ownerOrNull = LayoutUtils.ownerOrNull(null);
+        final Size ownerOrNull = LayoutUtils.ownerOrNull(this.viewScope);
         if (ownerOrNull != null) {
             // The listener is removed before resuming, so later passes stop checking.
-            LayoutUtils.removePreDrawListener(null, this.observer, this);
+            LayoutUtils.removePreDrawListener(this.viewScope, this.observer, this);
             if (!this.resumed) {
                 this.resumed = true;
                 this.continuation.resumeWith(ownerOrNull);
