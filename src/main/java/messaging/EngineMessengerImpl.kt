@@ -17,19 +17,19 @@ class EngineMessengerImpl(val binding: EngineBinding) : EngineMessenger {
     override fun send(obj: String, method: String, arg: String) {
         val message = EngineMessage(obj, method, arg)
         synchronized(pending) {
-            if (!isReady.get()) {
+            if (!isReady.get() || pending.isNotEmpty()) {
                 pending.add(message)
                 return
             }
+            deliver(message)
         }
-        deliver(message)
     }
 
     fun sendPendingMessages() {
-        val messages = synchronized(pending) {
-            pending.toList().also { pending.clear() }
+        synchronized(pending) {
+            val messages = pending.toList().also { pending.clear() }
+            messages.forEach(::deliver)
         }
-        messages.forEach(::deliver)
     }
 
     private fun deliver(message: EngineMessage) {
