@@ -23,7 +23,7 @@ class PerformanceTrackerImpl : PerformanceTracker {
     }
 
     override fun trace(name: String, block: () -> Unit) {
-        val id = name + traceCounter.getAndIncrement()
+        val id = name + "#" + traceCounter.getAndIncrement()
         startTrace(id, name)
         try {
             block()
