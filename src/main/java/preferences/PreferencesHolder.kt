@@ -53,7 +53,7 @@ class PreferencesHolder private constructor(val context: Context) {
         @Volatile
         private var instance: PreferencesHolder? = null
 
-        private val writeScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        private val writeScope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
 
         private val pendingWrites: MutableSet<Job> = java.util.Collections.synchronizedSet(HashSet())
 
