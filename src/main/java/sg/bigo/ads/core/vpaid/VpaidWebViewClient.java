@@ -85,7 +85,7 @@ public class VpaidWebViewClient extends BaseWebViewClient {
             "        return;\n" +
             "    }\n" +
             "\n" +
-            "    var nextCall = this.nativeCallQueue.pop();\n" +
+            "    var nextCall = this.nativeCallQueue.shift();\n" +
             "    window.location = nextCall;\n" +
             "};\n" +
             "\n" +
