@@ -73,6 +73,8 @@ internal class BannerAdapter(
 
             val unityBannerSize = UnityBannerSize(adMode.width, adMode.height)
 
+            banner?.destroy()
+            banner = null
             val bannerView = BannerView(
                 activity,
                 placementLazy.value.placement,
