@@ -36,11 +36,11 @@ public final class VastCompanion extends AudioHolder {
      * makes parseInt throw NumberFormatException.
      */
     public final int getHeight() {
-        return Integer.parseInt(this.height.isEmpty() ? "0" : this.height);
+        return Integer.parseInt(this.height == null || this.height.isEmpty() ? "0" : this.height);
     }
 
     public final int getWidth() {
-        return Integer.parseInt(this.width.isEmpty() ? "0" : this.width);
+        return Integer.parseInt(this.width == null || this.width.isEmpty() ? "0" : this.width);
     }
 
     @Override
