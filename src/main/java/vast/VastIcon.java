@@ -48,7 +48,10 @@ public final class VastIcon extends AudioHolder {
                 }
                 return;
             case "IconViewTracking":
-                this.viewTrackings.add(AudioHolder.readText(node));
+                String v = AudioHolder.readText(node);
+                if (v != null) {
+                    this.viewTrackings.add(v);
+                }
                 return;
             default:
                 return;
