@@ -2,6 +2,8 @@ package ad.request
 
 import android.app.Activity
 import ads.adapter2.AdAdapter
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import selector.BidInfo
 
@@ -11,7 +13,7 @@ class TimeoutSelectionCoroutine(
     private val selectorContext: BidInfo,
     private val activity: Activity,
 ) {
-    // Any failure, the timeout included, yields null
+    // Any failure, the timeout included, yields null; cancellation of the caller propagates
     suspend fun run(): Unit? =
         runCatching {
             // Adapters are prepared one after another, so the timeout, in milliseconds, bounds
@@ -21,5 +23,5 @@ class TimeoutSelectionCoroutine(
                     adapter.prepare(activity, selectorContext)
                 }
             }
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException && it !is TimeoutCancellationException) throw it }.getOrNull()
 }
