@@ -118,6 +118,11 @@ public abstract class AbstractAdProvider implements AdProvider {
             }
         }
         catch(InterruptedException e) {
+            Thread.currentThread().interrupt();
+            if(this.resultCode == 1) {
+                this.resultCode = 4;
+                this.lastResult = new AdError2(6, null);
+            }
         }
         finally {
             lock.unlock();
