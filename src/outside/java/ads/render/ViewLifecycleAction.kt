@@ -41,7 +41,11 @@ class ViewLifecycleAction(
                 // tracking.
                 Handlers.post(
                     owner.handler,
-                    ViewLifecycleAction(owner, 3)
+                    object : Action {
+                        override fun execute(value: Any?) {
+                            ViewLifecycleAction(owner, 3).execute(session)
+                        }
+                    }
                 )
 
                 val callback = BannerVisibilityCallback(session, 2)
