@@ -27,8 +27,8 @@ class RtbRequestEnricher : AttachedView {
         var mccMnc: String? = null
         if (networkOperator.isNotEmpty()) {
             // the network operator is the three digit MCC followed by the MNC
-            val mcc = networkOperator.substring(0, 3).toInt()
-            val mnc = networkOperator.substring(3).toInt()
+            val mcc = networkOperator.substring(0, 3)
+            val mnc = networkOperator.substring(3)
             mccMnc = "$mcc-$mnc"
         }
         // Always written, so an empty operator string stores a null mccmnc.
