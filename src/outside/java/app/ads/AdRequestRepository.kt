@@ -18,7 +18,7 @@ class AdRequestRepository(
         val metadata = primaryStore.find(id)
         // Expired entries are dropped instead of being returned
         if (metadata != null && isExpired(metadata)) {
-            secondaryStore.remove(id)
+            primaryStore.remove(id)
             null
         } else {
             metadata
