@@ -41,8 +41,8 @@ class ImpressionDelegate(
         }
     }
 
-    // The view is always told true, whatever the caller passes.
+    // The view is told the value the caller passes.
     override fun setInteractive(interactive: Boolean) {
-        impressionView.setInteractive(true)
+        impressionView.setInteractive(interactive)
     }
 }
