@@ -24,6 +24,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import java.util.concurrent.atomic.AtomicReference
 import javax.net.ssl.HttpsURLConnection
 import org.json.JSONObject
@@ -138,7 +139,7 @@ class SdkTaskRunner(
                             // A missing value gives an empty string, and double quotes are removed
                             // from values.
                             val valStr = value?.toString()?.replace("\"", "") ?: ""
-                            keyValues.add("$key=$valStr&")
+                            keyValues.add("$key=${URLEncoder.encode(valStr, "UTF-8")}&")
                         }
                         for (keyValue in keyValues) pairs.append(keyValue)
                         val endPtr = pairs.length
@@ -189,11 +190,14 @@ class SdkTaskRunner(
                             if (responseCode >= 400) InputStreamReader(connection.getErrorStream())
                             else InputStreamReader(connection.getInputStream())
                         val output = StringBuilder()
-                        for (lineString in BufferedReader(responseReader).lineSequence()) {
-                            output.append(lineString)
+                        try {
+                            for (lineString in BufferedReader(responseReader).lineSequence()) {
+                                output.append(lineString)
+                            }
+                        } finally {
+                            responseReader.close()
+                            connection.disconnect()
                         }
-                        responseReader.close()
-                        connection.disconnect()
                         // Any status below 400 counts as success and carries the body.
                         if (responseCode < 400) {
                             FeatureFlagsRequest.notifyResult(callback, responseCode, output.toString(), true)
