@@ -550,8 +550,6 @@ class AdAdapterWrapper(
                 val cue: Cue
                 if (cueBuilder != null) {
                     cueBuilder.text = text
-                    // Alignment from the settings builder is cleared before the cue is built.
-                    cueBuilder.alignment = null
                     cue = cueBuilder.build()
                 } else {
                     val cueInfo = CueInfoBuilder()
@@ -673,7 +671,9 @@ class AdAdapterWrapper(
                 } catch (e: Throwable) {
                     ConfigManager.log.error("failed to handle config on success: " + ConfigUtils.describe(e))
                 }
-                Executors.newSingleThreadExecutor().execute(ConfigTask(request, 0))
+                val executor = Executors.newSingleThreadExecutor()
+                executor.execute(ConfigTask(request, 0))
+                executor.shutdown()
                 return true
             } catch (e: JSONException) {
                 ConfigFetcher.log.error(ConfigUtils.describe(e))
