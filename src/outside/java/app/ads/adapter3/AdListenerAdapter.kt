@@ -153,8 +153,8 @@ class AdListenerAdapter(
             ApiRequest.logger.warning("DDLHandler is not configured, ignoring callback for url = %s", url)
             return
         }
-        if (SdkUtils.elapsedSince((target as ApiRequest).timestamp) > 60L) {
-            ApiRequest.logger.warning("DDLHandler timedout. timeout = %dms", 60L)
+        if (SdkUtils.elapsedSince((target as ApiRequest).timestamp) > 60L * 1000L) {
+            ApiRequest.logger.warning("DDLHandler timedout. timeout = %dms", 60L * 1000L)
             return
         }
         SdkUtils.dispatchDeepLink(DeepLinkConfig(url, passthrough, true, Uri.parse(url)))
