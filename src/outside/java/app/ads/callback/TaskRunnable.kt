@@ -260,7 +260,7 @@ class TaskRunnable(
                     connection.connectTimeout = retry
                     connection.connect()
                     if (connection.responseCode != HttpURLConnection.HTTP_OK) {
-                        return
+                        throw IOException("HTTP " + connection.responseCode)
                     }
                     inputStream = connection.inputStream
 
