@@ -377,7 +377,9 @@ class AdActionHandler :
         ReferrerReporter.logger.log("google onInstallReferrerSetupFinished: responseCode=$responseCode")
         // The response is handled on a new single-thread executor rather than on the callback
         // thread. Each call creates its own executor.
-        Executors.newSingleThreadExecutor().execute(ResponseTask(responseCode, 2, this))
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute(ResponseTask(responseCode, 2, this))
+        executor.shutdown()
     }
 
     override fun onShown() {
@@ -403,7 +405,7 @@ class AdActionHandler :
         } catch (e: IOException) {
         }
         val file1 = callback as File
-        if (!file1.delete()) {
+        if (!file1.renameTo(target as File)) {
             Objects.toString(file1)
         }
     }
