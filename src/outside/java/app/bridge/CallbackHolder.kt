@@ -314,7 +314,7 @@ class CallbackHolder(@JvmField val target: Any?, @JvmField val kind: Int) :
                 }
 
                 2 -> {
-                    program.bindDouble(query.doubleBindings[index], index)
+                    program.bindDouble(index, query.doubleBindings[index])
                 }
 
                 3 -> {
@@ -424,7 +424,7 @@ class CallbackHolder(@JvmField val target: Any?, @JvmField val kind: Int) :
     ): Any {
         val handler = BiPredicateHandler(firstType, secondType, predicate)
         val classLoader = target as ClassLoader
-        val predicateClass = classLoader.loadClass("java.util.function.Predicate")
+        val predicateClass = classLoader.loadClass("java.util.function.BiPredicate")
         return Proxy.newProxyInstance(
             classLoader, arrayOf(predicateClass), handler
         )
