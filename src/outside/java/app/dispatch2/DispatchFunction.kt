@@ -837,7 +837,7 @@ class DispatchFunction(
                         revenuePartner = adapter.b
                     }
 
-                    val sameprecision = ArrayList<Any?>()
+                    val samePrecision = ArrayList<Any?>()
                     for (entry in bc.l_2.f) {
                         if ((entry as bc.l_2).c == precision) {
                             samePrecision.add(entry)
