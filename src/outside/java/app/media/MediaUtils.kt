@@ -354,9 +354,11 @@ abstract class MediaUtils :VastProperties2, EventDispatcher{
         fun listDownloads(manager: DownloadManager): ArrayList<DownloadItem> {
             val cursor: DownloadCursor = manager.downloadIndex.downloads
             val list = ArrayList<DownloadItem>()
-            while (cursor.moveToNext()) {
-                val download = cursor.download
-                list.add(DownloadItem(download))
+            cursor.use {
+                while (cursor.moveToNext()) {
+                    val download = cursor.download
+                    list.add(DownloadItem(download))
+                }
             }
             return list
         }
