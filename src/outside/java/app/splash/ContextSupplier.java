@@ -14,6 +14,11 @@ public final class ContextSupplier implements Function0 {
     public final int kind;
     public final Context context;
 
+    public ContextSupplier(Context context, int kind) {
+        this.kind = kind;
+        this.context = context;
+    }
+
     @Override
     public final Object invoke() {
         Context context = this.context;
