@@ -419,7 +419,7 @@ abstract class AppUtils {
             for (i in 0 until listSize) {
                 var item = list[i]
                 var truncateResult: TruncateResult
-                if (item is String && item.length > maxLength) {
+                if (item is String && item.length - maxLength >= 25) {
                     val s = item as String
                     val charsRemovedSingleString = s.length - maxLength
                     item = truncateString(maxLength, s)
@@ -473,7 +473,7 @@ abstract class AppUtils {
                 val value = entry.value
                 var modValue: Any? = null
                 var result: TruncateResult
-                if (value is String && value.length > maxLength) {
+                if (value is String && value.length - maxLength >= 25) {
                     val s: String
                     s = value
                     val charsRemoved = s.length - maxLength
