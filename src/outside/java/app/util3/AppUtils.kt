@@ -498,13 +498,13 @@ abstract class AppUtils {
 
         @JvmStatic
         fun dpToPx(dp: Int, context: Context): Int {
-            // A density of 0 gives 0 instead of a division by zero.
-            return if (context.resources.displayMetrics.density == 0f) 0 else (dp / (context.resources.displayMetrics.density)).roundToInt()
+            // A density of 0 gives 0.
+            return if (context.resources.displayMetrics.density == 0f) 0 else (dp * (context.resources.displayMetrics.density)).roundToInt()
         }
 
         @JvmStatic
         fun binarySearchIndex(n: LongArray, timestamp: Long): Int {
-            val length = n.size - 1
+            var length = n.size - 1
             var i = 0
             while (i <= length) {
                 val j = length + i ushr 1
@@ -513,7 +513,7 @@ abstract class AppUtils {
                     i = j + 1
                 } else {
                     if (timestamp >= v) return j
-                    i = j - 1
+                    length = j - 1
                 }
             }
             return -(i + 1)
