@@ -182,7 +182,7 @@ abstract class AdUtils {
             }
             c4.C_2.a()
             val oldDatabasePath = context.getDatabasePath(databaseName)
-            val noBackupFilesDir = context.noBackupFilesDir
+            val noBackupFilesDir = File(context.noBackupFilesDir, databaseName)
             // associate builds a map, so a repeated suffix keeps only its last pair. The database
             // file entry is added after the suffixed files and is handled last.
             d4.r_2.b
