@@ -33,14 +33,14 @@ public abstract class BaseAudioProcessor implements h_2 {
     public abstract f_2 onConfigure(f_2 format) throws UnhandledInputFormatException;
 
     /**
-     * Sets the current formats directly, while flush copies them into the pending pair. Returns
+     * Sets the pending formats, which flush promotes to the current pair. Returns
      * the unset format when inactive.
      */
     @Override
     public final f_2 a(f_2 format) throws UnhandledInputFormatException {
-        this.inputFormat = format;
-        this.outputFormat = onConfigure(format);
-        return isActive() ? this.outputFormat : f_2.e;
+        this.pendingInputFormat = format;
+        this.pendingOutputFormat = onConfigure(format);
+        return isActive() ? this.pendingOutputFormat : f_2.e;
     }
 
     /**
@@ -62,8 +62,8 @@ public abstract class BaseAudioProcessor implements h_2 {
     public final void flush() {
         this.outputBuffer = h_2.a;
         this.inputEnded = false;
-        this.pendingInputFormat = this.inputFormat;
-        this.pendingOutputFormat = this.outputFormat;
+        this.inputFormat = this.pendingInputFormat;
+        this.outputFormat = this.pendingOutputFormat;
         onFlush();
     }
 
@@ -77,7 +77,7 @@ public abstract class BaseAudioProcessor implements h_2 {
 
     @Override
     public boolean isActive() {
-        return this.outputFormat != f_2.e;
+        return this.pendingOutputFormat != f_2.e;
     }
 
     @Override
@@ -103,7 +103,7 @@ public abstract class BaseAudioProcessor implements h_2 {
 
     @Override
     public final void reset() {
-        // flush runs first, so the pending formats and onFlush see the current formats before they
+        // flush runs first, so the pending formats are promoted and onFlush sees them before they
         // are cleared.
         flush();
         this.buffer = h_2.a;
