@@ -2,7 +2,7 @@ package compliance.outfit7
 
 import com.a11.compliance.api.data.AppSubjectData as CoreAppSubjectData
 import com.a11.compliance.api.data.SubjectData as CoreSubjectData
-import com.ixtenix.compliance.api.data.VendorSubjectData as CoreVendorSubjectData
+import com.a11.compliance.api.data.VendorSubjectData as CoreVendorSubjectData
 import com.a11.compliance.core.data.internal.persistence.model.ComplianceChecks
 import com.ixtenix.compliance.api.data.AppSubjectData
 import com.ixtenix.compliance.api.data.SubjectData
@@ -45,7 +45,7 @@ class SubjectDataProvider(private val facade: ComplianceFacade) : SubjectDataApi
                 // Logging runs whether or not the check passed, because it comes before the null
                 // result is dropped.
                 if (ComplianceLogger.enabled) {
-                    ComplianceLogger.fileLogger.write("SubjectData = $api")
+                    ComplianceLogger.fileLogger.write("SubjectData = $it")
                 }
             }
             ?.let { SubjectData(it.birthYear, it.gender) }
