@@ -86,7 +86,7 @@ internal class ComplianceUrlBuilder(
                 .build()
                 .toString()
                 .let { url ->
-                    if (!url.endsWith("/")) {
+                    if (!url.endsWith("/") && !url.contains("?")) {
                         url + "/"
                     } else {
                         url
