@@ -51,6 +51,7 @@ internal class PreferenceCollectionController(
      * event's duration is measured from that start.
      */
     private var collectionStartTime: Long = -1
+    private var collectionInitiator: Initiator? = null
 
     /**
      * Starts the preference collection and shows the eligible preference collectors one after another.
@@ -63,6 +64,7 @@ internal class PreferenceCollectionController(
     ) {
         // Must be assigned before showNextCollector, which renders and clears through it.
         this.rendererController = rendererController
+        collectionInitiator = initiator
         logDebug("collectPreferences")
         // Replaces any queue left from an earlier call, so an unfinished collection is dropped.
         eligiblePreferenceCollectorsLeft = getEligiblePreferenceCollectors(initiator, preferenceCollectorId)
@@ -145,8 +147,8 @@ internal class PreferenceCollectionController(
             rendererController.clear()
             sharedPreferencesDataProvider.setCollectionState(null)
             sharedPreferencesDataProvider.putString(
-                ComplianceMode.UNPROTECTED.name,
-                "O7ComplianceEvent_ComplianceMode"
+                "O7ComplianceEvent_ComplianceMode",
+                ComplianceMode.UNPROTECTED.name
             )
 
             val moduleConfig = persistenceDataController.getModuleConfig().config
@@ -297,7 +299,7 @@ internal class PreferenceCollectionController(
         // Handle user selected preference
         scope.launch {
             updateShownPreferenceCollector()
-            showNextCollector()
+            showNextCollector(initiator = collectionInitiator)
         }
     }
 
