@@ -83,6 +83,8 @@ internal class TrackingCollectorListener(
 
         // The renderer is made visible only once the screen reports itself shown.
         rendererController.show()
+
+        listener.onScreenShown(preferenceCollectorId)
     }
 
     override fun onScreenClosed() {
