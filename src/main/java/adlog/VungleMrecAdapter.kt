@@ -69,16 +69,15 @@ class VungleMrecAdapter(
     }
 
     /**
-     * onAdExpired fires whenever an ad exists, even if getBannerView then returns null.
+     * onAdExpired fires only when the ad gives a view.
      */
     override fun show(): View? {
         bannerAd?.let { ad ->
 
-            bannerListener?.let { listener ->
-                listener.ownerRef.get()?.onAdExpired()
-            }
-
             ad.getBannerView()?.let { mrecView ->
+                bannerListener?.let { listener ->
+                    listener.ownerRef.get()?.onAdExpired()
+                }
                 return mrecView
             }
         }

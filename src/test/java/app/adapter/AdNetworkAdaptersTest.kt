@@ -226,8 +226,13 @@ class AdNetworkAdaptersTest {
 
     @Test
     fun vungleBannerWithoutViewReportsNoShow() {
-        // The banner loaded no view: show reports the error alone, with no shown event before it.
-        val events = loadAndShow(adlog.VungleAdFactory(0), mapOf("appId" to "1", "placement" to "p"))
+        // The banner and the MREC loaded no view: show reports the error alone, with no shown event before it.
+        val placements = mapOf("appId" to "1", "placement" to "p")
+        assertEquals(listOf("loadError", "showError"), loadAndShow(adlog.VungleAdFactory(0), placements).seen)
+        val mrec = adlog.VungleAdFactory(2).create(placements, emptyMap<String, Any>(), false) as RewardedAd2
+        val events = Events()
+        runBlocking { mrec.load(activity, events, Renderer(null)) }
+        mrec.show()
         assertEquals(listOf("loadError", "showError"), events.seen)
     }
 
