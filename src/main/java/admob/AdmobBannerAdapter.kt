@@ -85,7 +85,10 @@ class AdmobBannerAdapter(
         }
     }
 
-    override fun release() {}
+    override fun release() {
+        adView?.destroy()
+        adView = null
+    }
 
     override suspend fun load(activity: Activity, callback: AdEventListener?, priceFilter: Renderer?) {
         this.callback = callback
