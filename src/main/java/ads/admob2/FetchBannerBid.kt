@@ -75,6 +75,7 @@ internal suspend fun AdManagerBanner.fetchBannerBid(activity: Activity) {
                 val request = AdManagerAdRequest.Builder().setAdString(result.adString).build()
                 // Each successful bid replaces adView; getBannerView returns whichever view was
                 // stored last.
+                adView?.destroy()
                 adView = createAdManagerView(activity, placement, adListener)
                 adView?.loadAd(request)
             }
