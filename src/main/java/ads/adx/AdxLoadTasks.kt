@@ -72,6 +72,7 @@ class AdxBannerViewLoad(val bannerAd: AdxBannerAd, val host: Activity, val adUni
                 // accepted size.
                 view.setAdSizes(adSize, AdSize.BANNER)
                 view.loadAd(request)
+                bannerAd.adView?.destroy()
                 bannerAd.adView = view
                 view.adListener = BannerAdListener(bannerAd, view)
                 // Banner kinds hand their result back through adView, not the return value.
