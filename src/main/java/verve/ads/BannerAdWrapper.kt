@@ -72,6 +72,7 @@ internal class BannerAdWrapper(placements: Map<*, *>) : BannerAd2, AdapterInitia
         listener = callback as BannerCallback
 
         // Create and configure the HyBid banner view
+        bannerView?.destroy()
         val banner = HyBidBannerAdView(activity).also {
             // The HyBid listener holds the callback only weakly, so the view does not keep it from
             // being garbage collected.
