@@ -56,6 +56,7 @@ class DorlebexBannerAdapter(
         // The banner view has to be created on the main thread
         withContext(Dispatchers.Main) {
             listener = bannerListener
+            bannerView?.destroy()
             val banner = DorlebexBannerView(activity)
             bannerView = banner
             banner.load()
