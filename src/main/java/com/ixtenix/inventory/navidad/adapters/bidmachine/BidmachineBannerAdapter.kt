@@ -81,6 +81,7 @@ internal class BidmachineBannerAdapter(placements: Map<*, *>) : BannerAd2, Adapt
 
         // BannerAdListener gets only a weak reference; adLoadListener keeps the callback strongly
         // reachable while this adapter holds it.
+        bannerView?.destroy()
         adListener = BannerAdListener(WeakReference(listener))
         bannerView = BannerView(activity).apply {
             // The listener is attached before load starts, so callbacks raised during load are not
