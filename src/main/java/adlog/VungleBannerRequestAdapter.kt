@@ -69,6 +69,8 @@ internal class VungleBannerRequestAdapter(csmParams: Map<*, *>) : BannerAd2, Ada
 
         val bidResponse: String? = renderer?.creative
 
+        ad?.finishAd()
+        ad?.adListener = null
         val bannerView = VungleBannerView(
             /* context= */ activity.applicationContext,
             /* placementId= */ placementLazy.value.placement,
