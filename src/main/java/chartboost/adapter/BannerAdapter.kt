@@ -68,6 +68,7 @@ class BannerAdapter(placementsMap: Map<*, *>) : BannerAd2, AdController {
 
         if (!placements.appId.isNullOrEmpty() && !placements.appSignature.isNullOrEmpty()) {
 
+            release()
             callback = AdListenerAdapter(WeakReference(this), 1)
 
             val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
