@@ -134,6 +134,7 @@ class AdmobBannerAdapter(
             bannerView.adListener = bannerListener.value
             bannerView.loadAd(adRequest)
             bannerView.onPaidEventListener = AdmobPaidEventListener(this, bannerView)
+            adView?.destroy()
             adView = bannerView as AdView
         }
         val loadedHandler: (AdError2) -> Unit = { error -> callback?.onAdReward(error) }
