@@ -87,6 +87,7 @@ internal class InMobiBannerAd(
             load(creative)
             // Assigned only after load is started, so show returns null if load returned early for
             // a missing creative.
+            this@InMobiBannerAd.banner?.destroy()
             this@InMobiBannerAd.banner = this
         }
     }
