@@ -182,6 +182,7 @@ internal class BannerAdUnit(
             }
 
             // Assigned only after loadAd is called, so view returns null until then.
+            bannerView?.destroy()
             bannerView = created
             if (destroyed) {
                 created.destroy()
