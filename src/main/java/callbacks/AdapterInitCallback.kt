@@ -23,6 +23,7 @@ class AdapterInitCallback(private val kind: Int, private val adapter: Any, priva
             14 -> {
                 val banner = adapter as AppLovinBannerAd
                 // the view is made before the request, so adReceived finds it to render into
+                banner.adView?.destroy()
                 banner.adView = AppLovinAdView(sdk, AppLovinAdSize.BANNER, banner.placementData.zoneId, activity).apply {
                     setAdLoadListener(banner)
                     setAdDisplayListener(banner)
