@@ -42,6 +42,7 @@ public final class CallbackAdapter implements Function1, Callback {
     public final int kind;
     public final Object target;
     public final Object extra;
+    private ViewScope viewScope;
 
     public CallbackAdapter(final int kind, final Object target, final Object extra) {
         this.kind = kind;
@@ -104,7 +105,7 @@ public final class CallbackAdapter implements Function1, Callback {
             case 0: {
                 final Throwable t6 = (Throwable)o;
                 // Detaches the pre-draw listener when the waiting continuation is cancelled.
-                LayoutUtils.removePreDrawListener(null, (ViewTreeObserver)target, (OncePreDrawListener)extra);
+                LayoutUtils.removePreDrawListener(this.viewScope, (ViewTreeObserver)target, (OncePreDrawListener)extra);
                 return Unit.INSTANCE;
             }
         }
@@ -128,10 +129,11 @@ public final class CallbackAdapter implements Function1, Callback {
     }
 
     /**
-     * Builds the kind 0 handler. The scope argument is not stored.
+     * Builds the kind 0 handler.
      */
     public CallbackAdapter(final ViewScope viewScope, final ViewTreeObserver target, final OncePreDrawListener extra) {
         this.kind = 0;
+        this.viewScope = viewScope;
         this.target = target;
         this.extra = extra;
     }
