@@ -386,9 +386,9 @@ open class MainActivity :
      * including lookups made by the engine through this method.
      */
     final override fun getSharedPreferences(name: String?, mode: Int): SharedPreferences {
-        val d = PreferencesHolder.get(applicationContext)
+        val holder = PreferencesHolder.get(applicationContext)
         val sp = super.getSharedPreferences(name, mode)
-        return d.wrap(sp, name)
+        return holder.wrap(sp, name)
     }
 
     override fun setReminders(jsonString: String) {
@@ -512,12 +512,12 @@ open class MainActivity :
         largeScreenHandler.logOrientationState("before setRequestedOrientation(" + OrientationController.orientationName(requestedOrientation) + ")")
 
         val handler = largeScreenHandler
-        var i = requestedOrientation
+        var orientation = requestedOrientation
         if (handler.foldState != FoldState.FOLDED) {
             handler.cachedOrientation = requestedOrientation
-            i = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
+            orientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
         }
-        super.setRequestedOrientation(i)
+        super.setRequestedOrientation(orientation)
         largeScreenHandler.logOrientationState("after setRequestedOrientation(" + OrientationController.orientationName(requestedOrientation) + ")")
     }
 
@@ -553,10 +553,10 @@ open class MainActivity :
 
     final override fun onDestroy() {
         FelisErrorReporting.reportBreadcrumb((logMarker as Interned).name, "onDestroy")
-        val d = PreferencesHolder.get(applicationContext)
+        val holder = PreferencesHolder.get(applicationContext)
         // Blocks the main thread until pending preference writes finish, so they are not lost when
         // the process dies after destroy.
-        if (d.context.resources.getBoolean(R.bool.persistSharedPrefsBackend)) {
+        if (holder.context.resources.getBoolean(R.bool.persistSharedPrefsBackend)) {
             runBlocking { PreferencesHolder.awaitPendingWrites() }
         }
 
@@ -636,18 +636,18 @@ open class MainActivity :
      */
     fun resetOrientation(): Boolean {
         largeScreenHandler.logOrientationState("before resetOrientation()")
-        val w = OrientationUtils.getDefaultOrientation(this)
+        val defaultOrientation = OrientationUtils.getDefaultOrientation(this)
         var changed = false
-        if (w != null) {
-            var i = w.toInt()
+        if (defaultOrientation != null) {
+            var orientation = defaultOrientation.toInt()
             val handler = largeScreenHandler
             if (handler.foldState != FoldState.FOLDED) {
-                handler.cachedOrientation = i
-                i = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
+                handler.cachedOrientation = orientation
+                orientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
             }
 
-            if (requestedOrientation != i) {
-                super.setRequestedOrientation(i)
+            if (requestedOrientation != orientation) {
+                super.setRequestedOrientation(orientation)
                 changed = true
             }
         }
@@ -672,9 +672,9 @@ open class MainActivity :
     ) {
         val tracker = analytics
         // A null jsonMap gives an event with no parameters.
-        val a = parseJsonToMap(jsonMap)
+        val params = parseJsonToMap(jsonMap)
         val d_1 = AnalyticsEventType.GAME
-        val event = AnalyticsEvent(d_1, eventName, a, null)
+        val event = AnalyticsEvent(d_1, eventName, params, null)
         tracker.track(event)
     }
 
