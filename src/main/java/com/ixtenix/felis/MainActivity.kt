@@ -988,7 +988,7 @@ open class MainActivity :
         billing.onActivityResult(requestCode, resultCode, data)
         SupportUtils.onActivityResult(this, requestCode, resultCode, data)
         val installHandler = InlineInstaller.getInstallHandler(this, InstallHandlerFactory(this)) as InstallHandlerImpl?
-        if (installHandler != null && requestCode == 7123) {
+        if (installHandler != null && requestCode == InstallHandlerImpl.REQUEST_CODE) {
             installHandler.closedListener?.onClosed()
             installHandler.closedListener = null
         }
