@@ -426,7 +426,7 @@ open class MainActivity :
         } else {
             val intent = Intent("android.intent.action.MAIN")
             intent.addCategory("android.intent.category.HOME")
-            intent.flags = 268435456
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)
         }
     }
@@ -662,7 +662,7 @@ open class MainActivity :
         val packageName = packageName
         val uri = Uri.parse("package:$packageName")
         intent.data = uri
-        intent.flags = 268435456
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)
     }
 
