@@ -987,7 +987,7 @@ open class MainActivity :
         super.onActivityResult(requestCode, resultCode, data)
         billing.onActivityResult(requestCode, resultCode, data)
         SupportUtils.onActivityResult(this, requestCode, resultCode, data)
-        val installHandler = InlineInstaller.getInstallHandler(this, InstallHandlerFactory(this)) as InstallHandlerImpl?
+        val installHandler = InlineInstaller.getInstallHandler(this, InstallHandlerFactory(this))
         if (installHandler != null && requestCode == InstallHandlerImpl.REQUEST_CODE) {
             installHandler.closedListener?.onClosed()
             installHandler.closedListener = null
