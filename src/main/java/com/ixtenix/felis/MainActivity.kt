@@ -673,8 +673,7 @@ open class MainActivity :
         val tracker = analytics
         // A null jsonMap gives an event with no parameters.
         val params = parseJsonToMap(jsonMap)
-        val d_1 = AnalyticsEventType.GAME
-        val event = AnalyticsEvent(d_1, eventName, params, null)
+        val event = AnalyticsEvent(AnalyticsEventType.GAME, eventName, params, null)
         tracker.track(event)
     }
 
