@@ -877,7 +877,7 @@ open class MainActivity :
 
     final override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Escape and back key presses go to the navigation first
-        if ((event.keyCode == 111 || event.keyCode == 4) && event.action == 0 && (navigation as NavigationImpl).handleBack()) {
+        if ((event.keyCode == KeyEvent.KEYCODE_ESCAPE || event.keyCode == KeyEvent.KEYCODE_BACK) && event.action == KeyEvent.ACTION_DOWN && (navigation as NavigationImpl).handleBack()) {
             return true
         }
         return super.dispatchKeyEvent(event)
