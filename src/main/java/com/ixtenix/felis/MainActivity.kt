@@ -12,6 +12,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.Window
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import appcontext.AppContextHolder
@@ -458,7 +459,7 @@ open class MainActivity :
         // super.onCreate adds content, or the platform rejects it.
         if (sdkInt >= 28) {
             val obstructionsActivity = (obstructions as DisplayObstructionsImpl).activity
-            obstructionsActivity.requestWindowFeature(1)
+            obstructionsActivity.requestWindowFeature(Window.FEATURE_NO_TITLE)
             val window = obstructionsActivity.window
             val attributes = window.attributes
             WindowLayoutCompat.applyCutoutMode(attributes)
