@@ -64,7 +64,7 @@ import inappreview.ReviewRequest
 import injection.ActivityComponent
 import injection.ActivityComponentImpl
 import installhandler.InstallHandlerImpl
-import io.bidmachine.c0_2
+import io.bidmachine.QueryStrings
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -932,7 +932,7 @@ open class MainActivity :
     override fun getCommonQueryParamsString(): String {
         FelisErrorReporting.reportBreadcrumb((logMarker as Interned).name, "getCommonQueryParamsString")
         val uid = AppEnvironment.instance().currentUid
-        return c0_2.g0(AppEnvironment.config().commonQueryParams.createQueryParams(null, uid ?: "null"))
+        return QueryStrings.encode(AppEnvironment.config().commonQueryParams.createQueryParams(null, uid ?: "null"))
     }
 
     override fun getGplay(): Boolean {
@@ -967,7 +967,7 @@ open class MainActivity :
         if (ageGatePassed != null) {
             params["aGP"] = ageGatePassed
         }
-        return c0_2.g0(params)
+        return QueryStrings.encode(params)
     }
 
     override fun launchInlineInstall(packageName: String, fallbackUrl: String) {

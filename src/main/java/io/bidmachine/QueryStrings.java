@@ -5,17 +5,17 @@ import android.net.Uri;
 import java.util.Map;
 
 /**
- * Query string helper: only g0 is used by the app.
+ * Query string helper: only encode is used by the app.
  */
-public final class c0_2 {
-    private c0_2() {
+public final class QueryStrings {
+    private QueryStrings() {
     }
 
     /**
      * Joins the entries into an encoded query string, for example {uid=1, aGP=true} gives
      * "uid=1&aGP=true". Entries keep the map's iteration order.
      */
-    public static String g0(Map<String, ?> params) {
+    public static String encode(Map<String, ?> params) {
         Uri.Builder builder = new Uri.Builder();
         for (Map.Entry<String, ?> entry : params.entrySet()) {
             builder.appendQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
