@@ -1,12 +1,12 @@
 package app.navigation
 
 import androidx.lifecycle.Lifecycle
-import com.ixtenix.felis.navigation.Navigation.BackPressHandler as Condition
+import com.ixtenix.felis.navigation.Navigation.BackPressHandler
 
 class LifecycleGatedCondition(
     val lifecycle: Lifecycle,
-    val inner: Condition
-) : Condition {
+    val inner: BackPressHandler
+) : BackPressHandler {
 
     override fun handleBackPress(): Boolean {
         // Below STARTED this is false without calling inner, because && short-circuits.

@@ -17,10 +17,10 @@ import com.ixtenix.felis.navigation.impl.NavigationResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import destinations.NavigationDirection
-import com.ixtenix.felis.navigation.Navigation as CanvasHolder
-import com.ixtenix.felis.navigation.Navigation.NavigationResultListener as CaptureToggle
-import com.ixtenix.felis.navigation.Navigation.BackPressHandler as Condition2
-import com.ixtenix.felis.navigation.Navigation.ActivityResultListener as ResultListener
+import com.ixtenix.felis.navigation.Navigation
+import com.ixtenix.felis.navigation.Navigation.NavigationResultListener
+import com.ixtenix.felis.navigation.Navigation.BackPressHandler
+import com.ixtenix.felis.navigation.Navigation.ActivityResultListener
 import routing.RouteDestination
 import javax.inject.Provider as ContextProvider
 import screenshot.ScreenshotOverlay
@@ -37,7 +37,7 @@ class NavigationManager(
     val resultStore: NavigationResultStore,
     val launcher: ScreenshotOverlay?,
     private val mainImmediateScope: ContextProvider<CoroutineScope>
-) : CanvasHolder, NavController.OnDestinationChangedListener {
+) : Navigation, NavController.OnDestinationChangedListener {
     /**
      * Holds the last clickable state pushed to navContainer and listeners. It starts false, so a
      * first destination that is instant_cover_fragment triggers no notification.
@@ -48,7 +48,7 @@ class NavigationManager(
 
     lateinit var navController: NavController
 
-    private val clickableListeners = ArrayList<CaptureToggle>()
+    private val clickableListeners = ArrayList<NavigationResultListener>()
 
     private val backCallbacks = ArrayList<LifecycleGatedCondition>()
 
@@ -56,7 +56,7 @@ class NavigationManager(
      * The callback is wrapped with the view's lifecycle and dropped on ON_DESTROY, so a destroyed
      * view never handles back.
      */
-    override fun bindBackPressHandler(viewLifecycleOwner: LifecycleOwner, callback: Condition2) {
+    override fun bindBackPressHandler(viewLifecycleOwner: LifecycleOwner, callback: BackPressHandler) {
         val gatedCallback = LifecycleGatedCondition(viewLifecycleOwner.lifecycle, callback)
         backCallbacks.addSynchronized(gatedCallback)
         viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
@@ -66,7 +66,7 @@ class NavigationManager(
         })
     }
 
-    override fun setBackPressListener(lifecycleOwner: LifecycleOwner, listener: ResultListener) {
+    override fun setBackPressListener(lifecycleOwner: LifecycleOwner, listener: ActivityResultListener) {
         val store = resultStore
         store.listeners.addSynchronized(listener)
         val controller = store.controller
@@ -85,7 +85,7 @@ class NavigationManager(
         })
     }
 
-    override fun observeResult(lifecycleOwner: LifecycleOwner, listener: CaptureToggle) {
+    override fun observeResult(lifecycleOwner: LifecycleOwner, listener: NavigationResultListener) {
         clickableListeners.addSynchronized(listener)
         lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) {
@@ -160,7 +160,7 @@ class NavigationManager(
         return navController.popBackStack()
     }
 
-    fun removeResultListener(listener: ResultListener) {
+    fun removeResultListener(listener: ActivityResultListener) {
         resultStore.listeners.removeSynchronized(listener)
     }
 
@@ -173,7 +173,7 @@ class NavigationManager(
     override val isNavigationEnabled: Boolean
         get() = this::navController.isInitialized
 
-    override fun addActivityResultListener(listener: ResultListener) {
+    override fun addActivityResultListener(listener: ActivityResultListener) {
         resultStore.listeners.addSynchronized(listener)
     }
 
