@@ -3,7 +3,6 @@ package app.preferences2
 import android.content.Context
 import android.content.SharedPreferences
 import javax.inject.Provider
-import javax.inject.Provider as InstanceProvider
 import legacy.LegacyPreferences
 import settings.GlobalLoadingScreenMigration
 import settings.GlobalLoadingScreenMigrationHolder
@@ -12,7 +11,7 @@ import settings.GlobalLoadingScreenMigrationHolder
  * A provider of the global loading screen [SharedPreferences]. It moves the IAP disclaimer flag
  * from the preferences used before the global loading screen.
  */
-internal class LoadingScreenPreferencesProvider(private val contextProvider: InstanceProvider<Context>) :
+internal class LoadingScreenPreferencesProvider(private val contextProvider: Provider<Context>) :
     Provider<SharedPreferences> {
 
     override fun get(): SharedPreferences {
