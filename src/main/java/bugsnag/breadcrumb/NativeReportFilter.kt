@@ -2,11 +2,11 @@ package bugsnag.breadcrumb
 
 import android.util.JsonReader
 import android.util.JsonToken
-import com.bugsnag.android.Logger as F0_2
+import com.bugsnag.android.Logger
 import com.bugsnag.android.NativeInterface
 
 class NativeReportFilter(
-    private val logger: F0_2,
+    private val logger: Logger,
     private val releaseStages: Collection<String> = NativeInterface.getEnabledReleaseStages() ?: emptySet()
 ) {
 
