@@ -2,7 +2,7 @@ package com.ixtenix.felis.navigation
 
 import android.os.Bundle
 import android.view.ViewGroup
-import androidx.lifecycle.LifecycleOwner as z_2
+import androidx.lifecycle.LifecycleOwner
 import routing.RouteDestination as NavigationDestination
 import destinations.NavigationDirection
 
@@ -36,7 +36,7 @@ interface Navigation {
     /**
      * Binds back pressed handler.
      */
-    fun bindBackPressHandler(lifecycleOwner: z_2, backPressHandler: BackPressHandler)
+    fun bindBackPressHandler(lifecycleOwner: LifecycleOwner, backPressHandler: BackPressHandler)
 
     /**
      * Attaches given [root] view.
@@ -51,7 +51,7 @@ interface Navigation {
     /**
      * Sets back press listener.
      */
-    fun setBackPressListener(lifecycleOwner: z_2, backPressListener: ActivityResultListener)
+    fun setBackPressListener(lifecycleOwner: LifecycleOwner, backPressListener: ActivityResultListener)
 
     /**
      * Restores the navigation state from the provided bundle.
@@ -61,7 +61,7 @@ interface Navigation {
     /**
      * Observes navigation result for the given [lifecycleOwner].
      */
-    fun observeResult(lifecycleOwner: z_2, resultListener: NavigationResultListener)
+    fun observeResult(lifecycleOwner: LifecycleOwner, resultListener: NavigationResultListener)
 
     /**
      * Navigates to the provided [destination] ID.
