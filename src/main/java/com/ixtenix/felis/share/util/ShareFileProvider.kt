@@ -1,8 +1,8 @@
 package com.ixtenix.felis.share.util
 
-import androidx.core.content.FileProvider as d_2
+import androidx.core.content.FileProvider
 
 /**
- * Declares no members; all behaviour comes from d_2.
+ * Declares no members; all behaviour comes from FileProvider.
  */
-public class ShareFileProvider : d_2()
+public class ShareFileProvider : FileProvider()
