@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.navArgs
 import app.dialog.ConfirmationButtonClickListener
 import app.dialog.ConfirmationDialogFragmentArgs
-import androidx.appcompat.app.AlertDialog.Builder as j
+import androidx.appcompat.app.AlertDialog
 
 public open class ConfirmationDialogFragment : DialogFragment() {
     private val viewModelDelegate = navArgs<ConfirmationDialogFragmentArgs>()
@@ -76,7 +76,7 @@ public open class ConfirmationDialogFragment : DialogFragment() {
             buttonsLayout.isVisible = false
         }
 
-        return j(requireContext())
+        return AlertDialog.Builder(requireContext())
             .setView(rootView)
             .create()
             .apply {

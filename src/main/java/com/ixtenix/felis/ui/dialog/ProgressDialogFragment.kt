@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.DialogFragment
-import androidx.appcompat.app.AlertDialog.Builder as j
+import androidx.appcompat.app.AlertDialog
 
 public class ProgressDialogFragment : DialogFragment() {
     private var circle: ProgressBar? = null
@@ -18,7 +18,7 @@ public class ProgressDialogFragment : DialogFragment() {
             ProgressBar(activity, null, android.R.attr.progressBarStyleLarge)
 
         val dialog =
-            j(requireContext())
+            AlertDialog.Builder(requireContext())
                 .setView(circle)
                 .create()
 
