@@ -11,16 +11,16 @@ public final class VastAd2 extends AudioHolder {
     public VastWrapper wrapper;
 
     @Override
-    public final void onAttribute(String str, String str2) {
+    public final void onAttribute(String name, String value) {
         // getClass throws on a null name.
-        str.getClass();
+        name.getClass();
     }
 
     @Override
-    public final void onChildElement(Node node, String str) {
-        str.getClass();
-        if (!str.equals("InLine")) {
-            if (str.equals("Wrapper")) {
+    public final void onChildElement(Node node, String name) {
+        name.getClass();
+        if (!name.equals("InLine")) {
+            if (name.equals("Wrapper")) {
                 this.wrapper = new VastWrapper(node);
                 return;
             }

@@ -19,16 +19,16 @@ public final class VastCompanion extends AudioHolder {
     public String width;
 
     @Override
-    public final void onAttribute(String str, String str2) {
-        str.getClass();
-        if (!str.equals("height")) {
-            if (str.equals("width")) {
-                this.width = str2;
+    public final void onAttribute(String name, String value) {
+        name.getClass();
+        if (!name.equals("height")) {
+            if (name.equals("width")) {
+                this.width = value;
                 return;
             }
             return;
         }
-        this.height = str2;
+        this.height = value;
     }
 
     /**
@@ -52,9 +52,9 @@ public final class VastCompanion extends AudioHolder {
     }
 
     @Override
-    public final void onChildElement(Node node, String str) {
-        str.getClass();
-        switch (str) {
+    public final void onChildElement(Node node, String name) {
+        name.getClass();
+        switch (name) {
             case "TrackingEvents":
                 // Descending here lets the nested Tracking elements reach this same switch.
                 parseChildren(node);

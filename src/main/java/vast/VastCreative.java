@@ -12,8 +12,8 @@ public final class VastCreative extends AudioHolder {
     public VastNonLinear nonLinearAds;
 
     @Override
-    public final void onAttribute(String str, String str2) {
-        str.getClass();
+    public final void onAttribute(String name, String value) {
+        name.getClass();
     }
 
     @Override
@@ -22,9 +22,9 @@ public final class VastCreative extends AudioHolder {
     }
 
     @Override
-    public final void onChildElement(Node node, String str) {
-        str.getClass();
-        switch (str) {
+    public final void onChildElement(Node node, String name) {
+        name.getClass();
+        switch (name) {
             case "NonLinearAds":
                 this.nonLinearAds = new VastNonLinear(node);
                 return;

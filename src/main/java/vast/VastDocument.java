@@ -13,10 +13,10 @@ public final class VastDocument extends AudioHolder {
     public String version;
 
     @Override
-    public final void onAttribute(String str, String str2) {
-        str.getClass();
-        if (str.equals("version")) {
-            this.version = str2;
+    public final void onAttribute(String name, String value) {
+        name.getClass();
+        if (name.equals("version")) {
+            this.version = value;
         }
     }
 
@@ -27,9 +27,9 @@ public final class VastDocument extends AudioHolder {
     }
 
     @Override
-    public final void onChildElement(Node node, String str) {
-        str.getClass();
-        if (str.equals("Ad")) {
+    public final void onChildElement(Node node, String name) {
+        name.getClass();
+        if (name.equals("Ad")) {
             this.ads.add(new VastAd2(node));
         }
     }

@@ -13,8 +13,8 @@ public final class VastIcon extends AudioHolder {
     public ArrayList viewTrackings;
 
     @Override
-    public final void onAttribute(String str, String str2) {
-        str.getClass();
+    public final void onAttribute(String name, String value) {
+        name.getClass();
     }
 
     @Override
@@ -24,9 +24,9 @@ public final class VastIcon extends AudioHolder {
     }
 
     @Override
-    public final void onChildElement(Node node, String str) {
-        str.getClass();
-        switch (str) {
+    public final void onChildElement(Node node, String name) {
+        name.getClass();
+        switch (name) {
             case "IconClickThrough":
                 AudioHolder.readText(node);
                 return;

@@ -14,7 +14,7 @@ public final class VastInLine extends AudioHolder {
     public ArrayList impressions;
 
     @Override
-    public final void onAttribute(String str, String str2) {
+    public final void onAttribute(String name, String value) {
     }
 
     @Override
@@ -26,9 +26,9 @@ public final class VastInLine extends AudioHolder {
     }
 
     @Override
-    public final void onChildElement(Node node, String str) {
-        str.getClass();
-        switch (str) {
+    public final void onChildElement(Node node, String name) {
+        name.getClass();
+        switch (name) {
             case "Error":
                 String t = AudioHolder.readText(node);
                 if (t != null) {

@@ -17,7 +17,7 @@ public final class VastLinear extends AudioHolder {
     public HashMap trackingEvents;
 
     @Override
-    public final void onAttribute(String str, String str2) {
+    public final void onAttribute(String name, String value) {
     }
 
     @Override
@@ -29,9 +29,9 @@ public final class VastLinear extends AudioHolder {
     }
 
     @Override
-    public final void onChildElement(Node node, String str) {
-        str.getClass();
-        switch (str) {
+    public final void onChildElement(Node node, String name) {
+        name.getClass();
+        switch (name) {
             case "VideoClicks":
             case "TrackingEvents":
             case "MediaFiles":

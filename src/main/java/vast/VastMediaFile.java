@@ -11,17 +11,17 @@ public final class VastMediaFile extends AudioHolder {
     public String width;
 
     @Override
-    public final void onAttribute(String str, String str2) {
-        str.getClass();
-        switch (str) {
+    public final void onAttribute(String name, String value) {
+        name.getClass();
+        switch (name) {
             case "width":
-                this.width = str2;
+                this.width = value;
                 return;
             case "type":
-                this.mimeType = str2;
+                this.mimeType = value;
                 return;
             case "height":
-                this.height = str2;
+                this.height = value;
                 return;
             default:
                 return;
@@ -35,7 +35,7 @@ public final class VastMediaFile extends AudioHolder {
     }
 
     @Override
-    public final void onChildElement(Node node, String str) {
+    public final void onChildElement(Node node, String name) {
     }
 
     public VastMediaFile(Node node) {

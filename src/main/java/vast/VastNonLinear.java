@@ -10,7 +10,7 @@ public final class VastNonLinear extends AudioHolder {
     public ArrayList nonLinearClickTrackings;
 
     @Override
-    public final void onAttribute(String str, String str2) {
+    public final void onAttribute(String name, String value) {
     }
 
     @Override
@@ -19,9 +19,9 @@ public final class VastNonLinear extends AudioHolder {
     }
 
     @Override
-    public final void onChildElement(Node node, String str) {
-        str.getClass();
-        switch (str) {
+    public final void onChildElement(Node node, String name) {
+        name.getClass();
+        switch (name) {
             case "NonLinearClickThrough":
             case "HTMLResource":
             case "StaticResource":

@@ -13,7 +13,7 @@ public final class VastWrapper extends AudioHolder {
     public String vastAdTagUri;
 
     @Override
-    public final void onAttribute(String str, String str2) {
+    public final void onAttribute(String name, String value) {
     }
 
     @Override
@@ -24,9 +24,9 @@ public final class VastWrapper extends AudioHolder {
     }
 
     @Override
-    public final void onChildElement(Node node, String str) {
-        str.getClass();
-        switch (str) {
+    public final void onChildElement(Node node, String name) {
+        name.getClass();
+        switch (name) {
             case "Error":
                 String t = AudioHolder.readText(node);
                 if (t != null) {
