@@ -29,12 +29,12 @@ public final class BannerDisplayListener implements YNManager.ActionDisplay {
     }
 
     @Override
-    public final void onClose(boolean z, boolean z2) {
+    public final void onClose(boolean display, boolean reward) {
         BannerAdapter bannerAdapter = (BannerAdapter) this.ownerRef.get();
         if (bannerAdapter != null) {
-            // When z is true, the ad is reported closed. Otherwise the close is reported as a
-            // display failure with code 4.
-            if (z) {
+            // When display is true, the ad is reported closed. Otherwise the close is reported as
+            // a display failure with code 4.
+            if (display) {
                 bannerAdapter.notifyClosed(null, true);
             } else {
                 bannerAdapter.notifyShowFailed(new AdError2(4, "Yso: Add did not display"));

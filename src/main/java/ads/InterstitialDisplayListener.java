@@ -27,12 +27,12 @@ public final class InterstitialDisplayListener implements YNManager.ActionDispla
     }
 
     @Override
-    public final void onClose(boolean z, boolean z2) {
+    public final void onClose(boolean display, boolean reward) {
         InterstitialAdapter interstitialAdapter = (InterstitialAdapter) this.ownerRef.get();
         if (interstitialAdapter != null) {
-            // z true reports the ad closed. Otherwise the close counts as a display failure with
-            // code 4.
-            if (z) {
+            // display true reports the ad closed. Otherwise the close counts as a display failure
+            // with code 4.
+            if (display) {
                 interstitialAdapter.notifyClosed(null, true);
             } else {
                 interstitialAdapter.notifyShowFailed(new AdError2(4, "Yso: Add did not display"));

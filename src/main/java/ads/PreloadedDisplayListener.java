@@ -28,17 +28,17 @@ public final class PreloadedDisplayListener implements YNManager.ActionDisplay {
     }
 
     @Override
-    public final void onClose(boolean z, boolean z2) {
+    public final void onClose(boolean display, boolean reward) {
         InterstitialMediationAdapter interstitialMediationAdapter = (InterstitialMediationAdapter) this.ownerRef.get();
         if (interstitialMediationAdapter != null) {
-            // Unlike the rewarded listener, a reward is dispatched whenever z is true, and z2 is
-            // not consulted. The close follows.
-            if (z) {
+            // Unlike the rewarded listener, a reward is dispatched whenever display is true, and the
+            // reward flag is not consulted. The close follows.
+            if (display) {
                 interstitialMediationAdapter.notifyRewarded();
                 interstitialMediationAdapter.notifyClosed(true);
                 return;
             }
-            // z false is reported as a display failure with code 4.
+            // display false is reported as a display failure with code 4.
             interstitialMediationAdapter.notifyShowFailed(new AdError2(4, "Yso: Add did not display"));
         }
     }

@@ -27,19 +27,19 @@ public final class RewardedDisplayListener implements YNManager.ActionDisplay {
     }
 
     @Override
-    public final void onClose(boolean z, boolean z2) {
+    public final void onClose(boolean display, boolean reward) {
         RewardedAdapter rewardedAdapter = (RewardedAdapter) this.ownerRef.get();
         if (rewardedAdapter != null) {
-            // A reward is dispatched only when both z and z2 are true. Whenever z is true, the
-            // ad is reported closed.
-            if (z) {
-                if (z2) {
+            // A reward is dispatched only when both display and reward are true. Whenever display
+            // is true, the ad is reported closed.
+            if (display) {
+                if (reward) {
                     rewardedAdapter.notifyRewarded();
                 }
                 rewardedAdapter.notifyClosed(true);
                 return;
             }
-            // z false is reported as a display failure with code 4.
+            // display false is reported as a display failure with code 4.
             rewardedAdapter.notifyShowFailed(new AdError2(4, "Yso: Add did not display"));
         }
     }
