@@ -9,10 +9,10 @@ public final class OffloadAttributes {
     public boolean isGaplessSupported;
     public boolean isSpeedChangeSupported;
 
-    public OffloadAttributes(boolean z, boolean z2, boolean z3) {
-        this.isFormatSupported = z;
-        this.isGaplessSupported = z2;
-        this.isSpeedChangeSupported = z3;
+    public OffloadAttributes(boolean isFormatSupported, boolean isGaplessSupported, boolean isSpeedChangeSupported) {
+        this.isFormatSupported = isFormatSupported;
+        this.isGaplessSupported = isGaplessSupported;
+        this.isSpeedChangeSupported = isSpeedChangeSupported;
     }
 
     /**
