@@ -21,8 +21,7 @@ public final class OffloadAttributes {
      * support.
      */
     public LegacyOffload buildLegacy() {
-        boolean z = this.isFormatSupported;
-        if (!z && (this.isGaplessSupported || this.isSpeedChangeSupported)) {
+        if (!this.isFormatSupported && (this.isGaplessSupported || this.isSpeedChangeSupported)) {
             throw new IllegalStateException("Secondary offload attribute fields are true but primary isFormatSupported is false");
         }
         return new LegacyOffload(this);
@@ -32,8 +31,7 @@ public final class OffloadAttributes {
      * Same rule as buildLegacy. The two builders differ only in the result type.
      */
     public OffloadSupport buildCompat() {
-        boolean z = this.isFormatSupported;
-        if (!z && (this.isGaplessSupported || this.isSpeedChangeSupported)) {
+        if (!this.isFormatSupported && (this.isGaplessSupported || this.isSpeedChangeSupported)) {
             throw new IllegalStateException("Secondary offload attribute fields are true but primary isFormatSupported is false");
         }
         return new OffloadSupport(this);
