@@ -13,13 +13,13 @@ class RewardedOrInterstitialClosedHandler(
     private val type: Int
 ) : Function2<String, Boolean, Unit> {
 
-    override fun invoke(providerId: String, p2: Boolean) {
+    override fun invoke(providerId: String, rewarded: Boolean) {
         when (type) {
             0 -> {
                 host.reportTarget.report(ReportEvent.REWARDED_CLOSED)
 
-                // p2 goes into the rewarded result only; the interstitial result ignores it.
-                val result = InventoryResult("success", providerId, p2)
+                // The rewarded flag goes into the rewarded result only; the interstitial result ignores it.
+                val result = InventoryResult("success", providerId, rewarded)
                 host.messenger.send(
                     "NativeInterface",
                     "_OnRewardedAdClosed",
