@@ -10,12 +10,12 @@ import errors.AdError2
  * to onFailed.
  */
 class RewardedLoadCallback(private val onLoaded: (RewardedAd) -> Unit, private val onFailed: (AdError2) -> Unit) : RewardedAdLoadCallback() {
-    override fun onAdFailedToLoad(p0: LoadAdError) {
-        val mappedError = AdMobManager.errorMapper.mapLoadError(p0.code.toString(), p0)
+    override fun onAdFailedToLoad(error: LoadAdError) {
+        val mappedError = AdMobManager.errorMapper.mapLoadError(error.code.toString(), error)
         onFailed(mappedError)
     }
 
-    override fun onAdLoaded(p0: RewardedAd) {
-        onLoaded(p0)
+    override fun onAdLoaded(ad: RewardedAd) {
+        onLoaded(ad)
     }
 }
