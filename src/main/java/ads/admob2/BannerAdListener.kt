@@ -17,10 +17,10 @@ class BannerAdListener(private val banner: AdManagerBanner) : AdListener() {
         banner.notifyClosed(null, true)
     }
 
-    override fun onAdFailedToLoad(p0: LoadAdError) {
-        val code = p0.code.toString()
-        val message = p0.message
-        p0.domain
+    override fun onAdFailedToLoad(error: LoadAdError) {
+        val code = error.code.toString()
+        val message = error.message
+        error.domain
         // The numeric load error code is turned into a string and mapped together with the SDK
         // message.
         banner.notifyLoadFailed(AdxErrorMapper.buildError(code, message))
