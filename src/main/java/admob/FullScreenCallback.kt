@@ -37,7 +37,7 @@ class FullScreenCallback(private val adHolder: WeakReference<AdmobRewardedAdapte
         }
     }
 
-    override fun onUserEarnedReward(p0: RewardItem) {
+    override fun onUserEarnedReward(rewardItem: RewardItem) {
         adHolder.get()?.let { ad ->
             ad.callback?.onAdShown()
         }
