@@ -19,7 +19,7 @@ internal class BannerEventListener(private val adRef: WeakReference<AdEventListe
         adRef.get()?.onAdImpression()
     }
 
-    override fun onAdDismissed(p0: InMobiBanner?) {
+    override fun onAdDismissed(inMobiBanner: InMobiBanner?) {
         adRef.get()?.onAdClicked()
     }
 

@@ -19,7 +19,7 @@ internal class DismissRewardInterstitialEventListener(private val adRef: WeakRef
         adRef.get()?.onAdImpression()
     }
 
-    override fun onAdDismissed(p0: InMobiInterstitial?) {
+    override fun onAdDismissed(inMobiInterstitial: InMobiInterstitial?) {
         // Both events fire on every dismissal, in this order.
         adRef.get()?.apply {
             onAdShown()

@@ -19,7 +19,7 @@ internal class InterstitialEventListener(private val adRef: WeakReference<AdEven
         adRef.get()?.onAdImpression()
     }
 
-    override fun onAdDismissed(p0: InMobiInterstitial?) {
+    override fun onAdDismissed(inMobiInterstitial: InMobiInterstitial?) {
         adRef.get()?.onAdClicked()
     }
 

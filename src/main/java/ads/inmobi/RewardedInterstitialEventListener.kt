@@ -29,7 +29,7 @@ internal class RewardedInterstitialEventListener(private val adRef: WeakReferenc
         adRef.get()?.onAdShown()
     }
 
-    override fun onAdDismissed(p0: InMobiInterstitial?) {
+    override fun onAdDismissed(inMobiInterstitial: InMobiInterstitial?) {
         adRef.get()?.onAdClicked()
     }
 

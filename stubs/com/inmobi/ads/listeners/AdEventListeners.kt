@@ -11,7 +11,7 @@ abstract class InterstitialAdEventListener {
     open fun onAdLoadFailed(inMobiInterstitial: InMobiInterstitial, status: InMobiAdRequestStatus) {}
     open fun onAdClicked(inMobiInterstitial: InMobiInterstitial, adMap: MutableMap<Any, Any>?) {}
     open fun onAdImpression(inMobiInterstitial: InMobiInterstitial) {}
-    open fun onAdDismissed(p0: InMobiInterstitial?) {}
+    open fun onAdDismissed(inMobiInterstitial: InMobiInterstitial?) {}
     open fun onRewardsUnlocked(inMobiInterstitial: InMobiInterstitial, inMobiRewards: MutableMap<Any, Any>?) {}
 }
 
@@ -20,5 +20,5 @@ abstract class BannerAdEventListener {
     open fun onAdLoadFailed(inMobiBanner: InMobiBanner, status: InMobiAdRequestStatus) {}
     open fun onAdClicked(inMobiBanner: InMobiBanner, adMap: MutableMap<Any, Any>?) {}
     open fun onAdImpression(inMobiBanner: InMobiBanner) {}
-    open fun onAdDismissed(p0: InMobiBanner?) {}
+    open fun onAdDismissed(inMobiBanner: InMobiBanner?) {}
 }
