@@ -37,7 +37,7 @@ internal class InterstitialEventsListener(
         callbackRef.get()?.onAdError(AdError2(4, error.message))
     }
 
-    override fun onAdWillCloseInternalBrowser(p0: InneractiveAdSpot) = Unit
+    override fun onAdWillCloseInternalBrowser(spot: InneractiveAdSpot) = Unit
 
     override fun onAdImpression(
         spot: InneractiveAdSpot,

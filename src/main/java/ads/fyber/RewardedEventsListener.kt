@@ -40,7 +40,7 @@ internal class RewardedEventsListener(
         callbackRef.get()?.onAdImpression()
     }
 
-    override fun onAdWillCloseInternalBrowser(p0: InneractiveAdSpot) = Unit
+    override fun onAdWillCloseInternalBrowser(spot: InneractiveAdSpot) = Unit
 
     override fun onAdImpression(
         spot: InneractiveAdSpot,
