@@ -7,5 +7,5 @@ internal object HexByteFormatter : (Byte) -> String {
     /**
      * Negative bytes still give two digits: -1 becomes "ff", 10 becomes "0a".
      */
-    override fun invoke(p1: Byte): String = String.format("%02x", p1)
+    override fun invoke(byte: Byte): String = String.format("%02x", byte)
 }
