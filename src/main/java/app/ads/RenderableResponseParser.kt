@@ -30,10 +30,10 @@ internal object RenderableResponseParser {
             val extMap = mutableMapOf<String, Any?>()
             val extensionObj = renderableObj.optJSONObject("ext")
             extensionObj?.let {
-                val it2 = it.keys()
-                if (it2 != null) {
-                    while (it2.hasNext()) {
-                        val next = it2.next() as String
+                val keys = it.keys()
+                if (keys != null) {
+                    while (keys.hasNext()) {
+                        val next = keys.next() as String
                         extMap[next] = it.get(next)
                     }
                 }
