@@ -58,7 +58,7 @@ internal class VungleAdListener(
 
     override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
         cbToRefMap.get()?.let { callback ->
-            callback.onAdReward(VungleErrorMapper.mapToAdError(adError))
+            callback.onAdLoadFailed(VungleErrorMapper.mapToAdError(adError))
         }
     }
 

@@ -26,7 +26,7 @@ class AdmobAdListener(
     override fun onAdFailedToLoad(adError: LoadAdError) {
         val adapter = adapterRef.get() ?: return
 
-        adapter.callback?.onAdReward(
+        adapter.callback?.onAdLoadFailed(
             adapterRef.get()?.let {
                 if (it.errorMapper.value != null) {
                     it.errorMapper.value!!.mapLoadError(

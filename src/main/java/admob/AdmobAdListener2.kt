@@ -21,7 +21,7 @@ class AdmobAdListener2(private val callbackRef: WeakReference<out Any?>) :
     override fun onAdFailedToLoad(error: LoadAdError) {
         when (val callback = callbackRef.get()) {
             is AdmobBaseAdapter -> {
-                callback.proxy?.onAdReward(
+                callback.proxy?.onAdLoadFailed(
                     callbackRef.get()?.let {
                         (it as AdmobBaseAdapter).errorMapper?.mapLoadError(error.code.toString(), error)
                     }

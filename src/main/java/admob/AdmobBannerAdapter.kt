@@ -137,7 +137,7 @@ class AdmobBannerAdapter(
             adView?.destroy()
             adView = bannerView as AdView
         }
-        val loadedHandler: (AdError2) -> Unit = { error -> callback?.onAdReward(error) }
+        val loadedHandler: (AdError2) -> Unit = { error -> callback?.onAdLoadFailed(error) }
 
         withContext(Dispatchers.Main) {
             bannerLoadCoroutine(loadData, loadedHandler, effectiveSize, errorHandler)

@@ -81,7 +81,7 @@ class AdmobInterstitialAdapter(
         withContext(Dispatchers.Main) {
             AdMobManager.loadInterstitial(
                 loadData,
-                onFailed = { proxy?.onAdReward(it) },
+                onFailed = { proxy?.onAdLoadFailed(it) },
                 onLoaded = { interstitialAd: InterstitialAd ->
                     interstitialAd.fullScreenContentCallback = adapterCallback
                     // Both listeners are attached before the ad is stored, so a later show already

@@ -91,7 +91,7 @@ class AdmobRewardedAdapter(
             rewardedAd = ad
             this.callback?.onAdClosed()
         }
-        val onError: (AdError2) -> Unit = { error -> callback?.onAdReward(error) }
+        val onError: (AdError2) -> Unit = { error -> callback?.onAdLoadFailed(error) }
         // The load itself runs on Dispatchers.Main, and this call suspends until that block
         // returns.
         withContext(Dispatchers.Main) { AdMobManager.loadRewarded(loadData, onLoaded, onError) }

@@ -25,7 +25,7 @@ class AppOpenEventHandler(
             }
             else -> {
                 val error = arg as AdError2
-                adapter.callback?.onAdReward(error)
+                adapter.callback?.onAdLoadFailed(error)
             }
         }
     }

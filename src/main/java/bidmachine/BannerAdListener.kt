@@ -13,7 +13,7 @@ class BannerAdListener(private val listener: WeakReference<AdEventListener>) : i
     }
 
     override fun onAdLoadFailed(ad: io.bidmachine.banner.BannerView, bmError: io.bidmachine.utils.BMError) {
-        listener.get()?.onAdReward(ErrorMapper.mapError(bmError))
+        listener.get()?.onAdLoadFailed(ErrorMapper.mapError(bmError))
     }
 
     override fun onAdImpression(ad: io.bidmachine.banner.BannerView) {

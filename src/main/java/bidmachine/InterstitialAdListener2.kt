@@ -13,7 +13,7 @@ class InterstitialAdListener2(private val listener: WeakReference<AdEventListene
     }
 
     override fun onAdLoadFailed(ad: io.bidmachine.interstitial.InterstitialAd, bmError: io.bidmachine.utils.BMError) {
-        listener.get()?.onAdReward(ErrorMapper.mapError(bmError))
+        listener.get()?.onAdLoadFailed(ErrorMapper.mapError(bmError))
     }
 
     override fun onAdImpression(ad: io.bidmachine.interstitial.InterstitialAd) {

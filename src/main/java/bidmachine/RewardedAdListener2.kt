@@ -13,7 +13,7 @@ class RewardedAdListener2(private val listener: WeakReference<AdEventListener>) 
     }
 
     override fun onAdLoadFailed(ad: io.bidmachine.rewarded.RewardedAd, bmError: io.bidmachine.utils.BMError) {
-        listener.get()?.onAdReward(ErrorMapper.mapError(bmError))
+        listener.get()?.onAdLoadFailed(ErrorMapper.mapError(bmError))
     }
 
     override fun onAdImpression(ad: io.bidmachine.rewarded.RewardedAd) {

@@ -14,7 +14,7 @@ class RewardedInterstitialAdListener(private val listener: WeakReference<AdEvent
     }
 
     override fun onAdLoadFailed(ad: io.bidmachine.interstitial.InterstitialAd, bmError: io.bidmachine.utils.BMError) {
-        listener.get()?.onAdReward(ErrorMapper.mapError(bmError))
+        listener.get()?.onAdLoadFailed(ErrorMapper.mapError(bmError))
     }
 
     override fun onAdImpression(ad: io.bidmachine.interstitial.InterstitialAd) {

@@ -104,7 +104,7 @@ class MultiTaskCallback(@JvmField val captured: Any?, @JvmField val kind: Int) :
             }
             1 -> {
                 p1 as AdError2
-                (captured as AdmobBannerAdapter).callback?.onAdReward(p1)
+                (captured as AdmobBannerAdapter).callback?.onAdLoadFailed(p1)
                 Unit
             }
             // Both the full-screen and the paid-event callbacks are attached before the ad is
@@ -120,7 +120,7 @@ class MultiTaskCallback(@JvmField val captured: Any?, @JvmField val kind: Int) :
             }
             3 -> {
                 p1 as AdError2
-                (captured as AdEventListener).onAdReward(p1)
+                (captured as AdEventListener).onAdLoadFailed(p1)
                 Unit
             }
             // Only the two grid-data events act; any other value is ignored. Each handler runs in

@@ -78,13 +78,13 @@ class AdmobAdaptersTest {
         // interstitial, rewarded: no fill (SDK code 3) is load error 7, then show fails as not ready
         for (ordinal in listOf(1, 4)) {
             val seen = loadAndShow(ordinal)
-            assertEquals(listOf("onAdReward", "onAdError"), seen.map { it.first })
+            assertEquals(listOf("onAdLoadFailed", "onAdError"), seen.map { it.first })
             assertEquals(listOf(7, 1), seen.map { (it.second as AdError2).code })
         }
         // banner, medium rectangle: load error 7; the banner view was made before the request, so it is handed out
         for (ordinal in listOf(0, 2)) {
             val seen = loadAndShow(ordinal)
-            assertEquals(listOf("onAdReward", "onAdExpired"), seen.map { it.first })
+            assertEquals(listOf("onAdLoadFailed", "onAdExpired"), seen.map { it.first })
             assertEquals(7, (seen[0].second as AdError2).code)
         }
         // app open has nothing to show

@@ -18,7 +18,7 @@ class BannerRequestListener(val callbackRef: WeakReference<FyberBannerAdapter>) 
             if (adEventListener != null) {
                 // The adapter's callback is read when the result arrives, so after release has
                 // cleared it the result is dropped.
-                adEventListener.onAdReward(ErrorMapper.toAdError(error))
+                adEventListener.onAdLoadFailed(ErrorMapper.toAdError(error))
             }
         }
     }

@@ -18,7 +18,7 @@ class FullscreenRequestListener(val callbackRef: WeakReference<FyberInterstitial
             if (adEventListener != null) {
                 // The callback is read at delivery time, so a result arriving after release, which
                 // sets it to null, is dropped.
-                adEventListener.onAdReward(ErrorMapper.toAdError(error))
+                adEventListener.onAdLoadFailed(ErrorMapper.toAdError(error))
             }
         }
     }

@@ -24,7 +24,7 @@ class InterstitialRequestListener(
 
     override fun onInneractiveFailedAdRequest(spot: InneractiveAdSpot, error: InneractiveErrorCode) {
         controllerRef.get()?.callback?.apply {
-            onAdReward(ErrorMapper.toAdError(error))
+            onAdLoadFailed(ErrorMapper.toAdError(error))
         }
     }
 }

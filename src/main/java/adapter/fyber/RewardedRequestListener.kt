@@ -28,7 +28,7 @@ class RewardedRequestListener(
 
     override fun onInneractiveFailedAdRequest(spot: InneractiveAdSpot, error: InneractiveErrorCode) {
         controllerRef.get()?.callback?.apply {
-            onAdReward(ErrorMapper.toAdError(error))
+            onAdLoadFailed(ErrorMapper.toAdError(error))
         }
     }
 }

@@ -58,7 +58,7 @@ class InterstitialAdapter(
      * ad under providerId: once its SDK is set up the adapter loads; a loaded ad waits in readyAds for
      * the engine's show, and a failed load tells the engine the ad closed with an error, as a show
      * with no ad does. The events come in the slots the adapters use (loaded as onAdClosed, a load
-     * error as onAdReward, closed as onAdClicked, rewarded as onAdShown).
+     * error as onAdLoadFailed, closed as onAdClicked, rewarded as onAdShown).
      */
     fun load(providerId: String, factory: AdFactory, placements: Map<*, *>) {
         val type = if (factory.adType == AdType.REWARDED) 0 else 3
@@ -70,7 +70,7 @@ class InterstitialAdapter(
             override fun onAdClosed() {
                 readyAds[providerId] = FullscreenAd { activity, closed -> onClosed = closed; ad.show(activity) }
             }
-            override fun onAdReward(rewardItem: AdError2) {
+            override fun onAdLoadFailed(error: AdError2) {
                 ad.release()
                 AdClosedListener(this@InterstitialAdapter, type).invoke(providerId)
             }
@@ -85,7 +85,7 @@ class InterstitialAdapter(
         }
         ad.present(owner, legislation, { state ->
             if (state !is LoadState.TextPair) owner.lifecycleScope.launch { ad.load(owner, events, Renderer(null)) }
-            else events.onAdReward(AdError2(1, state.second))
+            else events.onAdLoadFailed(AdError2(1, state.second))
         }, { consent -> consent.onResult(PrivacyRegulation.NONE, owner, legislation) })
     }
 

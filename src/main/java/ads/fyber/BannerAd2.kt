@@ -83,7 +83,7 @@ internal class BannerAd2(
             }
 
             else -> (adEventListener as BannerCallback)
-                .onAdReward(
+                .onAdLoadFailed(
                     AdError2(
                         9,
                         "Unsupported loading payload",

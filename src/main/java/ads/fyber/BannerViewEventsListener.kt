@@ -56,7 +56,7 @@ internal class BannerViewEventsListener(
         adSpot: InneractiveAdSpot,
         errorCode: InneractiveErrorCode,
     ) {
-        callbackRef.get()?.onAdReward(ErrorMapper.toAdError(errorCode))
+        callbackRef.get()?.onAdLoadFailed(ErrorMapper.toAdError(errorCode))
     }
 
     override fun onInneractiveSuccessfulAdRequest(adSpot: InneractiveAdSpot) {

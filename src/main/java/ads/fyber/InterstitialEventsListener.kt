@@ -59,7 +59,7 @@ internal class InterstitialEventsListener(
         errorCode: InneractiveErrorCode,
     ) {
         // Load failures are translated by ErrorMapper, not wrapped with a fixed code.
-        callbackRef.get()?.onAdReward(ErrorMapper.toAdError(errorCode))
+        callbackRef.get()?.onAdLoadFailed(ErrorMapper.toAdError(errorCode))
     }
 
     override fun onInneractiveSuccessfulAdRequest(adSpot: InneractiveAdSpot) {

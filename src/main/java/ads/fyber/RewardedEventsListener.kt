@@ -66,7 +66,7 @@ internal class RewardedEventsListener(
         errorCode: InneractiveErrorCode,
     ) {
         // Load failures are translated by ErrorMapper.
-        callbackRef.get()?.onAdReward(ErrorMapper.toAdError(errorCode))
+        callbackRef.get()?.onAdLoadFailed(ErrorMapper.toAdError(errorCode))
     }
 
     override fun onInneractiveSuccessfulAdRequest(adSpot: InneractiveAdSpot) {

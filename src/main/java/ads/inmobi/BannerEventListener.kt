@@ -37,7 +37,7 @@ internal class BannerEventListener(private val adRef: WeakReference<AdEventListe
             InMobiAdRequestStatus.StatusCode.NO_ERROR -> {  /* ignore */
             }
 
-            else -> adRef.get()?.onAdReward(InmobiErrorMapper.toAdError(status))
+            else -> adRef.get()?.onAdLoadFailed(InmobiErrorMapper.toAdError(status))
         }
     }
 

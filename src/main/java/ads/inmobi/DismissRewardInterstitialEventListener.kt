@@ -44,7 +44,7 @@ internal class DismissRewardInterstitialEventListener(private val adRef: WeakRef
             InMobiAdRequestStatus.StatusCode.NO_ERROR -> {  /* ignore */
             }
 
-            else -> adRef.get()?.onAdReward(InmobiErrorMapper.toAdError(status))
+            else -> adRef.get()?.onAdLoadFailed(InmobiErrorMapper.toAdError(status))
         }
     }
 

@@ -62,7 +62,7 @@ internal class InMobiBannerAd(
         // The cast throws if the caller passes a listener that is not a BannerCallback.
         this.callback = callback as BannerCallback
         val creative = renderer.creative?.toByteArray()
-            ?: return callback.onAdReward(AdError2(3, "Missing seat bid creative"))
+            ?: return callback.onAdLoadFailed(AdError2(3, "Missing seat bid creative"))
 
         val placement = placementData.value
 

@@ -41,7 +41,7 @@ internal class InterstitialEventListener(private val adRef: WeakReference<AdEven
             InMobiAdRequestStatus.StatusCode.NO_ERROR -> {  /* ignore */
             }
 
-            else -> adRef.get()?.onAdReward(InmobiErrorMapper.toAdError(status))
+            else -> adRef.get()?.onAdLoadFailed(InmobiErrorMapper.toAdError(status))
         }
     }
 

@@ -50,7 +50,7 @@ internal class RewardedInterstitialEventListener(private val adRef: WeakReferenc
             InMobiAdRequestStatus.StatusCode.NO_ERROR -> {  /* ignore */
             }
 
-            else -> adRef.get()?.onAdReward(InmobiErrorMapper.toAdError(status))
+            else -> adRef.get()?.onAdLoadFailed(InmobiErrorMapper.toAdError(status))
         }
     }
 

@@ -43,9 +43,9 @@ internal class AdCallbackListener(
 
     override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
         when (adKind) {
-            5 -> (callbackRef.get() as AdEventListener?)?.onAdReward(VungleErrorMapper.mapToAdError(adError))
-            6 -> (callbackRef.get() as AdEventListener?)?.onAdReward(VungleErrorMapper.mapToAdError(adError))
-            else -> (callbackRef.get() as AdEventListener?)?.onAdReward(VungleErrorMapper.mapToAdError(adError))
+            5 -> (callbackRef.get() as AdEventListener?)?.onAdLoadFailed(VungleErrorMapper.mapToAdError(adError))
+            6 -> (callbackRef.get() as AdEventListener?)?.onAdLoadFailed(VungleErrorMapper.mapToAdError(adError))
+            else -> (callbackRef.get() as AdEventListener?)?.onAdLoadFailed(VungleErrorMapper.mapToAdError(adError))
         }
     }
 

@@ -31,7 +31,7 @@ class DemandOnlyBannerListener(
             error?.let {
                 IronSourceErrorMapper.mapIronSourceError(it)
             }
-        listenerRef.get()?.onAdReward(errorInfo)
+        listenerRef.get()?.onAdLoadFailed(errorInfo)
     }
 
     override fun onBannerAdShown(instanceId: String?) {

@@ -59,7 +59,7 @@ public class SupersonicBanner(
                 .getOrPut(placement.instanceId) { false } as Boolean
         if (offerWallShowing) {
             // The placement is marked inactive so that no showing banner is recorded for it.
-            listener.onAdReward(AdError2(8, "Skipping banner to avoid creative clash."))
+            listener.onAdLoadFailed(AdError2(8, "Skipping banner to avoid creative clash."))
             PreferencesUtil.setPlacementState(placement, false)
             return
         }

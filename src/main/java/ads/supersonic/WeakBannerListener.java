@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 /**
  * Holds the ad listener weakly, so callbacks are ignored once it has been collected. It uses the
  * same event-to-method mapping as the interstitial listener: clicked to onAdImpression, loaded to
- * onAdClosed, shown to onAdLoaded and load failure to onAdReward.
+ * onAdClosed, shown to onAdLoaded and load failure to onAdLoadFailed.
  */
 public final class WeakBannerListener implements ISDemandOnlyBannerListener {
    public final WeakReference listenerRef;
@@ -39,7 +39,7 @@ public final class WeakBannerListener implements ISDemandOnlyBannerListener {
       AdEventListener listener = (AdEventListener)this.listenerRef.get();
       if (listener != null) {
          // A null error is passed on as null instead of being mapped.
-         listener.onAdReward(error != null ? IronSourceErrorMapper.mapIronSourceError(error) : null);
+         listener.onAdLoadFailed(error != null ? IronSourceErrorMapper.mapIronSourceError(error) : null);
       }
    }
 

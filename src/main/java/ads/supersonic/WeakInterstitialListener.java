@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * Holds the ad listener weakly, so the ad SDK's reference does not keep it alive. Once the
  * listener is collected, every callback is silently dropped. SDK events map to listener methods as
  * follows: clicked to onAdImpression, closed to onAdClicked, opened to onAdLoaded, ready to
- * onAdClosed, load failure to onAdReward and show failure to onAdError. The banner and rewarded
+ * onAdClosed, load failure to onAdLoadFailed and show failure to onAdError. The banner and rewarded
  * listeners use the same mapping.
  */
 public final class WeakInterstitialListener implements ISDemandOnlyInterstitialListener {
@@ -73,7 +73,7 @@ public final class WeakInterstitialListener implements ISDemandOnlyInterstitialL
             AdEventListener listener = (AdEventListener)this.listenerRef.get();
             if (listener != null) {
                // A null error is passed on as null instead of being mapped.
-               listener.onAdReward(error != null ? IronSourceErrorMapper.mapIronSourceError(error) : null);
+               listener.onAdLoadFailed(error != null ? IronSourceErrorMapper.mapIronSourceError(error) : null);
             }
 
             return;
@@ -81,7 +81,7 @@ public final class WeakInterstitialListener implements ISDemandOnlyInterstitialL
          default: {
             AdEventListener listener = (AdEventListener)this.listenerRef.get();
             if (listener != null) {
-               listener.onAdReward(error != null ? IronSourceErrorMapper.mapIronSourceError(error) : null);
+               listener.onAdLoadFailed(error != null ? IronSourceErrorMapper.mapIronSourceError(error) : null);
             }
          }
       }

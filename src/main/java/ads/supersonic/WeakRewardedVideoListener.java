@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 /**
  * Holds the ad listener weakly, so each callback silently does nothing after it has been
  * collected. Events map as follows: clicked to onAdImpression, closed to onAdClicked, load success
- * to onAdClosed, opened to onAdLoaded, rewarded to onAdShown, load failure to onAdReward and show
+ * to onAdClosed, opened to onAdLoaded, rewarded to onAdShown, load failure to onAdLoadFailed and show
  * failure to onAdError.
  */
 public final class WeakRewardedVideoListener implements ISDemandOnlyRewardedVideoListener {
@@ -43,7 +43,7 @@ public final class WeakRewardedVideoListener implements ISDemandOnlyRewardedVide
       AdEventListener listener = (AdEventListener)this.listenerRef.get();
       if (listener != null) {
          // A null error is passed on as null instead of being mapped.
-         listener.onAdReward(error != null ? IronSourceErrorMapper.mapIronSourceError(error) : null);
+         listener.onAdLoadFailed(error != null ? IronSourceErrorMapper.mapIronSourceError(error) : null);
       }
    }
 

@@ -23,7 +23,7 @@ public interface AdEventListener {
 
     void onAdDataReceived(Map adSettingItem);
 
-    void onAdReward(AdError2 rewardItem);
+    void onAdLoadFailed(AdError2 error);
 
     void onAdImpression();
 

@@ -44,7 +44,7 @@ class AdListenerAdapter(private val target: Any, private val method: Int) : Bann
 						val callback = adapter.navidadCallback
 						val message = error.exception?.message
 						val errorCode = cacheErrorCode(error.code)
-						callback.onAdReward(AdError2(errorCode, message, error.code.name, null))
+						callback.onAdLoadFailed(AdError2(errorCode, message, error.code.name, null))
 						Unit
 					}
 				}

@@ -53,7 +53,7 @@ class RewardedAdCallbackAdapter(@JvmField val target: Any,@JvmField val type: In
                             CacheError.Code.CACHE_FILE_EMPTY -> 2
                             else -> 9
                         }
-                        navidadCallback.onAdReward(
+                        navidadCallback.onAdLoadFailed(
                             AdError2(
                                 code,
                                 message,

@@ -5,14 +5,14 @@ import errors.AdError2
 import java.util.UUID
 
 /**
- * Reports an adapter's own errors to its listener: load failures through onAdReward and show
+ * Reports an adapter's own errors to its listener: load failures through onAdLoadFailed and show
  * failures through onAdError, as the SDK listeners do.
  */
 object CommonUtils {
 
     @JvmStatic
     fun reportWarning(code: Int, message: String?, listener: AdEventListener) {
-        listener.onAdReward(AdError2(code, message))
+        listener.onAdLoadFailed(AdError2(code, message))
     }
 
     @JvmStatic

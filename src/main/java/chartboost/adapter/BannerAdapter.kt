@@ -57,7 +57,7 @@ class BannerAdapter(placementsMap: Map<*, *>) : BannerAd2, AdController {
         // Load fails with code 1 when the SDK is not started and code 3 when appId or appSignature
         // is null or empty. No banner is created in either case.
         if (!Chartboost.isSdkStarted()) {
-            navidadCallback.onAdReward(
+            navidadCallback.onAdLoadFailed(
                 AdError2(
                     1,
                     "Chartboost SDK not initialized."
@@ -90,7 +90,7 @@ class BannerAdapter(placementsMap: Map<*, *>) : BannerAd2, AdController {
 
         } else {
 
-            navidadCallback.onAdReward(
+            navidadCallback.onAdLoadFailed(
             AdError2(
                 3,
                 "Invalid chartboost request. Placement not valid."

@@ -91,7 +91,7 @@ class ChartboostListener(private val target: Any, private val kind: Int) : Inter
                 if (error != null) {
                     val listener = reference.get() as InterstitialAdapter?
                     if (listener != null) {
-                        listener.navidadCallback.onAdReward(
+                        listener.navidadCallback.onAdLoadFailed(
                             AdError2(
                                 cacheErrorCode(error.code),
                                 error.exception?.message,
@@ -113,7 +113,7 @@ class ChartboostListener(private val target: Any, private val kind: Int) : Inter
                 if (error != null) {
                     val listener = reference.get() as RewardedInterstitialAdapter?
                     if (listener != null) {
-                        listener.navidadCallback.onAdReward(
+                        listener.navidadCallback.onAdLoadFailed(
                             AdError2(
                                 cacheErrorCode(error.code),
                                 error.exception?.message,

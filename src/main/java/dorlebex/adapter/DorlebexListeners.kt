@@ -43,7 +43,7 @@ class DorlebexInterstitialLoadListener(private val adapterRef: WeakReference<Dor
     }
 
     override fun onAdFailedToLoad(error: DorlebexError) {
-        adapterRef.get()?.listener?.onAdReward(error.toLoadError())
+        adapterRef.get()?.listener?.onAdLoadFailed(error.toLoadError())
     }
 
     override fun onAdShown(ad: InterstitialAd) {
@@ -74,7 +74,7 @@ class DorlebexRewardedLoadListener(private val adapterRef: WeakReference<Dorlebe
     }
 
     override fun onAdFailedToLoad(error: DorlebexError) {
-        adapterRef.get()?.listener?.onAdReward(error.toLoadError())
+        adapterRef.get()?.listener?.onAdLoadFailed(error.toLoadError())
     }
 
     override fun onAdShown(ad: RewardedAd) {

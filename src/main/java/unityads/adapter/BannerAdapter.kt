@@ -87,7 +87,7 @@ internal class BannerAdapter(
         } else {
             // Code 1 is reported synchronously. In this case no BannerView is created and banner
             // keeps its previous value.
-            callback.onAdReward(AdError2(
+            callback.onAdLoadFailed(AdError2(
                 1,
                 "Sdk initialization failed"
             ))

@@ -16,7 +16,7 @@ internal class BannerViewListener(
     }
 
     override fun onBannerFailedToLoad(bannerAdView: BannerView, errorInfo: BannerErrorInfo) {
-        adapter.callback?.onAdReward(adapter.errorMapperLazy.value
+        adapter.callback?.onAdLoadFailed(adapter.errorMapperLazy.value
             .toInitializationError(errorInfo.errorCode.name, errorInfo.errorMessage))
     }
 }

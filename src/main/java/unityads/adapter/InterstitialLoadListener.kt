@@ -20,7 +20,7 @@ internal class InterstitialLoadListener(
         message: String
     ) {
         // The Unity error's enum name and message go to the error mapper.
-        adapter.callback?.onAdReward(adapter.errorMapperLazy.value
+        adapter.callback?.onAdLoadFailed(adapter.errorMapperLazy.value
             .toInitializationError(error.name, message))
     }
 }

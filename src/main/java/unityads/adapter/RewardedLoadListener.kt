@@ -19,7 +19,7 @@ internal class RewardedLoadListener(
         placementId: String, error: UnityAds.UnityAdsLoadError,
         message: String
     ) {
-        adapter.callback?.onAdReward(adapter.errorMapperLazy.value
+        adapter.callback?.onAdLoadFailed(adapter.errorMapperLazy.value
             .toInitializationError(error.name, message))
     }
 }

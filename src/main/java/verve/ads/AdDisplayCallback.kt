@@ -15,7 +15,7 @@ internal class AdDisplayCallback(private val listener: WeakReference<AdEventList
     }
 
     override fun onInterstitialLoadFailed(error: Throwable?) {
-        listener.get()?.onAdReward(error.toLoadError())
+        listener.get()?.onAdLoadFailed(error.toLoadError())
     }
 
     override fun onInterstitialImpression() {

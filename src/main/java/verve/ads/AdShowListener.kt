@@ -14,7 +14,7 @@ internal class AdShowListener(private val listener: WeakReference<AdEventListene
     }
 
     override fun onRewardedLoadFailed(error: Throwable?) {
-        listener.get()?.onAdReward(error.toLoadError())
+        listener.get()?.onAdLoadFailed(error.toLoadError())
     }
 
     override fun onRewardedOpened() {

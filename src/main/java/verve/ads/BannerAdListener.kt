@@ -14,7 +14,7 @@ internal class BannerAdListener(private val listener: WeakReference<AdEventListe
     }
 
     override fun onAdLoadFailed(error: Throwable?) {
-        listener.get()?.onAdReward(error.toLoadError())
+        listener.get()?.onAdLoadFailed(error.toLoadError())
     }
 
     override fun onAdImpression() {

@@ -60,7 +60,7 @@ internal class AdCallbackListener(
      */
     override fun onError(error: AdError) {
         (callbackRef.get() as BigoBannerAdapter?)?.callback
-            ?.onAdReward(SupportUtils.mapBigoRequestError(error))
+            ?.onAdLoadFailed(SupportUtils.mapBigoRequestError(error))
     }
 
     override fun onRewardedAdClicked(rewardedAd: RewardedAd) {
@@ -122,7 +122,7 @@ internal class AdCallbackListener(
      * A null TaurusX error is forwarded as null rather than mapped.
      */
     override fun onAdFailedToLoad(error: TaurusXAdError?) {
-        (callbackRef.get() as AdEventListener?)?.onAdReward(error?.let { AdUtils.mapTaurusXError(it) })
+        (callbackRef.get() as AdEventListener?)?.onAdLoadFailed(error?.let { AdUtils.mapTaurusXError(it) })
     }
 
     override fun onAdImpression() {

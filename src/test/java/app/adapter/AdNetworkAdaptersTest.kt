@@ -30,7 +30,7 @@ class AdNetworkAdaptersTest {
         override fun onAdClicked() { seen += "clicked" }
         override fun onAdShown() { seen += "shown" }
         override fun onAdDataReceived(adSettingItem: MutableMap<Any?, Any?>?) { seen += "data" }
-        override fun onAdReward(rewardItem: AdError2) { seen += "loadError"; errors += rewardItem }
+        override fun onAdLoadFailed(error: AdError2) { seen += "loadError"; errors += error }
         override fun onAdImpression() { seen += "impression" }
         override fun onAdExpired() { seen += "ready" }
     }

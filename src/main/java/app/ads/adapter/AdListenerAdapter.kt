@@ -88,11 +88,11 @@ class AdListenerAdapter(
         when (adType) {
             6 -> {
                 val listener = ownerRef.get() as AdEventListener?
-                listener?.onAdReward(VungleErrorMapper.mapToAdError(adError))
+                listener?.onAdLoadFailed(VungleErrorMapper.mapToAdError(adError))
             }
             else -> {
                 val listener = ownerRef.get() as AdEventListener?
-                listener?.onAdReward(VungleErrorMapper.mapToAdError(adError))
+                listener?.onAdLoadFailed(VungleErrorMapper.mapToAdError(adError))
             }
         }
     }

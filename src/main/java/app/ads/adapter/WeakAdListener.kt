@@ -45,7 +45,7 @@ class WeakAdListener(
 
     override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
         val callback = callbackRef.get() as AdEventListener? ?: return
-        callback.onAdReward(VungleErrorMapper.mapToAdError(adError))
+        callback.onAdLoadFailed(VungleErrorMapper.mapToAdError(adError))
     }
 
     override fun onAdLoaded(baseAd: BaseAd) {

@@ -76,10 +76,10 @@ class AdListenerAdapter(
 
     override fun onError(error: AdError) {
         // On this path the owner is the BigoInterstitialAdapter, not a listener. The error goes
-        // through the request-error mapper and on to onAdReward. After release() the callback is
+        // through the request-error mapper and on to onAdLoadFailed. After release() the callback is
         // null, so nothing is sent.
         val adapter = ownerRef.get() as BigoInterstitialAdapter?
-        adapter?.callback?.onAdReward(BigoErrorMapper.mapBigoRequestError(error))
+        adapter?.callback?.onAdLoadFailed(BigoErrorMapper.mapBigoRequestError(error))
     }
 
     override fun onAdError(error: AdError) {
@@ -120,11 +120,11 @@ class AdListenerAdapter(
         when (adType) {
             4 -> {
                 val listener = ownerRef.get() as AdEventListener?
-                listener?.onAdReward(adError?.let { AdUtils.mapTaurusXError(it) })
+                listener?.onAdLoadFailed(adError?.let { AdUtils.mapTaurusXError(it) })
             }
             else -> {
                 val listener = ownerRef.get() as AdEventListener?
-                listener?.onAdReward(adError?.let { AdUtils.mapTaurusXError(it) })
+                listener?.onAdLoadFailed(adError?.let { AdUtils.mapTaurusXError(it) })
             }
         }
     }

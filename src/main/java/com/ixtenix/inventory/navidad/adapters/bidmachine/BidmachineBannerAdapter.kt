@@ -70,7 +70,7 @@ internal class BidmachineBannerAdapter(placements: Map<*, *>) : BannerAd2, Adapt
         // An empty or missing sellerId ends the load with error code 3, and no banner view is
         // created.
         if (data.sellerId.isEmpty()) {
-            adLoadListener.onAdReward(
+            adLoadListener.onAdLoadFailed(
                 AdError2(
                     3,
                     "Bidmachine HB sellerId is empty"

@@ -56,7 +56,7 @@ internal class BidmachineRewardedAdapter(placements: Map<*, *>) : AdLifecycle, A
 
         // An empty or missing sellerId ends the load with error code 3 and leaves ad unchanged.
         if (data.sellerId.isEmpty()) {
-            listener?.onAdReward(
+            listener?.onAdLoadFailed(
                 AdError2(
                     3,
                     "Bidmachine HB sellerId is empty"
