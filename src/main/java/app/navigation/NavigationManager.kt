@@ -22,7 +22,7 @@ import com.ixtenix.felis.navigation.Navigation.NavigationResultListener
 import com.ixtenix.felis.navigation.Navigation.BackPressHandler
 import com.ixtenix.felis.navigation.Navigation.ActivityResultListener
 import routing.RouteDestination
-import javax.inject.Provider as ContextProvider
+import javax.inject.Provider
 import screenshot.ScreenshotOverlay
 import util.addSynchronized
 import util.removeSynchronized
@@ -36,7 +36,7 @@ class NavigationManager(
     private val destinationLabeler: RouteResolver,
     val resultStore: NavigationResultStore,
     val launcher: ScreenshotOverlay?,
-    private val mainImmediateScope: ContextProvider<CoroutineScope>
+    private val mainImmediateScope: Provider<CoroutineScope>
 ) : Navigation, NavController.OnDestinationChangedListener {
     /**
      * Holds the last clickable state pushed to navContainer and listeners. It starts false, so a
