@@ -17,12 +17,12 @@ internal class AdFactory(val appServices: AppServices, val format: Int) : Networ
         else -> AdType.BANNER
     }
 
-    override fun create(placements: Map<*, *>, extras: Map<*, *>, doNotSell: Boolean): AdInstance {
+    override fun create(placements: Map<*, *>, extras: Map<*, *>, isPersonalized: Boolean): AdInstance {
         return when (format) {
-            0 -> InMobiBannerAd(appServices, placements, doNotSell)
-            1 -> InMobiInterstitialAd(appServices, placements, doNotSell)
-            2 -> InMobiRewardedAd(appServices, placements, doNotSell)
-            else -> VideoCacheHelper(appServices, placements, doNotSell)
+            0 -> InMobiBannerAd(appServices, placements, isPersonalized)
+            1 -> InMobiInterstitialAd(appServices, placements, isPersonalized)
+            2 -> InMobiRewardedAd(appServices, placements, isPersonalized)
+            else -> VideoCacheHelper(appServices, placements, isPersonalized)
         }
     }
 }

@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference
 internal class InMobiBannerAd(
     private val appServices: AppServices,
     placements: Map<*, *>,
-    private val doNotSell: Boolean,
+    private val isPersonalized: Boolean,
 ) : BannerAd2, AdapterInitializer {
 
     private var callback: BannerCallback? = null
@@ -70,12 +70,12 @@ internal class InMobiBannerAd(
             val regulationData = appServices.privacyProvider as PrivacyProvider
             var extras: Map<String, String>? = null
             // The age flag and do_not_sell extra are applied only under CCPA; other regulations
-            // load with no extras. For example, doNotSell true sends "0".
+            // load with no extras. For example, isPersonalized true sends "0".
             if (regulationData.getRegulation() == PrivacyRegulation.CCPA) {
                 // This is a static SDK call, so it applies to all InMobi ads, not only this
                 // banner.
                 InMobiSdk.setIsAgeRestricted(regulationData.getAgeGateOutcome() != Outcome.PASSED)
-                val value = if (doNotSell) "0" else "1"
+                val value = if (isPersonalized) "0" else "1"
                 val optOut = "do_not_sell"
                 extras = mapOf(Pair(optOut, value))
             }

@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference
 internal class InMobiInterstitialAd(
     private val appServices: AppServices,
     placements: Map<*, *>,
-    private val doNotSell: Boolean,
+    private val isPersonalized: Boolean,
 ) : AdLifecycle, AdapterInitializer {
 
     private var callback: AdEventListener? = null
@@ -62,11 +62,11 @@ internal class InMobiInterstitialAd(
         InMobiInterstitial(activity, placement.placement, InterstitialEventListener(WeakReference(callback))).apply {
             val regulationData = appServices.privacyProvider as PrivacyProvider
             var extras: Map<String, String>? = null
-            // Age restriction and do_not_sell are applied only under CCPA. doNotSell true sends
+            // Age restriction and do_not_sell are applied only under CCPA. isPersonalized true sends
             // "0", false sends "1".
             if (regulationData.getRegulation() == PrivacyRegulation.CCPA) {
                 InMobiSdk.setIsAgeRestricted(regulationData.getAgeGateOutcome() != Outcome.PASSED)
-                val value = if (doNotSell) "0" else "1"
+                val value = if (isPersonalized) "0" else "1"
                 val optOut = "do_not_sell"
                 extras = mapOf(Pair(optOut, value))
             }

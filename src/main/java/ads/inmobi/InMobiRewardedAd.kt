@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference
 internal open class InMobiRewardedAd(
     private val appServices: AppServices,
     placements: Map<*, *>,
-    private val doNotSell: Boolean,
+    private val isPersonalized: Boolean,
     private val eventListener: (WeakReference<AdEventListener>) -> InterstitialAdEventListener = ::RewardedInterstitialEventListener,
 ) : AdLifecycle, AdapterInitializer {
 
@@ -65,11 +65,11 @@ internal open class InMobiRewardedAd(
         InMobiInterstitial(activity, placement.placement, eventListener(WeakReference(callback))).apply {
             val regulationData = appServices.privacyProvider as PrivacyProvider
             var extras: Map<String, String>? = null
-            // Age restriction and do_not_sell are applied only under CCPA. doNotSell true sends
+            // Age restriction and do_not_sell are applied only under CCPA. isPersonalized true sends
             // "0", false sends "1".
             if (regulationData.getRegulation() == PrivacyRegulation.CCPA) {
                 InMobiSdk.setIsAgeRestricted(regulationData.getAgeGateOutcome() != Outcome.PASSED)
-                val value = if (doNotSell) "0" else "1"
+                val value = if (isPersonalized) "0" else "1"
                 val optOut = "do_not_sell"
                 extras = mapOf(Pair(optOut, value))
             }

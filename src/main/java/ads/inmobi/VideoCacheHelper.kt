@@ -9,5 +9,5 @@ import navidad.ads.AppServices
 internal class VideoCacheHelper(
     appServices: AppServices,
     placements: Map<*, *>,
-    doNotSell: Boolean,
-) : InMobiRewardedAd(appServices, placements, doNotSell, ::DismissRewardInterstitialEventListener)
+    isPersonalized: Boolean,
+) : InMobiRewardedAd(appServices, placements, isPersonalized, ::DismissRewardInterstitialEventListener)
