@@ -45,8 +45,7 @@ internal class VungleBannerAdapter(placements: Map<*, *>) : BannerAd2 {
         eventListener: AdEventListener,
         renderer: Renderer?
     ) {
-        this.bannerAd?.adListener = null
-        this.bannerAd?.finishAd()
+        release()
         // The application context is used rather than the activity.
         val bannerAd = BannerAd(
             /* context= */ activity.applicationContext,

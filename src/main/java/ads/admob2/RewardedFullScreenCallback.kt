@@ -7,6 +7,12 @@ import errors.AdError2
 class RewardedFullScreenCallback(private val adapter: RewardedAdapter) : FullScreenContentCallback() {
     private var impressionReported = false
 
+    private fun reportImpression() {
+        if (impressionReported) return
+        impressionReported = true
+        adapter.notifyImpression()
+    }
+
     override fun onAdClicked() {
         adapter.notifyClicked()
     }
@@ -23,14 +29,10 @@ class RewardedFullScreenCallback(private val adapter: RewardedAdapter) : FullScr
     }
 
     override fun onAdImpression() {
-        if (impressionReported) return
-        impressionReported = true
-        adapter.notifyImpression()
+        reportImpression()
     }
 
     override fun onAdShowedFullScreenContent() {
-        if (impressionReported) return
-        impressionReported = true
-        adapter.notifyImpression()
+        reportImpression()
     }
 }

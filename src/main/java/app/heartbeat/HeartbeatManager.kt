@@ -60,9 +60,8 @@ public class HeartbeatManager(
                         if (isActive) {
                             // Saves the session this job was started for, since the session may
                             // have changed since startTime was taken.
-                            val sessionId = jobSessionId
                             withContext(repository.storageDispatcher) {
-                                SaveSessionIdAction(repository, sessionId).invoke()
+                                SaveSessionIdAction(repository, jobSessionId).invoke()
                             }
                         }
                     }
