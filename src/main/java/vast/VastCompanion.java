@@ -32,7 +32,7 @@ public final class VastCompanion extends AudioHolder {
     }
 
     /**
-     * An empty value counts as 0; for example, "" gives 0 and "250" gives 250. A non-numeric value
+     * An empty or missing value counts as 0; for example, "" gives 0 and "250" gives 250. A non-numeric value
      * makes parseInt throw NumberFormatException.
      */
     public final int getHeight() {
