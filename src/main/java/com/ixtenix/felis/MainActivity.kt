@@ -988,7 +988,7 @@ open class MainActivity :
         billing.onActivityResult(requestCode, resultCode, data)
         SupportUtils.onActivityResult(this, requestCode, resultCode, data)
         val installHandler = InlineInstaller.getInstallHandler(this, InstallHandlerFactory(this))
-        if (installHandler != null && requestCode == InstallHandlerImpl.REQUEST_CODE) {
+        if (requestCode == InstallHandlerImpl.REQUEST_CODE) {
             installHandler.closedListener?.onClosed()
             installHandler.closedListener = null
         }
