@@ -16,6 +16,7 @@ import di.CoreComponent
 import di.CoreComponentImpl
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -55,17 +56,9 @@ class HeartbeatTest {
         val main = ProgramStarter.start(emptyList()) as MainActivity
         val component = CoreComponent.get()
         val requests = LinkedBlockingQueue<String>()
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { exchange ->
-            requests.add("${exchange.requestMethod} ${exchange.requestURI}")
-            exchange.sendResponseHeaders(200, -1)
-            exchange.close()
-        }
-        server.start()
+        val server = heartbeatServer(requests)
         try {
-            val api = Retrofit.Builder().baseUrl("http://${server.address.hostString}:${server.address.port}/").build()
-                .create(HeartbeatApi::class.java)
-            val request = HeartbeatRequest({ api }, ComplianceManager(main), component.config().commonQueryParams, component.environment())
+            val request = heartbeatRequest(main, server)
             val session = Session()
             val repository = HeartbeatRepository(Dispatchers.IO) { main.getSharedPreferences("HeartbeatTest", Context.MODE_PRIVATE) }
             val manager = HeartbeatManager(session, component.environment().uidRetriever, request, repository, { CoroutineScope(Dispatchers.IO) })
@@ -91,19 +84,10 @@ class HeartbeatTest {
         val main = ProgramStarter.start(emptyList()) as MainActivity
         val component = CoreComponent.get()
         val requests = LinkedBlockingQueue<String>()
-        val answer = java.util.concurrent.CountDownLatch(1)
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { exchange ->
-            requests.add("${exchange.requestMethod} ${exchange.requestURI}")
-            answer.await(10, TimeUnit.SECONDS)
-            exchange.sendResponseHeaders(200, -1)
-            exchange.close()
-        }
-        server.start()
+        val answer = CountDownLatch(1)
+        val server = heartbeatServer(requests, answer)
         try {
-            val api = Retrofit.Builder().baseUrl("http://${server.address.hostString}:${server.address.port}/").build()
-                .create(HeartbeatApi::class.java)
-            val request = HeartbeatRequest({ api }, ComplianceManager(main), component.config().commonQueryParams, component.environment())
+            val request = heartbeatRequest(main, server)
             val session = Session()
             val prefs = main.getSharedPreferences("HeartbeatSessionTest", Context.MODE_PRIVATE)
             val repository = HeartbeatRepository(Dispatchers.IO) { prefs }
@@ -124,5 +108,24 @@ class HeartbeatTest {
         } finally {
             server.stop(0)
         }
+    }
+
+    /** A loopback server that records each request; with a latch, it answers only once the latch opens. */
+    private fun heartbeatServer(requests: LinkedBlockingQueue<String>, answer: CountDownLatch? = null): HttpServer =
+        HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { exchange ->
+                requests.add("${exchange.requestMethod} ${exchange.requestURI}")
+                answer?.await(10, TimeUnit.SECONDS)
+                exchange.sendResponseHeaders(200, -1)
+                exchange.close()
+            }
+            start()
+        }
+
+    private fun heartbeatRequest(main: MainActivity, server: HttpServer): HeartbeatRequest {
+        val component = CoreComponent.get()
+        val api = Retrofit.Builder().baseUrl("http://${server.address.hostString}:${server.address.port}/").build()
+            .create(HeartbeatApi::class.java)
+        return HeartbeatRequest({ api }, ComplianceManager(main), component.config().commonQueryParams, component.environment())
     }
 }
