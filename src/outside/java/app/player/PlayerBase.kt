@@ -300,7 +300,7 @@ open abstract class PlayerBase : AdFormListener, TimelineAware, ListenerHolder, 
         seekInternal(positionMs, (this as MediaPlayer2).getCurrentMediaItemIndex(), false)
     }
 
-    fun seekToPrevious() {
+    fun seekToNext() {
         when (kind) {
             3 -> {
                 val player = this as ExoPlayerImpl
@@ -401,7 +401,7 @@ open abstract class PlayerBase : AdFormListener, TimelineAware, ListenerHolder, 
         }
     }
 
-    fun seekToNext() {
+    fun seekToPrevious() {
         when (kind) {
             3 -> {
                 val player = this as ExoPlayerImpl
