@@ -8,9 +8,8 @@ import kotlinx.coroutines.launch
 abstract class ProgressUpdates {
     companion object {
         @JvmStatic
-        fun startProgressUpdate2(target: ProgressTracker, delayMillis: Long = 500L) {
-            // Throws ClassCastException when target is not an AdSessionHolder.
-            val loadingProgress = target as AdSessionHolder
+        fun startProgressUpdate2(target: AdSessionHolder, delayMillis: Long = 500L) {
+            val loadingProgress = target
             Logger.log("startProgressUpdate()")
 
             // Only one update job runs at a time.
