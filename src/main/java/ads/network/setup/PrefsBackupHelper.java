@@ -10,8 +10,10 @@ import android.os.ParcelFileDescriptor;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInput;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
 import java.util.Arrays;
@@ -24,6 +26,13 @@ import java.util.Set;
  * Backs up only the listed SharedPreferences keys as one Java-serialized HashMap under entityKey.
  */
 public final class PrefsBackupHelper implements BackupHelper {
+
+    /**
+     * The classes a backup written by performBackup holds: the map and the preference value types.
+     */
+    private static final Set<String> BACKED_UP_CLASSES = new HashSet<>(Arrays.asList(
+            HashMap.class.getName(), HashSet.class.getName(), String.class.getName(), Number.class.getName(),
+            Integer.class.getName(), Long.class.getName(), Float.class.getName(), Boolean.class.getName()));
 
     public String entityKey;
     public String prefsName;
@@ -101,7 +110,16 @@ public final class PrefsBackupHelper implements BackupHelper {
                     ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(buffer);
                     ObjectInput objectInput = null;
                     try {
-                        objectInput = new ObjectInputStream(byteArrayInputStream);
+                        // Any other class in the entity fails the read, as an IOException.
+                        objectInput = new ObjectInputStream(byteArrayInputStream) {
+                            @Override
+                            protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                                if (!BACKED_UP_CLASSES.contains(desc.getName())) {
+                                    throw new InvalidClassException(desc.getName());
+                                }
+                                return super.resolveClass(desc);
+                            }
+                        };
                         Map map = (Map) objectInput.readObject();
                         // A null or empty map leaves the preferences untouched. Existing keys
                         // absent from the map are kept.
@@ -124,7 +142,7 @@ public final class PrefsBackupHelper implements BackupHelper {
                             // this method returns.
                             edit.apply();
                         }
-                    } catch (ClassNotFoundException ignored) {
+                    } catch (ClassNotFoundException | ClassCastException ignored) {
                     } finally {
                         try {
                             if (objectInput != null) {
