@@ -25,20 +25,20 @@ public abstract class VungleErrorMapper {
         }
         if (error instanceof SdkNotInitialized) {
             return new AdError2(1,
-                    String.valueOf(error.getCode()),
                     error.getErrorMessage(),
+                    String.valueOf(error.getCode()),
                     null);
         }
         if (error instanceof NetworkUnreachable) {
             return new AdError2(5,
-                    String.valueOf(error.getCode()),
                     error.getErrorMessage(),
+                    String.valueOf(error.getCode()),
                     null);
         }
         if (error instanceof ServerError) {
             return new AdError2(4,
-                    String.valueOf(error.getCode()),
                     error.getErrorMessage(),
+                    String.valueOf(error.getCode()),
                     null);
         }
         // Any other error falls through to code 9, passing the message as the second argument and

@@ -222,6 +222,9 @@ class AdNetworkAdaptersTest {
             assertEquals("loadError", events.seen.first())
             assertEquals(7, events.errors.first().code)
         }
+        // Every other error keeps the SDK's message as the message and its code as the SDK code.
+        val notStarted = adlog.VungleErrorMapper.mapToAdError(com.vungle.ads.SdkNotInitialized())
+        assertEquals(listOf("SDK not initialized", "6"), listOf(notStarted.message, notStarted.sdkCode))
     }
 
     @Test
