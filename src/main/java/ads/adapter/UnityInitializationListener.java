@@ -26,9 +26,8 @@ public final class UnityInitializationListener implements IUnityAdsInitializatio
     public final void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String str) {
         UnityAdsInitializer unityAdsInitializer = UnityAdsInitializer.INSTANCE;
         UnityAdsInitializer.initialized = false;
-        // Failure passes the callback the same kind of Wrapped state as success. Only
-        // UnityAdsInitializer.initialized tells the two apart.
-        LoadState.Wrapped state = new LoadState.Wrapped(null);
+        // Failure passes the error's name and message on, as the other networks' init failures do.
+        LoadState.TextPair state = new LoadState.TextPair(unityAdsInitializationError.name(), str);
         this.callback.invoke(state);
     }
 }
