@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
  */
 class BannerEventsListener(val callbackRef: WeakReference<AdEventListener?>) : InneractiveAdViewEventsListenerWithImpressionData {
     override fun onAdClicked(inneractiveAdSpot: InneractiveAdSpot) {
-        callbackRef.get()?.onAdClicked()
+        callbackRef.get()?.onAdImpression()
     }
 
     /**
@@ -44,14 +44,14 @@ class BannerEventsListener(val callbackRef: WeakReference<AdEventListener?>) : I
 
     /**
      * Only this overload reports impressions; the overload without data does nothing. Impression
-     * data is delivered before onAdImpression so the values are present when the impression is
-     * counted.
+     * data is delivered before the impression report so the values are present when the
+     * impression is counted.
      */
     override fun onAdImpression(inneractiveAdSpot: InneractiveAdSpot, impressionData: ImpressionData) {
         val adEventListener = callbackRef.get()
         if (adEventListener != null) {
             adEventListener.onAdDataReceived(FyberImpressionMapper.toImpressionParams(impressionData))
-            adEventListener.onAdImpression()
+            adEventListener.onAdLoaded()
         }
     }
 }

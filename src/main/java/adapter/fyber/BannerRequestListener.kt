@@ -28,7 +28,7 @@ class BannerRequestListener(val callbackRef: WeakReference<FyberBannerAdapter>) 
         if (fyberBannerAdapter != null) {
             val adEventListener: AdEventListener? = fyberBannerAdapter.callback
             if (adEventListener != null) {
-                adEventListener.onAdLoaded()
+                adEventListener.onAdClosed()
             }
             // The events listener is attached only after a successful load. It takes the callback
             // as it is now, so a later change to the adapter's callback is not seen.

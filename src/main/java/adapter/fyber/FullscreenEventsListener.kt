@@ -16,7 +16,7 @@ class FullscreenEventsListener(val callbackRef: WeakReference<AdEventListener?>)
     override fun onAdClicked(inneractiveAdSpot: InneractiveAdSpot) {
         val adEventListener = callbackRef.get()
         if (adEventListener != null) {
-            adEventListener.onAdClicked()
+            adEventListener.onAdImpression()
         }
     }
 
@@ -26,7 +26,7 @@ class FullscreenEventsListener(val callbackRef: WeakReference<AdEventListener?>)
     override fun onAdDismissed(inneractiveAdSpot: InneractiveAdSpot) {
         val adEventListener = callbackRef.get()
         if (adEventListener != null) {
-            adEventListener.onAdClosed()
+            adEventListener.onAdClicked()
         }
     }
 
@@ -46,14 +46,14 @@ class FullscreenEventsListener(val callbackRef: WeakReference<AdEventListener?>)
     }
 
     /**
-     * Only this overload reports impressions. The data arrives before onAdImpression, so it is
-     * available when the impression is counted.
+     * Only this overload reports impressions. The data arrives before the impression report, so
+     * it is available when the impression is counted.
      */
     override fun onAdImpression(inneractiveAdSpot: InneractiveAdSpot, impressionData: ImpressionData) {
         val adEventListener = callbackRef.get()
         if (adEventListener != null) {
             adEventListener.onAdDataReceived(FyberImpressionMapper.toImpressionParams(impressionData))
-            adEventListener.onAdImpression()
+            adEventListener.onAdLoaded()
         }
     }
 }

@@ -28,7 +28,7 @@ class FullscreenRequestListener(val callbackRef: WeakReference<FyberInterstitial
         if (fyberInterstitialAdapter != null) {
             val adEventListener = fyberInterstitialAdapter.callback
             if (adEventListener != null) {
-                adEventListener.onAdLoaded()
+                adEventListener.onAdClosed()
             }
             // The events listener is attached only after success. It holds the callback that is
             // current now, so a later change to the callback is not seen.

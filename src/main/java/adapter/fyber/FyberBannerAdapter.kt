@@ -88,7 +88,7 @@ class FyberBannerAdapter(@JvmField val placements: Map<*, *>) : BannerAd2 {
             (bannerController.value as InneractiveAdViewUnitController).bindView(bannerContainer)
             val bannerCallback = callback
             if (bannerCallback != null) {
-                bannerCallback.onAdShown()
+                bannerCallback.onAdExpired()
             }
             linearLayout = bannerContainer
         } else {

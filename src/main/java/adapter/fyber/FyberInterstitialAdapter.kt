@@ -64,15 +64,15 @@ class FyberInterstitialAdapter(placements: Map<*, *>) : AdLifecycle {
     }
 
     /**
-     * onAdShown is reported right after the show call, without waiting for an SDK event. If the
-     * spot is not ready, error 1 goes to the listener through CommonUtils.
+     * Shown (onAdExpired) is reported right after the show call, without waiting for an SDK
+     * event. If the spot is not ready, error 1 goes to the listener through CommonUtils.
      */
     override fun show(activity: Activity) {
         if ((spot.value as InneractiveAdSpot).isReady) {
             (fullscreenController.value as InneractiveFullscreenUnitController).show(activity)
             val adEventListener = callback
             if (adEventListener != null) {
-                adEventListener.onAdShown()
+                adEventListener.onAdExpired()
             }
         } else {
             val adEventListener = callback

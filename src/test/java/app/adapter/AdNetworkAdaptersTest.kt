@@ -80,6 +80,15 @@ class AdNetworkAdaptersTest {
         for (factory in listOf(ads.fyber.BannerAdFactory(), ads.fyber.InterstitialAdFactory(), ads.fyber.RewardedAdFactory())) {
             assertEquals(listOf(7, 1), loadAndShow(factory, mapOf("appId" to "1", "slotId" to "2")).errors.map { it.code })
         }
+        // A filled banner or interstitial request reports loaded in onAdClosed, the slot every adapter and the inventory use.
+        val interstitial = adapter.fyber.FyberInterstitialAdapter(mapOf("appId" to "1", "slotId" to "2"))
+        val banner = adapter.fyber.FyberBannerAdapter(mapOf("appId" to "1", "slotId" to "2"))
+        val events = Events()
+        runBlocking { interstitial.load(activity, events, Renderer(null)); banner.load(activity, events, Renderer(null)) }
+        val spot = com.fyber.inneractive.sdk.external.InneractiveAdSpot()
+        adapter.fyber.FullscreenRequestListener(java.lang.ref.WeakReference(interstitial)).onInneractiveSuccessfulAdRequest(spot)
+        adapter.fyber.BannerRequestListener(java.lang.ref.WeakReference(banner)).onInneractiveSuccessfulAdRequest(spot)
+        assertEquals(listOf("loadError", "loadError", "closed", "closed"), events.seen)
     }
 
     @Test
