@@ -8,8 +8,7 @@ import kotlinx.coroutines.launch
 abstract class ProgressUpdates {
     companion object {
         @JvmStatic
-        fun startProgressUpdate2(target: AdSessionHolder, delayMillis: Long = 500L) {
-            val loadingProgress = target
+        fun startProgressUpdate2(loadingProgress: AdSessionHolder, delayMillis: Long = 500L) {
             Logger.log("startProgressUpdate()")
 
             // Only one update job runs at a time.
