@@ -64,10 +64,12 @@ class AdxInterstitialAd(adAdapterName: String, adNetworkName: String, hybrid: Bo
             // A null ad changes nothing: the previous ad, icon and hybrid event stay, and no
             // failure is reported.
             if (it != null) {
+                it.fullScreenContentCallback = showAd
                 interstitialAd = it
                 // The icon is cleared so it does not outlive the ad it came with.
                 adIcon = null
                 hybridEvent = wrapperEvent
+                handleLoadResult()
             }
         }, {
             // Errors are mapped before being passed to onLoadFailed.
