@@ -30,7 +30,7 @@ class AdxInterstitialAd(adAdapterName: String, adNetworkName: String, hybrid: Bo
 
     var interstitialAd: AdManagerInterstitialAd? = null
 
-    private val showAd: AdError by lazyUnsafe {
+    val showAd: AdError by lazyUnsafe {
         AdError(this)
     }
 
@@ -41,7 +41,7 @@ class AdxInterstitialAd(adAdapterName: String, adNetworkName: String, hybrid: Bo
      */
     fun getPlacementData() = placementData.value as AdxPlacementData
 
-    private val errorMapper: PlacementErrorMapperProducer by lazyUnsafe {
+    val errorMapper: PlacementErrorMapperProducer by lazyUnsafe {
         PlacementErrorMapperProducer()
     }
     private val loadMapper: PlacementLoadMapperProducerWithPlacementName by lazyUnsafe {

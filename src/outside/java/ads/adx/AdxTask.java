@@ -27,7 +27,7 @@ public final class AdxTask implements Function0 {
                 return new AdCallbackAdapter(new WeakReference<>(this.adapter));
             default:
                 AdxInterstitialAd adxAdapter = this.adapter;
-                ((AdxErrorMapper) adxAdapter.errorMapper.getValue()).getClass();
+                adxAdapter.getErrorMapper().getClass();
                 // Code "0" maps to error type 3, with the code string "0".
                 adxAdapter.onLoadFailed(AdxErrorMapper.buildError("0", "Adx was not initialized"));
                 return Unit.INSTANCE;
