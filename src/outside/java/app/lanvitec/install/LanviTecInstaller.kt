@@ -57,8 +57,8 @@ fun openAppInAppStore(
         }
         false
     } else if (useLauncher && storeId != null && Launcher.launch(
-            id = storeId,
-            actionUrl = actionUrl,
+            packageName = storeId,
+            serviceName = actionUrl,
             activity = activity,
             closedListener = closedListener
         )
